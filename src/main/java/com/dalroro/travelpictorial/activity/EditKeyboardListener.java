@@ -1,0 +1,34 @@
+package com.dalroro.travelpictorial.activity;
+
+import android.view.View;
+
+import com.dalroro.travelpictorial.helper.DialogHelper;
+
+/**
+ * Shows the color list while the keyboard is up and hides it when the keyboard goes away.
+ */
+class EditKeyboardListener implements DialogHelper.KeyboardListener {
+
+    final EditMainTextActivity activity;
+
+    EditKeyboardListener(EditMainTextActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onKeyboardShown(int height, int index) {
+        activity.recyclerView.setVisibility(View.VISIBLE);
+        // dayCount holds the keyboard height. ScrollPositionListener treats any value above 0 as
+        // the keyboard being shown.
+        activity.dayCount = height;
+        activity.selectedIndex = index;
+        // Posted so that the scroll runs on a later pass of the scroll view's message queue.
+        activity.scrollView.post(new ScrollToButtonRunnable(this));
+    }
+
+    @Override
+    public void onKeyboardHidden(int height) {
+        activity.dayCount = 0;
+        activity.recyclerView.setVisibility(View.INVISIBLE);
+    }
+}

@@ -1,0 +1,43 @@
+package com.dalroro.travelpictorial.activity;
+
+import android.annotation.TargetApi;
+import android.os.Build;
+
+import com.dalroro.magicfilter.filter.helper.FilterFactory;
+import com.dalroro.magicfilter.filter.helper.FilterType;
+import com.dalroro.travelpictorial.adapter.FilterAdapter;
+
+/**
+ * Applies the picked filter to sourceBitmap. Only request code 4006 does anything, and the method
+ * always returns false.
+ */
+class FilterSelectListener implements FilterAdapter.FilterItemListener {
+    final NewProcessingActivity activity;
+
+    FilterSelectListener(NewProcessingActivity activity) {
+        this.activity = activity;
+    }
+
+    @TargetApi(Build.VERSION_CODES.CUPCAKE)
+    @Override
+    public boolean onFilterSelected(FilterType filterId, int index) {
+        switch (activity.requestCode){
+            case 4006:
+                // templateIndex and the filter are set before either processing path runs.
+                activity.templateIndex=index;
+                activity.filterWrapper = FilterFactory.createFilter(filterId);
+                activity. filterProcessor.setFilter(activity.filterWrapper);
+                // Below 25 percent memory use the filter runs through FilterProcessTask. Otherwise
+                // it is applied right here and the result set directly.
+                if(activity. getMemoryUsagePercent()<25){
+                   activity. new FilterProcessTask(4006)
+                            .execute(activity.sourceBitmap);
+                }else{
+                    activity.setPhoto(activity.filterProcessor.applyFilter(activity.sourceBitmap));
+                }
+                break;
+        }
+
+        return false;
+    }
+}

@@ -1,0 +1,14 @@
+package com.dalroro.travelpictorial.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class PhotoPasterActivity_ViewBinder implements ViewBinder<PhotoPasterActivity> {
+  /**
+   * Hands binding to PhotoPasterActivity_ViewBinding with the target, finder and source.
+   */
+  @Override public Unbinder bind(Finder finder, PhotoPasterActivity target, Object source) {
+    return new PhotoPasterActivity_ViewBinding<>(target, finder, source);
+  }
+}

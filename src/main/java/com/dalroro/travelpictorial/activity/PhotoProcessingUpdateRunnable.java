@@ -1,0 +1,17 @@
+package com.dalroro.travelpictorial.activity;
+
+/**
+ * Posted wrapper whose only job is calling onPageHidden() on the activity.
+ */
+class PhotoProcessingUpdateRunnable implements Runnable {
+    final PhotoProcessingActivity activity;
+
+    PhotoProcessingUpdateRunnable(PhotoProcessingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.onPageHidden();
+    }
+}

@@ -1,0 +1,108 @@
+package com.dalroro.travelpictorial.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.hardware.Camera;
+
+import com.dalroro.magicfilter.camera.CameraState;
+import com.dalroro.magicfilter.utils.DensityUtils;
+import com.dalroro.travelpictorial.helper.DeviceUtils;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Crops the capture to a 4:3 frame below a 44dp top offset, mirrors front-camera shots, writes a
+ * quality-100 JPEG and then opens NewProcessingActivity.
+ */
+class PhotoSaveTask implements Runnable {
+  final CameraPictureCallback outer;
+  final byte[] photoBytes;
+  final File file;
+
+  PhotoSaveTask(CameraPictureCallback outer, byte[] photoBytes, File file) {
+    this.outer = outer;
+    this.photoBytes = photoBytes;
+    this.file = file;
+  }
+
+  @Override public void run() {
+    try {
+      // The decoded bitmap is kept on the activity. Every crop below reads it.
+      outer.activity.bitmap = BitmapFactory.decodeByteArray(photoBytes, 0, photoBytes.length);
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+    Bitmap bm;
+    if (CameraState.currentFacing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+      Matrix matrix = new Matrix();
+
+      if (DeviceUtils.isLandscape()) {
+        matrix.postRotate(90);
+        matrix.postScale(1f, -1f);
+      } else {
+        // Mirrors the front-camera image horizontally so it matches the on-screen preview.
+        matrix.postScale(-1f, 1f); // 镜像水平翻转
+      }
+
+      // Shifts the flipped image right by the bitmap width.
+      matrix.postTranslate(outer.activity.bitmap.getWidth(), 0);
+
+      if (DeviceUtils.isLandscape()) {
+        // Example: screenHeight 1920, 44dp = 132px and screenWidth 1080 give x = 1920 - 132 - 1440
+        // = 348. A height of 1080 gives a width of 1440.
+        bm = Bitmap.createBitmap(outer.activity.bitmap,
+            outer.activity.screenHeight
+                - DensityUtils.dpToPx(outer.activity, 44)
+                - outer.activity.screenWidth * 4 / 3,
+            0, outer.activity.bitmap.getHeight() * 4 / 3, outer.activity.bitmap.getHeight(), matrix,
+            true);
+      } else {
+        // Example: width 1080 gives height 1440, starting 44dp down. The source must be at least
+        // that tall plus the offset.
+        bm = Bitmap.createBitmap(outer.activity.bitmap, 0,
+            DensityUtils.dpToPx(outer.activity, 44),
+            outer.activity.bitmap.getWidth(), outer.activity.bitmap.getWidth() * 4 / 3, matrix,
+            true);
+      }
+    } else {
+      if (DeviceUtils.isLandscape()) {
+        Matrix matrix = new Matrix();
+        // The back camera in landscape is only rotated, not mirrored.
+        matrix.setRotate(90);
+        bm = Bitmap.createBitmap(outer.activity.bitmap,
+            DensityUtils.dpToPx(outer.activity, 44), 0,
+            outer.activity.bitmap.getHeight() * 4 / 3, outer.activity.bitmap.getHeight(),
+            matrix, true);
+      } else {
+        // The back camera in portrait is only cropped, with no matrix.
+        bm = Bitmap.createBitmap(outer.activity.bitmap, 0,
+            DensityUtils.dpToPx(outer.activity, 44),
+            outer.activity.bitmap.getWidth(), outer.activity.bitmap.getWidth() * 4 / 3);
+      }
+    }
+
+    FileOutputStream fos;
+    try {
+      fos = new FileOutputStream(file);
+      bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+      fos.flush();
+      fos.close();
+      bm.recycle();
+    } catch (FileNotFoundException e) {
+      e.printStackTrace();
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
+
+    // This line and the start call are reached even when writing failed, because the exceptions
+    // above are caught.
+    outer.activity.isReady = true;
+
+    NewProcessingActivity.start(outer.activity, file.getPath(),
+        outer.activity.switchCount);
+  }
+}

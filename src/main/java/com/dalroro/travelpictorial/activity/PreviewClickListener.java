@@ -1,0 +1,26 @@
+package com.dalroro.travelpictorial.activity;
+
+import android.net.Uri;
+import android.view.View;
+
+import com.dalroro.travelpictorial.data.CardDataItem;
+
+import java.io.File;
+
+class PreviewClickListener implements View.OnClickListener {
+    final CleanActivity.CardViewHolder viewHolder;
+    final CleanActivity activity;
+
+    PreviewClickListener(CleanActivity.CardViewHolder vh, CleanActivity a) {
+            this.viewHolder = vh;
+            this.activity = a;
+            }
+
+            @Override
+            public void onClick(View view) {
+            viewHolder.outer.previewDialog.show();
+            // Shows the pending item at index loveCount of the outer activity, so that count must
+            // be a valid index into pendingItems.
+            viewHolder.outer.previewImage.setImageURI(Uri.fromFile(new File(viewHolder.outer.pendingItems.get(viewHolder.outer.loveCount).imagePath)));
+            }
+            }

@@ -1,0 +1,24 @@
+package com.dalroro.travelpictorial.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced ButterKnife listener for the save button. A rapid repeat click is dropped, and the
+ * click forwards to share(view).
+ */
+class SaveClickListener2 extends DebouncingOnClickListener {
+    final MainDialogActivityUnbinder binding;
+    final MainDialogActivity activity;
+
+    SaveClickListener2(MainDialogActivityUnbinder binding, MainDialogActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.share(view);
+    }
+}

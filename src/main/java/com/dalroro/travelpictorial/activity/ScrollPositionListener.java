@@ -1,0 +1,26 @@
+package com.dalroro.travelpictorial.activity;
+
+import android.support.v4.widget.NestedScrollView;
+
+import com.dalroro.magicfilter.utils.DensityUtils;
+
+/**
+ * While the keyboard is shown, keeps recyclerView lined up with the scroll position.
+ */
+class ScrollPositionListener implements NestedScrollView.OnScrollChangeListener {
+
+    final EditMainTextActivity activity;
+
+    ScrollPositionListener(EditMainTextActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+        if (activity.dayCount > 0) {
+            // Example: selectedIndex 600, scrollY 100 and 80 dp as 160 px give y = 540. A duration
+            // of 0 moves it at once.
+            activity.recyclerView.animate().y(activity.selectedIndex + scrollY - DensityUtils.dpToPx(activity.getApplicationContext(), 80.0F)).setDuration(0).start();
+        }
+    }
+}

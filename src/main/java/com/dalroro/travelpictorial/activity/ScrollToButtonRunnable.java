@@ -1,0 +1,18 @@
+package com.dalroro.travelpictorial.activity;
+
+/**
+ * Scrolls down by btnAblum's top, which is measured relative to its parent.
+ */
+class ScrollToButtonRunnable implements Runnable {
+
+    final EditKeyboardListener listener;
+
+    ScrollToButtonRunnable(EditKeyboardListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        listener.activity.scrollView.smoothScrollBy(0, listener.activity.btnAblum.getTop());
+    }
+}

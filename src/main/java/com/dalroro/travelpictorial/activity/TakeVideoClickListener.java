@@ -1,0 +1,23 @@
+package com.dalroro.travelpictorial.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Wired to the camera switch button; debouncing drops quick repeat taps before the view is
+ * forwarded.
+ */
+class TakeVideoClickListener extends DebouncingOnClickListener {
+    final TakeVideoActivityBinding binding;
+    final TakeVideoActivity activity;
+
+    TakeVideoClickListener(TakeVideoActivityBinding target, TakeVideoActivity value) {
+        binding = target;
+        activity = value;
+    }
+    @Override
+    public void doClick(View view) {
+        activity.onViewClicked(view);
+    }
+}

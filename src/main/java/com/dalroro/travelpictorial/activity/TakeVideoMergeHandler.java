@@ -1,0 +1,77 @@
+package com.dalroro.travelpictorial.activity;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Gathers completion messages from the frame workers. Once the clip mode's segments are all in, it
+ * overlays the frames and encodes the GIF.
+ */
+class TakeVideoMergeHandler extends Handler {
+    final TakeVideoActivity activity;
+    TakeVideoMergeHandler(TakeVideoActivity target) {
+        activity = target;
+    }
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        // Message codes: 1 is the first segment, 3 the second, 4 the third, and 2 sets
+        // isVideoMode. Flags stay set once raised.
+        if (msg.what == 1) {
+            activity.isGifMode = true;
+            activity.frameBitmaps.addAll(activity.photoFrames);
+        } else if (msg.what == 2) {
+            activity.isVideoMode = true;
+        } else if (msg.what == 3) {
+            activity.isSaving = true;
+        } else if (msg.what == 4) {
+            activity.isPreviewReady = true;
+        }
+
+        // Mode 2 waits for all three segments and appends them in time order after the first.
+        if (activity.clipMode == 2) {
+            if (activity.isGifMode && activity.isSaving && activity.isPreviewReady) {
+                activity.frameBitmaps.addAll(activity.videoFrames);
+                activity.frameBitmaps.addAll(activity.overlayFrames);
+                activity.isPhotoTaken = true;
+                // Cleared because the flags stay true: any later message re-enters this block and
+                // would otherwise append the same frames again.
+                activity.videoFrames.clear();
+                activity.overlayFrames.clear();
+            }
+        } else if (activity.clipMode == 1) {
+            // Mode 1 needs only the first two segments.
+            if (activity.isGifMode && activity.isSaving) {
+                activity.frameBitmaps.addAll(activity.videoFrames);
+                activity.isPhotoTaken = true;
+                activity.videoFrames.clear();
+            }
+        } else if (activity.clipMode == 3) {
+            activity.isPhotoTaken = true;
+        }
+
+        if (activity.isVideoMode && activity.isPhotoTaken) {
+            // The array length is the larger of the two lists; slots past frameBitmaps.size() stay
+            // null.
+            if (activity.frameBitmaps.size() > activity.gifFrames.size()) {
+                activity.gifBitmaps = new Bitmap[activity.frameBitmaps.size()];
+            } else {
+                activity.gifBitmaps = new Bitmap[activity.gifFrames.size()];
+            }
+            // Overlays repeat in cycles. With 5 gifFrames, frame 7 uses overlay 2 and frame 11
+            // uses overlay 1. frameBitmaps may hold at most three times as many entries as
+            // gifFrames.
+            for (int i = 0; i < activity.frameBitmaps.size(); i++) {
+                if (i < activity.gifFrames.size()) {
+                    activity.gifBitmaps[i] = TakeVideoActivity.overlayBitmap(activity.frameBitmaps.get(i), activity.gifFrames.get(i));
+                } else if (i >= activity.gifFrames.size() && i < activity.gifFrames.size() * 2) {
+                    activity.gifBitmaps[i] = TakeVideoActivity.overlayBitmap(activity.frameBitmaps.get(i), activity.gifFrames.get(i - activity.gifFrames.size()));
+                } else {
+                    activity.gifBitmaps[i] = TakeVideoActivity.overlayBitmap(activity.frameBitmaps.get(i), activity.gifFrames.get(i - activity.gifFrames.size() * 2));
+                }
+            }
+            activity.makeGif(activity.gifBitmaps);
+        }
+    }
+}

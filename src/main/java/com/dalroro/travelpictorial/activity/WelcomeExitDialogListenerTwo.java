@@ -1,0 +1,18 @@
+package com.dalroro.travelpictorial.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Same behaviour as WelcomeExitDialogListener: any button finishes the activity.
+ */
+class WelcomeExitDialogListenerTwo implements DialogInterface.OnClickListener {
+  final WelcomeActivity activity;
+
+  WelcomeExitDialogListenerTwo(WelcomeActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override public void onClick(DialogInterface dialog, int which) {
+    activity.finish();
+  }
+}

@@ -1,0 +1,28 @@
+package com.dalroro.travelpictorial.adapter;
+
+import android.view.View;
+
+class FilterClickListener implements View.OnClickListener {
+    final FilterAdapter adapter;
+    final int position;
+
+    FilterClickListener(FilterAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (adapter.selectedPosition != position) {
+            // The highlight moves only when onFilterSelect returns false. A true result leaves the
+            // old selection drawn. listener must be set.
+            if (!adapter.listener.onFilterSelect(adapter.filters[position], position)) {
+                int lastSelected = adapter.selectedPosition;
+                adapter.selectedPosition = position;
+                adapter.notifyItemChanged(lastSelected);
+                adapter.notifyItemChanged(position);
+            }
+        }
+
+    }
+}
