@@ -41,15 +41,16 @@ import com.facebook.rebound.SpringConfig;
 import com.facebook.rebound.SpringSystem;
 import com.dalroro.travelpictorial.activity.CameraActivity;
 import com.dalroro.travelpictorial.activity.CleanActivity;
+import com.dalroro.travelpictorial.activity.EditMainTextActivity;
 import com.dalroro.travelpictorial.activity.PhotoSelectorActivity;
 import com.dalroro.travelpictorial.base.ShareBaseActivity;
-import com.dalroro.travelpictorial.contract.home.calendar.CalendarPresenter;
-import com.dalroro.travelpictorial.contract.home.calendar.CalendarView;
+import com.dalroro.travelpictorial.contract.home.HomeContract.CalendarPresenter;
+import com.dalroro.travelpictorial.contract.home.HomeContract.CalendarView;
 import com.dalroro.travelpictorial.data.HomeCalender;
 import com.dalroro.travelpictorial.helper.AppPreferences;
 import com.dalroro.travelpictorial.helper.EventTracker;
 import com.dalroro.travelpictorial.helper.ImageLoader;
-import com.dalroro.travelpictorial.presenter.HomeCalendarPresenter;
+import com.dalroro.travelpictorial.home.HomeCalendarPresenter;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -80,6 +81,7 @@ public class MainActivity extends ShareBaseActivity implements View.OnTouchListe
 
     @BindView(R.id.main_img_share) ImageView mImgShare;
     @BindView(R.id.main_bottom_menu)LinearLayout mBottomMenu;
+    @BindView(R.id.scrim) View scrim;
 
     String title, monthWeekText, dayOfMonth, destination;
     String bgUrlBackup;
@@ -111,6 +113,9 @@ public class MainActivity extends ShareBaseActivity implements View.OnTouchListe
             case R.id.rl_main_clean:
                 EventTracker.trackEvent(getApplicationContext(),"main_clean");
                 CleanActivity.startCleanActivity(this);
+                break;
+            case R.id.scrim:
+                EditMainTextActivity.start2(this, dayOfMonth, monthWeekText, title, destination, bgUrl, themeColor);
                 break;
         }
     }
@@ -260,6 +265,10 @@ public class MainActivity extends ShareBaseActivity implements View.OnTouchListe
         new Handler().postDelayed(new CameraBtnAnimRunnable(this), 250);
     }
 
+    private void initShareView() {
+
+    }
+
     private Spring spring;
     private void setupSpring() {
         SpringSystem springSystem = SpringSystem.create();
@@ -372,7 +381,7 @@ public class MainActivity extends ShareBaseActivity implements View.OnTouchListe
     }
 
     @Override
-    public Context getAvailableMemory() {
+    public Context getContext() {
         return getApplicationContext();
     }
 
@@ -406,7 +415,7 @@ public class MainActivity extends ShareBaseActivity implements View.OnTouchListe
     }
 
     @Override
-    public void showCalendar(HomeCalender calender) {
+    public void onCalendarLoaded(HomeCalender calender) {
 
         title = calender.getTitle();
         destination = calender.getDestination();
@@ -427,11 +436,11 @@ public class MainActivity extends ShareBaseActivity implements View.OnTouchListe
         // arrives late.
         if (!isDestroyed()) {
             bgUrl = calender.getBg();
-            com.bumptech.glide.m.a(this)
-                    .a(bgUrl)
-                    .d(R.mipmap.main_bg)
-                    .a(com.bumptech.glide.load.b.c_2.SOURCE)
-                    .a(bgImageView);
+            com.bumptech.glide.Glide.with(this)
+                    .load(bgUrl)
+                    .placeholder(R.mipmap.main_bg)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                    .into(bgImageView);
         }
 
         AppPreferences prefs = AppPreferences.getInstance(getApplicationContext());
@@ -447,7 +456,7 @@ public class MainActivity extends ShareBaseActivity implements View.OnTouchListe
     }
 
     @Override
-    public void loadSavedCalendar() {
+    public void onCalendarLoadFailed() {
 
         AppPreferences prefs = AppPreferences.getInstance(getApplicationContext());
         // Restores the last saved entry only if a title was saved.

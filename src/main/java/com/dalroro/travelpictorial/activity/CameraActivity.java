@@ -36,10 +36,11 @@ import butterknife.ButterKnife;
 
 import com.dalroro.magicfilter.camera.CameraState;
 import com.dalroro.magicfilter.filter.effect.DefaultCameraFilter;
-import com.dalroro.magicfilter.filter.render.display.FilterRenderer;
-import com.dalroro.magicfilter.filter.type.FilterType;
+import com.dalroro.magicfilter.filter.base.core.BaseFilter;
+import com.dalroro.magicfilter.filter.base.core.FilterRenderer;
+import com.dalroro.magicfilter.filter.helper.FilterType;
 import com.dalroro.magicfilter.task.FrameCallback;
-import com.dalroro.magicfilter.utils.DensityUtils;
+import com.dalroro.magicfilter.util.DensityUtils;
 import com.dalroro.travelpictorial.R;
 import com.dalroro.travelpictorial.TemplateModel;
 import com.dalroro.travelpictorial.adapter.ComposeAdapter;
@@ -223,6 +224,7 @@ public class CameraActivity extends BaseActivity implements
         mLauoutPreview.setOnClickListener(clickListener);
         btnCompose = (ImageView)findViewById(R.id.btn_camera_compose);
         btnCompose.setOnClickListener(clickListener);
+        findViewById(R.id.take_video).setOnClickListener(clickListener);
 
 
         screenSize = new Point();
@@ -345,7 +347,7 @@ public class CameraActivity extends BaseActivity implements
      * On first use, shows the preview panel with the template's title, content and 01.jpg. On
      * every call, it swaps the overlay to that template's 02.png.
      */
-    private void selectTemplate(TemplateModel t){
+    void selectTemplate(TemplateModel t){
         currentTemplate = t;
         try {
             //检查是否是第一次使用此模板，如果是则显示图片和文字
@@ -367,6 +369,10 @@ public class CameraActivity extends BaseActivity implements
         }
     }
 
+    // Sets the preview filter; null shows the preview unfiltered.
+    void applyFilterHelper(BaseFilter filter) {
+        filterRenderer.setFilter(filter);
+    }
 
     /**
      * Does nothing while the progress bar is visible. The JPEG rotation is 90, or 270 when
@@ -433,14 +439,14 @@ public class CameraActivity extends BaseActivity implements
     }
 
     @Override
-    protected void onPageShown() {
+    public void onPageShown() {
         if(mProgressBar != null){
             mProgressBar.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    protected void onPageHidden() {
+    public void onPageHidden() {
         if(mProgressBar != null){
             mProgressBar.setVisibility(View.GONE);
         }
@@ -498,6 +504,7 @@ public class CameraActivity extends BaseActivity implements
      * 管理相机的打开、预览、切换与释放
      */
     class CameraController {
+        final CameraActivity activity = CameraActivity.this;
         private Camera camera;
         /**
          * This is an index for Camera.open and getCameraInfo, starting at 0. resume reopens

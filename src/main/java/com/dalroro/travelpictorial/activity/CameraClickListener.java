@@ -1,7 +1,9 @@
 package com.dalroro.travelpictorial.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.support.v4.app.ActivityCompat;
 import android.view.View;
 
 import com.dalroro.magicfilter.filter.helper.FilterFactory;
@@ -115,6 +117,11 @@ class CameraClickListener implements View.OnClickListener {
 
       case R.id.camera_preview_compose:
         activity.mLauoutPreview.setVisibility(View.GONE);
+        break;
+
+      // CameraActivity.onRequestPermissionsResult opens TakeVideoActivity unless this is denied.
+      case R.id.take_video:
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.RECORD_AUDIO}, 101);
         break;
     }
   }

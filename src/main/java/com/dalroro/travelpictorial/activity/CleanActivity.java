@@ -181,7 +181,7 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
     /**
      * Pushes one undo entry. position must be a valid index into pendingItems, or get throws.
      */
-    private void recordOperation(int position, int type) {
+    void recordOperation(int position, int type) {
         ManageLater ml = new ManageLater();
         ml.cardDataItem = pendingItems.get(position);
         ml.type = type;
@@ -374,6 +374,7 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
      * Holds the views of one card. Tapping the image opens the preview dialog.
      */
     class CardViewHolder {
+        final CleanActivity outer = CleanActivity.this;
         RoundImageView cardImage;
         ImageView loveIcon;
         ImageView deleteIcon;
@@ -404,11 +405,11 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
 
 
         public void loadImage(final CardDataItem cardDataItem) {
-            com.bumptech.glide.m.c(CleanActivity.this.getApplicationContext())
-                    .a(cardDataItem.imagePath)
-                    .j(R.mipmap.ic_launcher)
-                    .a(com.bumptech.glide.load.b.c_2.NONE)
-                    .a(cardImage);
+            com.bumptech.glide.Glide.with(CleanActivity.this.getApplicationContext())
+                    .load(cardDataItem.imagePath)
+                    .placeholder(R.mipmap.ic_launcher)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                    .into(cardImage);
         }
     }
 }

@@ -84,17 +84,18 @@ class CleanCardSlideListener implements CardSlidePanel.a_2 {
   @Override public void a(View view, int index, int topMargin, int leftMargin) {
     float s = activity.slidePanel.getWidth() / 2 - view.getX() - view.getWidth() / 2;
     CleanActivity.CardViewHolder cardViewHolder = (CleanActivity.CardViewHolder) view.getTag();
-    // Alpha is half the offset, capped at 255. Example: 300px gives 150, and 600px gives 255.
+    // Alpha is half the offset, capped at 255, over 255. Example: 300px gives 150/255, and 600px
+    // gives 1.
     float per = Math.abs(s) / 2;
     int alpha = 255;
     if (per > alpha) {
       per = alpha;
     }
     if (s < 0) {
-      cardViewHolder.setAlpha(cardViewHolder.loveIcon, per);
+      cardViewHolder.setAlpha(cardViewHolder.loveIcon, per / 255f);
       cardViewHolder.setAlpha(cardViewHolder.deleteIcon, 0);
     } else if (s > 0) {
-      cardViewHolder.setAlpha(cardViewHolder.deleteIcon, per);
+      cardViewHolder.setAlpha(cardViewHolder.deleteIcon, per / 255f);
       cardViewHolder.setAlpha(cardViewHolder.loveIcon, 0);
     } else {
       cardViewHolder.setAlpha(cardViewHolder.loveIcon, 0);

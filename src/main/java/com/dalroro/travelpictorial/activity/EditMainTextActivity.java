@@ -26,7 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.dalroro.magicfilter.util.DensityUtils;
 import com.dalroro.travelpictorial.R;
 import com.dalroro.travelpictorial.adapter.TextColorAdapter;
@@ -92,11 +92,11 @@ public class EditMainTextActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.btn_ablum:
-                EventTracker.onEvent(getApplicationContext(), "edit_change_calender");
+                EventTracker.trackEvent(getApplicationContext(), "edit_change_calender");
                 pickImageFromGallery();
                 break;
             case R.id.btn_save:
-                EventTracker.onEvent(getApplicationContext(), "save_edit");
+                EventTracker.trackEvent(getApplicationContext(), "save_edit");
                 // The keyboard, cursors, album button and edit-text backgrounds are hidden first
                 // so none of them appear in the screenshot.
                 DensityUtils.hideSoftInput(EditMainTextActivity.this);
@@ -149,7 +149,7 @@ public class EditMainTextActivity extends BaseActivity {
         editLocation.setTextColor(color);
         tvDays.setTextColor(color);
         tvMonthWeek.setTextColor(color);
-        ImageLoader.load(getIntent().getStringExtra("bg"), imageRealBg, R.mipmap.main_bg);
+        ImageLoader.loadImage(getIntent().getStringExtra("bg"), imageRealBg, R.mipmap.main_bg);
 
         editContent.setFocusableInTouchMode(true);
         editLocation.setFocusableInTouchMode(true);
@@ -257,11 +257,11 @@ public class EditMainTextActivity extends BaseActivity {
     private void loadCroppedImage(Intent result) {
         // Reads the cropped file's Uri from the result intent.
         Uri resultUri = UCrop.getOutput(result);
-        m
-                .c(getApplicationContext())
-                .a(resultUri)
-                .j()
-                .a(imageRealBg);
+        Glide
+                .with(getApplicationContext())
+                .load(resultUri)
+                .centerCrop()
+                .into(imageRealBg);
 
     }
 }

@@ -25,12 +25,12 @@ class FilterSelectListener implements FilterAdapter.FilterItemListener {
             case 4006:
                 // templateIndex and the filter are set before either processing path runs.
                 activity.templateIndex=index;
-                activity.filterWrapper = FilterFactory.createFilter(filterId);
-                activity. filterProcessor.setFilter(activity.filterWrapper);
-                // Below 25 percent memory use the filter runs through FilterProcessTask. Otherwise
+                activity.filter = FilterFactory.createFilter(filterId);
+                activity. filterProcessor.setFilter(activity.filter);
+                // Below 25 percent memory use the filter runs through ProcessImageTask. Otherwise
                 // it is applied right here and the result set directly.
                 if(activity. getMemoryUsagePercent()<25){
-                   activity. new FilterProcessTask(4006)
+                   activity. new ProcessImageTask(4006)
                             .execute(activity.sourceBitmap);
                 }else{
                     activity.setPhoto(activity.filterProcessor.applyFilter(activity.sourceBitmap));

@@ -57,7 +57,7 @@ public class GifActivity extends AppCompatActivity {
      * GifSaveListener. The output goes to the root of external storage, which needs the write
      * permission requested in onCreate.
      */
-    private void encodeGif(final Bitmap[] frames) {
+    void encodeGif(final Bitmap[] frames) {
         gifEncoder = new Gifflen.a_2()
                 .a(256)
                 .c(100)
@@ -101,7 +101,7 @@ public class GifActivity extends AppCompatActivity {
     /**
      * Returns null when the asset cannot be opened or decoded.
      */
-    private Bitmap loadAssetBitmap(String bmp) {
+    Bitmap loadAssetBitmap(String bmp) {
         InputStream bmpStream;
         AssetManager asManager = getResources().getAssets();
         Bitmap b = null;

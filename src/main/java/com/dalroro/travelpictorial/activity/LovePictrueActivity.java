@@ -79,7 +79,7 @@ public class LovePictrueActivity extends BaseActivity implements View.OnClickLis
         loadingDialog = new LoadingDialog.LoadingDialogBuilder(this)
                 .setMessage("恢复中...")
                 .setCancelable(false)
-                .build();
+                .create();
         // Change animations are turned off so item updates redraw in place without a cross-fade.
         albumList = (RecyclerView) findViewById(R.id.ablum_rlist);
         ((SimpleItemAnimator) albumList.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -117,7 +117,7 @@ public class LovePictrueActivity extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.blow_menu_all_regain:
-                EventTracker.onEvent(getApplicationContext(), "regain_All_photo");
+                EventTracker.trackEvent(getApplicationContext(), "regain_All_photo");
                 loadingDialog.show();
                 getAvailableMemory();
                 break;

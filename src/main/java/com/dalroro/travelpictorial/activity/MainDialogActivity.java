@@ -52,9 +52,9 @@ public class MainDialogActivity extends ShareBaseActivity {
                 break;
             case R.id.btn_save:
                 if (editMode) {
-                    EventTracker.onEvent(getApplicationContext(), "save_edit_picture");
+                    EventTracker.trackEvent(getApplicationContext(), "save_edit_picture");
                 } else {
-                    EventTracker.onEvent(getApplicationContext(), "main_save_picture");
+                    EventTracker.trackEvent(getApplicationContext(), "main_save_picture");
                 }
                 // The time-based name has one-second resolution, so two saves within the same
                 // second get the same file name.
@@ -68,17 +68,17 @@ public class MainDialogActivity extends ShareBaseActivity {
                 break;
             case R.id.btn_wx:
                 if (editMode) {
-                    EventTracker.onEvent(getApplicationContext(), "save_edit_picture");
+                    EventTracker.trackEvent(getApplicationContext(), "save_edit_picture");
                 } else {
-                    EventTracker.onEvent(getApplicationContext(), "share_calender_to_wx");
+                    EventTracker.trackEvent(getApplicationContext(), "share_calender_to_wx");
                 }
                 shareImage(bitmap, SHARE_MEDIA.WEIXIN, shareListener);
                 break;
             case R.id.btn_wx_circle:
                 if (editMode) {
-                    EventTracker.onEvent(getApplicationContext(), "save_edit_picture");
+                    EventTracker.trackEvent(getApplicationContext(), "save_edit_picture");
                 } else {
-                    EventTracker.onEvent(getApplicationContext(), "home_share_circles");
+                    EventTracker.trackEvent(getApplicationContext(), "home_share_circles");
                 }
                 shareImage(bitmap, SHARE_MEDIA.WEIXIN_CIRCLE, shareListener);
                 break;

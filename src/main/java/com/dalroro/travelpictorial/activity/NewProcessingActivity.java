@@ -35,7 +35,7 @@ import com.dalroro.magicfilter.filter.base.core.BaseFilter;
 import com.dalroro.magicfilter.filter.base.core.FilterRenderer;
 import com.dalroro.magicfilter.filter.helper.FilterFactory;
 import com.dalroro.magicfilter.filter.helper.FilterType;
-import com.dalroro.magicfilter.utils.DensityUtils;
+import com.dalroro.magicfilter.util.DensityUtils;
 import com.dalroro.travelpictorial.MainActivity;
 import com.dalroro.travelpictorial.R;
 import com.dalroro.travelpictorial.TemplateModel;
@@ -44,7 +44,7 @@ import com.dalroro.travelpictorial.adapter.TemplateAdapter;
 import com.dalroro.travelpictorial.base.BaseActivity;
 import com.dalroro.travelpictorial.helper.EventTracker;
 
-import image.loader.util.BitmapLoader;
+import image.compress.core.BitmapLoader;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -166,7 +166,7 @@ public class NewProcessingActivity extends BaseActivity implements View.OnClickL
         params.width = screenWidth;
         // The bottom menu gets whatever height is left below a 44dp bar and a 3:4 photo area. For
         // example, a 1080x1920 display at density 3 gives 1920 - 132 - 1440 = 348px.
-        params.height = screenHeight - DensityUtils.dipToPx(this, 44.0F) - 4 * screenSize.x / 3;
+        params.height = screenHeight - DensityUtils.dp2px(this, 44.0F) - 4 * screenSize.x / 3;
         Log.i("屏幕大小","宽度" + params.width + "高度" + params.height);
         mMenuBottom.setLayoutParams(params);
 
@@ -181,7 +181,7 @@ public class NewProcessingActivity extends BaseActivity implements View.OnClickL
         // The "image" extra is a file path. If it is missing or empty, sourceBitmap stays null and
         // no photo is rendered below.
         if(!TextUtils.isEmpty(getIntent().getStringExtra("image"))) {
-            sourceBitmap = new BitmapLoader(this).load(new File(getIntent().getStringExtra("image")));
+            sourceBitmap = new BitmapLoader(this).compressToBitmap(new File(getIntent().getStringExtra("image")));
         }
         // A missing or negative "template" leaves templateIndex at its default 0, which is
         // FilterType.NONE.
@@ -201,7 +201,7 @@ public class NewProcessingActivity extends BaseActivity implements View.OnClickL
             // templateIndex indexes filterTypes directly, so it must be 0..39 for these 40
             // entries. This first render runs on the UI thread.
             filterProcessor.setFilter(FilterFactory.createFilter(filterTypes[templateIndex]));
-            Bitmap bitmap = filterProcessor.render(sourceBitmap);
+            Bitmap bitmap = filterProcessor.applyFilter(sourceBitmap);
             setPhoto(bitmap);
         }
 
@@ -228,7 +228,7 @@ public class NewProcessingActivity extends BaseActivity implements View.OnClickL
         context.startActivity(intent);
     }
 
-    private void setPhoto(Bitmap bitmap){
+    void setPhoto(Bitmap bitmap){
         mImgPhoto.setImageBitmap(bitmap);
     }
 
@@ -271,7 +271,7 @@ public class NewProcessingActivity extends BaseActivity implements View.OnClickL
          */
         protected Bitmap processBitmap(Bitmap... params) {
             Bitmap source = params[0];
-            return filterProcessor.render(source);
+            return filterProcessor.applyFilter(source);
         }
 
     }
@@ -356,12 +356,12 @@ public class NewProcessingActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void onPageShown() {
+    public void onPageShown() {
         mProgressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    protected void onPageHidden() {
+    public void onPageHidden() {
         mProgressBar.setVisibility(View.GONE);
     }
 

@@ -39,9 +39,9 @@ import com.dalroro.magicfilter.filter.base.core.FilterRenderer;
 import com.dalroro.magicfilter.filter.base.core.BaseFilter;
 import com.dalroro.magicfilter.filter.base.core.IntensityFilter;
 import com.dalroro.magicfilter.filter.effect.DefaultCameraFilter;
-import com.dalroro.magicfilter.filter.type.FilterType;
+import com.dalroro.magicfilter.filter.helper.FilterType;
 import com.dalroro.magicfilter.util.DensityUtils;
-import imaging.bitmap.loader.BitmapLoader;
+import image.compress.core.BitmapLoader;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -235,7 +235,7 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
                     return;
                 }
                 loader = new BitmapLoader(this);
-                sourceBitmap = loader.loadBitmap(file);
+                sourceBitmap = loader.compressToBitmap(file);
 
             } catch (Exception e) {
                 Toast.makeText(this, "图片生成出现异常", Toast.LENGTH_SHORT).show();
@@ -255,7 +255,7 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
         // The menu takes what is left below the square sticker area and 152dp of fixed chrome. For
         // a 1080x1920 screen where 152dp converts to 456 px, that is 1920 - 456 - 1080 = 384 px.
         params.height = screenHeight
-                - DensityUtils.dip2px(this, 152f)-screenWidth;
+                - DensityUtils.dp2px(this, 152f)-screenWidth;
         params.width = screenWidth;
         mMenuBottom.setLayoutParams(params);
 
@@ -310,7 +310,7 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
         // Uses the first paster as the default, so getPasters() must not be empty. Fractions scale
         // by the square side: with a side of 1080 and getWidth() of 0.5, the sticker is 540 px
         // wide.
-        template = getPasters().get(0);
+        template = (TemplateModel) getPasters().get(0);
         int h = screenSize.x;
         int width = (int) (h * template.getWidth());
         int height = (int) (h * template.getHeight());
@@ -334,7 +334,7 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
     }
 
     //切换贴图
-    private void applyTemplate(TemplateModel t) {
+    void applyTemplate(TemplateModel t) {
         // Stickers added by earlier calls are not removed in this method; each call adds one more.
         this.template = t;
         int h = screenSize.x;
@@ -395,7 +395,7 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
                 String time = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date());
                 // The whole window is captured and then cropped to the sticker square. The file
                 // name is the capture time, for example 2000-01-01-12-30-05.jpg.
-                ShareImgActivity.launch(this, saveBitmap(captureView(getWindow().getDecorView().getRootView()), time+".jpg",true),"paster");
+                ShareImgActivity.launch(this, saveBitmapToCamera(captureView(getWindow().getDecorView().getRootView()), time+".jpg",true),"paster");
                 // The runnable is posted one second after the share screen is launched.
                 mProgressBar.postDelayed(new PhotoPasterUpdateRunnable( this ), 1000);
                 break;
@@ -525,12 +525,12 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onPageShown() {
+    public void onPageShown() {
         mProgressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    protected void onPageHidden() {
+    public void onPageHidden() {
         mProgressBar.setVisibility(View.GONE);
     }
 
@@ -549,7 +549,7 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
                 BitmapLoader loader = new BitmapLoader(this);
                 // Unlike onCreate, the new picture is not passed through DefaultCameraFilter. The
                 // current template is then applied to the new picture.
-                sourceBitmap = loader.loadBitmap(imgFile);
+                sourceBitmap = loader.compressToBitmap(imgFile);
                 applyTemplate(template);
             }
 
@@ -595,7 +595,7 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
 
         protected void finishProcessing(Bitmap result) {
             if (result != null && mode == MODE_SAVE) {
-
+                mMaskTRoundView.setBackgroundImage(result);
             }
             onPageHidden();
         }

@@ -6,9 +6,9 @@ import butterknife.internal.ViewBinder;
 
 public final class PhotoPasterActivity_ViewBinder implements ViewBinder<PhotoPasterActivity> {
   /**
-   * Hands binding to PhotoPasterActivity_ViewBinding with the target, finder and source.
+   * Hands binding to PhotoPasterActivityBinding with the target, finder and source.
    */
   @Override public Unbinder bind(Finder finder, PhotoPasterActivity target, Object source) {
-    return new PhotoPasterActivity_ViewBinding<>(target, finder, source);
+    return new PhotoPasterActivityBinding<>(target, finder, source);
   }
 }

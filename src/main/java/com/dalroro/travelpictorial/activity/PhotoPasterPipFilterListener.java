@@ -20,10 +20,10 @@ class PhotoPasterPipFilterListener implements OnFilterSelectListener {
             case 4007:
                 this.activity.currentFilter = FilterFactory.createFilter(filterType);
                 activity.imageFilter.setFilter(activity.currentFilter);
-                // Below level 25 the bitmap goes to ProcessTask with 4006 instead of being
+                // Below level 25 the bitmap goes to BitmapProcessTask with 4006 instead of being
                 // filtered here; otherwise the filtered result is set directly on mMaskTRoundView.
-                if (activity.getLevel() < 25) {
-                    activity.new ProcessTask(4006).execute(new Bitmap[]{activity.resultBitmap});
+                if (activity.getMemoryUsagePercent() < 25) {
+                    activity.new BitmapProcessTask(4006).execute(new Bitmap[]{activity.resultBitmap});
                     return false;
                 }
                 activity.mMaskTRoundView.setBackgroundImage(activity.imageFilter.applyFilter(activity.resultBitmap));

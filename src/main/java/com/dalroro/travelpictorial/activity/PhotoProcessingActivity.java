@@ -30,7 +30,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.github.chrisbanes.photoview.PhotoView;
-import com.dalroro.magicfilter.filter.preset.DefaultCameraFilter;
+import com.dalroro.magicfilter.filter.effect.DefaultCameraFilter;
 import com.dalroro.magicfilter.filter.base.core.BaseFilter;
 import com.dalroro.magicfilter.filter.base.core.CompositeFilter;
 import com.dalroro.magicfilter.filter.base.core.FilterRenderer;
@@ -49,7 +49,7 @@ import com.dalroro.travelpictorial.base.BaseActivity;
 import com.dalroro.travelpictorial.helper.EventTracker;
 import com.yalantis.ucrop.UCrop;
 
-import lib.image.loader.BitmapLoader;
+import image.compress.core.BitmapLoader;
 
 import java.io.File;
 import java.io.IOException;
@@ -60,7 +60,7 @@ import java.util.List;
 
 /**
  * Editor screen that places a foreground photo in a template window over a square background. The
- * same FilterRenderer holds one filter at a time, so each filterBitmap call is preceded by the
+ * same FilterRenderer holds one filter at a time, so each applyFilter call is preceded by the
  * setFilter it depends on.
  */
 public class PhotoProcessingActivity extends BaseActivity implements View.OnClickListener {
@@ -242,7 +242,7 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
                 return;
             }
             Bitmap bitmap;
-            bitmap = new BitmapLoader(this).loadBitmap(file);
+            bitmap = new BitmapLoader(this).compressToBitmap(file);
             // Scale so the short side equals screenWidth, keeping aspect, before cropping. For
             // example, with a 1080 px screen, 3000×4000 gives ratio 1.333 and becomes 1080×1440,
             // while 4000×3000 becomes 1440×1080.
@@ -261,7 +261,7 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
             } else {
                 filterRenderer.setFilter(new DefaultCameraFilter());
             }
-            maskBitmap = filterRenderer.filterBitmap(maskBitmap);
+            maskBitmap = filterRenderer.applyFilter(maskBitmap);
         }
 
         if (!TextUtils.isEmpty(getIntent().getStringExtra("image"))) {
@@ -271,7 +271,7 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
                 finish();
                 return;
             }
-            frontBitmap = new BitmapLoader(this).loadBitmap(file);
+            frontBitmap = new BitmapLoader(this).compressToBitmap(file);
 
             if (templateIndex != 0) {
                 filterRenderer.setFilter(FilterFactory.createFilter(filterTypes[templateIndex]));
@@ -279,7 +279,7 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
                 filterRenderer.setFilter(new DefaultCameraFilter());
             }
 
-            frontBitmap = filterRenderer.filterBitmap(frontBitmap);
+            frontBitmap = filterRenderer.applyFilter(frontBitmap);
 
         }
 
@@ -336,7 +336,7 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
     public void initView() {
     }
 
-    private void showFrontImage(final Bitmap bitmap) {
+    void showFrontImage(final Bitmap bitmap) {
         mFrontImage.setImageBitmap(bitmap);
     }
 
@@ -363,7 +363,7 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
 
         // apply default filter
         filterRenderer.setFilter(FilterFactory.createFilter(filterTypes[templateIndex]));
-        previewBitmap = filterRenderer.filterBitmap(frontBitmap);
+        previewBitmap = filterRenderer.applyFilter(frontBitmap);
 
         mFrontImage.setImageBitmap(previewBitmap);
 
@@ -377,7 +377,7 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
             filterRenderer.setFilter(new IntensityFilter(2.0f));
             filterRenderer.setFilter(FilterFactory.createFilter(filterTypes[templateIndex]));
 
-            mMaskTRoundView.setBaseBitmap(filterRenderer.filterBitmap(maskBitmap), unit, unit);
+            mMaskTRoundView.setBaseBitmap(filterRenderer.applyFilter(maskBitmap), unit, unit);
         }
     }
 
@@ -386,7 +386,7 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
      * swaps the template overlays. It must run after frontBitmap/maskBitmap change, or the view
      * keeps showing the old images.
      */
-    private void applyTemplate(TemplateModel templateModel) {
+    void applyTemplate(TemplateModel templateModel) {
         currentTemplate = templateModel;
         int unit = screenSize.x;
         int width = (int) (templateModel.getWidth() * unit);
@@ -402,7 +402,7 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
         mFrontImage.setLayoutParams(frontLayoutParams);
 
         filterRenderer.setFilter(frontFilter);
-        previewBitmap = filterRenderer.filterBitmap(frontBitmap); // apply filter
+        previewBitmap = filterRenderer.applyFilter(frontBitmap); // apply filter
 
         mFrontImage.setImageBitmap(previewBitmap);
 
@@ -410,7 +410,7 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
         mMaskTRoundView.setTopBitmap(loadAssetBitmap(templateModel.getDir(), "03.png"), 0, 0, unit, unit);
         if (frontFilter == null || cropState == CROP_MASK_STATE) {
             filterRenderer.setFilter(new IntensityFilter(2.0f));
-            mMaskTRoundView.setBaseBitmap(filterRenderer.filterBitmap(maskBitmap), unit, unit);
+            mMaskTRoundView.setBaseBitmap(filterRenderer.applyFilter(maskBitmap), unit, unit);
         }
     }
 
@@ -420,13 +420,13 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
             case R.id.notify_navi_save:
                 // 保存&分享
                 /* Events tracking */
-                EventTracker.onEvent(getApplicationContext(), "save_photo");
-                EventTracker.onEvent(getApplicationContext(), "save_photo_ablum");
+                EventTracker.trackEvent(getApplicationContext(), "save_photo");
+                EventTracker.trackEvent(getApplicationContext(), "save_photo_ablum");
 
                 HashMap<String, String> params = new HashMap<>();
                 params.put("type", currentTemplate.getName());
 
-                EventTracker.onEventWithParams(getApplicationContext(), "templates", params);
+                EventTracker.trackEvent(getApplicationContext(), "templates", params);
                 /* end Events tracking */
 
                 onPageShown();
@@ -462,7 +462,7 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
                 // 模板
                 if (currentMode != MODE_TEMPLATE) {
                     /* Events tracking */
-                    EventTracker.onEvent(getApplicationContext(), "handle_templetebtn");
+                    EventTracker.trackEvent(getApplicationContext(), "handle_templetebtn");
                     /* end Events tracking */
                     resetFilterIcons();
                     List<TemplateModel> templateModels = getTemplates();
@@ -479,7 +479,7 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
                 // 前景滤镜
                 if (currentMode != MODE_FRONT_FILTER) {
                     /* Events tracking */
-                    EventTracker.onEvent(getApplicationContext(), "handle_frontFilterBtn");
+                    EventTracker.trackEvent(getApplicationContext(), "handle_frontFilterBtn");
                     /* end Events tracking */
 
                     resetFilterIcons();
@@ -497,7 +497,7 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
                 // 背景滤镜
                 if (currentMode != MODE_BG_FILTER) {
                     /* Events tracking */
-                    EventTracker.onEvent(getApplicationContext(), "handle_backFilterBtn");
+                    EventTracker.trackEvent(getApplicationContext(), "handle_backFilterBtn");
                     /* end Events tracking */
                     resetFilterIcons();
                     filterAdapter = new PipFilterAdapter(this, filterTypes);
@@ -512,7 +512,7 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
             case R.id.fl_ablum:
                 //从相册选择替换背景&前景图片
                 /* Events tracking */
-                EventTracker.onEvent(getApplicationContext(), "replace_Pip");
+                EventTracker.trackEvent(getApplicationContext(), "replace_Pip");
                 /* end Events tracking */
                 Intent intent = new Intent(this, SelectAlbumActivity.class);
                 // The album screen is told whether the template is fixed, which controls whether
@@ -609,7 +609,7 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
                 compositeFilter.addFilter(maskFilter);
                 compositeFilter.addFilter(new IntensityFilter(2.0f));
                 filterRenderer.setFilter(compositeFilter);
-                mMaskTRoundView.setBaseBitmap(filterRenderer.filterBitmap(maskBitmap), screenSize.x, screenSize.x);
+                mMaskTRoundView.setBaseBitmap(filterRenderer.applyFilter(maskBitmap), screenSize.x, screenSize.x);
                 break;
             default:
                 // With no crop pending, the one picked bitmap becomes both the foreground and the
@@ -661,7 +661,7 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
                 if (mode == MODE_FRONT_FILTER) {
                     showFrontImage(updatedBitmap);
                 } else {
-                    mMaskTRoundView.setBaseBitmap(filterRenderer.filterBitmap(maskBitmap), screenSize.x, screenSize.x);
+                    mMaskTRoundView.setBaseBitmap(filterRenderer.applyFilter(maskBitmap), screenSize.x, screenSize.x);
                 }
             }
 
@@ -669,17 +669,17 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
         }
 
         protected Bitmap processBitmaps(Bitmap... bitmaps) {
-            return filterRenderer.filterBitmap(bitmaps[0]);
+            return filterRenderer.applyFilter(bitmaps[0]);
         }
     }
 
     @Override
-    protected void onPageShown() {
+    public void onPageShown() {
         mProgressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    protected void onPageHidden() {
+    public void onPageHidden() {
         mProgressBar.setVisibility(View.GONE);
     }
 
@@ -698,14 +698,14 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
         // "BGORFRONT" chooses which image is replaced. Any other value leaves both images
         // unchanged.
         if (data.getStringExtra("BGORFRONT").equals("BG")) {
-            EventTracker.onEvent(getApplicationContext(), "replace_bg");
+            EventTracker.trackEvent(getApplicationContext(), "replace_bg");
 
             File file = new File(filepath);
             if (!file.exists()) {//文件不存在
                 Toast.makeText(getApplicationContext(), "文件不存在请您选择其他图片!", Toast.LENGTH_SHORT).show();
             } else {
                 Bitmap bitmap;
-                bitmap = new BitmapLoader(this).loadBitmap(file);
+                bitmap = new BitmapLoader(this).compressToBitmap(file);
 
                 // Same short-side-to-screenWidth scaling as onCreate, but no preset filter is
                 // applied here.
@@ -722,13 +722,13 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
                 applyTemplate(currentTemplate);
             }
         } else if (data.getStringExtra("BGORFRONT").equals("FRONT")) {
-            EventTracker.onEvent(getApplicationContext(), "replace_front");
+            EventTracker.trackEvent(getApplicationContext(), "replace_front");
 
             File file = new File(filepath);
             if (!file.exists()) {//文件不存在
                 Toast.makeText(getApplicationContext(), "文件不存在请您选择其他图片!", Toast.LENGTH_SHORT).show();
             } else {
-                frontBitmap = new BitmapLoader(this).loadBitmap(file);
+                frontBitmap = new BitmapLoader(this).compressToBitmap(file);
                 applyTemplate(currentTemplate);
             }
         }
@@ -760,7 +760,7 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
                 mFrontImage.setImageBitmap(croppedBitmap);
             } else {
                 maskBitmap = croppedBitmap;
-                mMaskTRoundView.setBaseBitmap(filterRenderer.filterBitmap(maskBitmap), screenSize.x, screenSize.x);
+                mMaskTRoundView.setBaseBitmap(filterRenderer.applyFilter(maskBitmap), screenSize.x, screenSize.x);
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -6,10 +6,10 @@ import butterknife.internal.ViewBinder;
 
 public final class PhotoProcessingActivity_ViewBinder implements ViewBinder<PhotoProcessingActivity> {
   /**
-   * Hands binding to PhotoProcessingActivity_ViewBinding with the target, finder and source as
+   * Hands binding to PhotoProcessingActivityBinding with the target, finder and source as
    * given.
    */
   @Override public Unbinder bind(Finder finder, PhotoProcessingActivity target, Object source) {
-    return new PhotoProcessingActivity_ViewBinding<>(target, finder, source);
+    return new PhotoProcessingActivityBinding<>(target, finder, source);
   }
 }

@@ -25,12 +25,12 @@ class PhotoProcessingPipFilterListener implements OnFilterSelectListener {
             default:
                 return false;
             case 4006:
-                // Mode 4006 swaps the front filter. Below level 25, ProcessTask gets
-                // previewBitmap; otherwise frontBitmap is filtered here and shown.
+                // Mode 4006 swaps the front filter. Below level 25, ProcessBitmapTask filters
+                // frontBitmap; otherwise frontBitmap is filtered here and shown.
                 this.activity.frontFilter = FilterFactory.createFilter(filterType);
                 this.activity.filterRenderer.setFilter(this.activity.frontFilter);
-                if (this.activity.getLevel() < 25) {
-                    this.activity.new ProcessTask(4006).execute(new Bitmap[]{this.activity.previewBitmap});
+                if (this.activity.getMemoryUsagePercent() < 25) {
+                    this.activity.new ProcessBitmapTask(4006).execute(new Bitmap[]{this.activity.frontBitmap});
                     return false;
                 }
                 this.activity.showFrontImage(this.activity.filterRenderer.applyFilter(this.activity.frontBitmap));
@@ -49,8 +49,8 @@ class PhotoProcessingPipFilterListener implements OnFilterSelectListener {
                 compositeFilter.addFilter(this.activity.maskFilter);
                 compositeFilter.addFilter(new IntensityFilter(2.0F));
                 this.activity.filterRenderer.setFilter(compositeFilter);
-                if (this.activity.getLevel() < 25) {
-                    this.activity.new ProcessTask(4007).execute(new Bitmap[]{this.activity.maskBitmap});
+                if (this.activity.getMemoryUsagePercent() < 25) {
+                    this.activity.new ProcessBitmapTask(4007).execute(new Bitmap[]{this.activity.maskBitmap});
                     return false;
                 }
                 // Screen width is passed for both sizes, so the base bitmap is set square, e.g.

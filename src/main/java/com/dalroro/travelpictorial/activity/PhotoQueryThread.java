@@ -63,7 +63,7 @@ class PhotoQueryThread extends Thread {
             // photos and index 1 as dates.
             lists.add((ArrayList) photoList);
             lists.add((ArrayList) listDate);
-            bundle.putParcelableArrayList("photos",(ArrayList<? extends Parcelable>) lists);
+            bundle.putParcelableArrayList("photos",(ArrayList) lists);
             message.setData(bundle);
             activity. handler.sendMessage(message);
         } else {

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.hardware.Camera;
 
 import com.dalroro.magicfilter.camera.CameraState;
-import com.dalroro.magicfilter.utils.DensityUtils;
+import com.dalroro.magicfilter.util.DensityUtils;
 import com.dalroro.travelpictorial.helper.DeviceUtils;
 
 import java.io.File;
@@ -37,7 +37,7 @@ class PhotoSaveTask implements Runnable {
       e.printStackTrace();
     }
     Bitmap bm;
-    if (CameraState.currentFacing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+    if (CameraState.cameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
       Matrix matrix = new Matrix();
 
       if (DeviceUtils.isLandscape()) {
@@ -56,7 +56,7 @@ class PhotoSaveTask implements Runnable {
         // = 348. A height of 1080 gives a width of 1440.
         bm = Bitmap.createBitmap(outer.activity.bitmap,
             outer.activity.screenHeight
-                - DensityUtils.dpToPx(outer.activity, 44)
+                - DensityUtils.dp2px(outer.activity, 44)
                 - outer.activity.screenWidth * 4 / 3,
             0, outer.activity.bitmap.getHeight() * 4 / 3, outer.activity.bitmap.getHeight(), matrix,
             true);
@@ -64,7 +64,7 @@ class PhotoSaveTask implements Runnable {
         // Example: width 1080 gives height 1440, starting 44dp down. The source must be at least
         // that tall plus the offset.
         bm = Bitmap.createBitmap(outer.activity.bitmap, 0,
-            DensityUtils.dpToPx(outer.activity, 44),
+            DensityUtils.dp2px(outer.activity, 44),
             outer.activity.bitmap.getWidth(), outer.activity.bitmap.getWidth() * 4 / 3, matrix,
             true);
       }
@@ -74,13 +74,13 @@ class PhotoSaveTask implements Runnable {
         // The back camera in landscape is only rotated, not mirrored.
         matrix.setRotate(90);
         bm = Bitmap.createBitmap(outer.activity.bitmap,
-            DensityUtils.dpToPx(outer.activity, 44), 0,
+            DensityUtils.dp2px(outer.activity, 44), 0,
             outer.activity.bitmap.getHeight() * 4 / 3, outer.activity.bitmap.getHeight(),
             matrix, true);
       } else {
         // The back camera in portrait is only cropped, with no matrix.
         bm = Bitmap.createBitmap(outer.activity.bitmap, 0,
-            DensityUtils.dpToPx(outer.activity, 44),
+            DensityUtils.dp2px(outer.activity, 44),
             outer.activity.bitmap.getWidth(), outer.activity.bitmap.getWidth() * 4 / 3);
       }
     }

@@ -12,8 +12,8 @@ class RecordChronometerTickListener implements Chronometer.OnChronometerTickList
     @Override
     public void onChronometerTick(Chronometer chronometer) {
         // Ends a running recording when the timer text reaches the limit
-        if (chronometer.getText().equals("00:61")) {
-            // Only a tick whose text is exactly 00:61 counts; if nothing is recording by then,
+        if (chronometer.getText().equals("01:01")) {
+            // Only a tick whose text is exactly 01:01 counts; if nothing is recording by then,
             // nothing happens.
             if (this.activity.isRecording) {
                 this.activity.stopRecording();

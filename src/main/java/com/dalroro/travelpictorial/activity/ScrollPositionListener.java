@@ -2,7 +2,7 @@ package com.dalroro.travelpictorial.activity;
 
 import android.support.v4.widget.NestedScrollView;
 
-import com.dalroro.magicfilter.utils.DensityUtils;
+import com.dalroro.magicfilter.util.DensityUtils;
 
 /**
  * While the keyboard is shown, keeps recyclerView lined up with the scroll position.
@@ -20,7 +20,7 @@ class ScrollPositionListener implements NestedScrollView.OnScrollChangeListener 
         if (activity.dayCount > 0) {
             // Example: selectedIndex 600, scrollY 100 and 80 dp as 160 px give y = 540. A duration
             // of 0 moves it at once.
-            activity.recyclerView.animate().y(activity.selectedIndex + scrollY - DensityUtils.dpToPx(activity.getApplicationContext(), 80.0F)).setDuration(0).start();
+            activity.recyclerView.animate().y(activity.selectedIndex + scrollY - DensityUtils.dp2px(activity.getApplicationContext(), 80.0F)).setDuration(0).start();
         }
     }
 }

@@ -25,7 +25,7 @@ import com.dalroro.travelpictorial.helper.EventTracker;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import image.decode.bitmap.BitmapLoader;
+import image.compress.core.BitmapLoader;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -71,7 +71,7 @@ public class ShareActivity extends ShareBaseActivity {
         // shareBitmap stays null and the image view shows nothing.
         if(!TextUtils.isEmpty(getIntent().getStringExtra("result"))){
             File file = new File(getIntent().getStringExtra("result"));
-            shareBitmap =  new BitmapLoader(this).load(file);
+            shareBitmap =  new BitmapLoader(this).compressToBitmap(file);
         }
         mResultImageView.setImageBitmap(shareBitmap);
     }
@@ -82,12 +82,12 @@ public class ShareActivity extends ShareBaseActivity {
     }
 
     @Override
-    protected void onPageShown() {
+    public void onPageShown() {
         progressbar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    protected void onPageHidden() {
+    public void onPageHidden() {
         progressbar.setVisibility(View.GONE);
     }
 
@@ -112,8 +112,8 @@ public class ShareActivity extends ShareBaseActivity {
      */
     public void shareWXCircle(View v) {
         // Moments sharing logs two events; friend sharing logs none.
-        EventTracker.track(getApplicationContext(), "share_picture");
-        EventTracker.track(getApplicationContext(), "share_picture_ablum");
+        EventTracker.trackEvent(getApplicationContext(), "share_picture");
+        EventTracker.trackEvent(getApplicationContext(), "share_picture_ablum");
         shareImage(shareBitmap, SHARE_MEDIA.WEIXIN_CIRCLE, shareListener);
     }
 

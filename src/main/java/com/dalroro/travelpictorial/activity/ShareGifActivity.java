@@ -76,14 +76,14 @@ public class ShareGifActivity extends AppCompatActivity implements ShareDialog.S
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_save:
-                EventTracker.track(getApplicationContext(), "gif_save_local");
+                EventTracker.trackEvent(getApplicationContext(), "gif_save_local");
                 // The save directory is created before the copy is attempted.
                 createSaveDir();
                 copyFileToAlbum(gifPath, FileHelper.getSavePath() + System.currentTimeMillis());
                 Toast.makeText(getApplicationContext(), "已保存", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.ll_share:
-                EventTracker.track(getApplicationContext(), "gif_save_share_weixin");
+                EventTracker.trackEvent(getApplicationContext(), "gif_save_share_weixin");
                 //分享到微信
                 if (!DisplayUtil.isWeixinInstalled(ShareGifActivity.this)) {
                     Toast.makeText(getApplicationContext(), "您未安装微信", Toast.LENGTH_SHORT).show();
@@ -96,7 +96,7 @@ public class ShareGifActivity extends AppCompatActivity implements ShareDialog.S
                 shareDialog.showAtBottom();
                 break;
             case R.id.ll_back:
-                EventTracker.track(getApplicationContext(), "gif_save_again");
+                EventTracker.trackEvent(getApplicationContext(), "gif_save_again");
                 startActivity(new Intent(this, TakeVideoActivity.class));
                 finish();
                 break;

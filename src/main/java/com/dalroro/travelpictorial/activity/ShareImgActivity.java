@@ -25,7 +25,7 @@ import com.dalroro.travelpictorial.widget.ShareDialog;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import image.decode.bitmap.BitmapLoader;
+import image.compress.core.BitmapLoader;
 
 import java.io.File;
 
@@ -75,7 +75,7 @@ public class ShareImgActivity extends ShareBaseActivity implements View.OnTouchL
         // null.
         if(!TextUtils.isEmpty(getIntent().getStringExtra("result"))){
             File file = new File(getIntent().getStringExtra("result"));
-            shareBitmap = new BitmapLoader(this).load(file);
+            shareBitmap = new BitmapLoader(this).compressToBitmap(file);
         }
 
         imShare.setImageBitmap(shareBitmap);
@@ -116,7 +116,7 @@ public class ShareImgActivity extends ShareBaseActivity implements View.OnTouchL
 
     @Override
     public void onWxClick() {
-        EventTracker.track(getApplicationContext(), "save_shareFriends");
+        EventTracker.trackEvent(getApplicationContext(), "save_shareFriends");
         shareDialog.dismiss();
 
         shareImage(shareBitmap, SHARE_MEDIA.WEIXIN, shareListener);
@@ -125,7 +125,7 @@ public class ShareImgActivity extends ShareBaseActivity implements View.OnTouchL
     @Override
     public void onCircleClick() {
         shareDialog.dismiss();
-        EventTracker.track(getApplicationContext(), "share_picture");
+        EventTracker.trackEvent(getApplicationContext(), "share_picture");
         shareImage(shareBitmap, SHARE_MEDIA.WEIXIN_CIRCLE, shareListener);
     }
 
@@ -151,7 +151,7 @@ public class ShareImgActivity extends ShareBaseActivity implements View.OnTouchL
             case R.id.ll_recur:
                 // The event is tracked for every touch event on this view (down, move, up), not
                 // once per tap.
-                EventTracker.track(getApplicationContext(), "recur_photo");
+                EventTracker.trackEvent(getApplicationContext(), "recur_photo");
                 if(event.getAction()==MotionEvent.ACTION_DOWN){
                     ivRecur.setImageResource(R.mipmap.share_down_secur);
                     tvRecur.setTextColor(getResources().getColor(R.color.edit_pic_text_maker_color));

@@ -122,7 +122,7 @@ public class TakeVideoActivity extends AppCompatActivity implements SurfaceHolde
     Camera camera;
     long startTime;
     long videoDuration;
-    List<Bitmap> frameBitmaps;
+    List<Bitmap> frameBitmaps = new ArrayList<>();
     /**
      * gif素材总时长（毫秒）
      */
@@ -202,7 +202,7 @@ public class TakeVideoActivity extends AppCompatActivity implements SurfaceHolde
             AppPreferences.getInstance(this).setFirst(false);
             rlTip.setVisibility(View.VISIBLE);
         }
-        int i = screenSize.y - DisplayUtil.dip2px(this, 310.0F) - (int)(screenSize.x * .7);
+        int i = screenSize.y - DisplayUtil.dpToPx(this, 310.0F) - (int)(screenSize.x * .7);
         RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) rlLine.getLayoutParams();
         layoutParams1.width = screenSize.x;
         layoutParams1.height = i;
@@ -221,7 +221,7 @@ public class TakeVideoActivity extends AppCompatActivity implements SurfaceHolde
         for (int i = 0; i < filterImageRes.length; i++) {
             filterResIds.add(filterImageRes[i]);
         }
-        String gifConfig = FileHelper.readAssetFile("gif.json", this);
+        String gifConfig = FileHelper.readAsset("gif.json", this);
         List<EmojEntity> emojList = new ArrayList<>();
         try {
             JSONArray jsonArray = new JSONArray(gifConfig);
@@ -252,7 +252,7 @@ public class TakeVideoActivity extends AppCompatActivity implements SurfaceHolde
         try {
             HashMap map = new HashMap<>();
             map.put("type","qiang");
-            EventTracker.onEvent(getApplicationContext(), " gif_templetes",map);
+            EventTracker.trackEvent(getApplicationContext(), "gif_templetes",map);
             gifFrames = new ArrayList<>();
             String[] filenames = getResources().getAssets().list(entity.getFilename());
             frameCount = filenames.length;
@@ -331,7 +331,7 @@ public class TakeVideoActivity extends AppCompatActivity implements SurfaceHolde
     }
 
     //更新录制时间
-    private synchronized void updateRecordTime(long totalTime) {
+    synchronized void updateExtractProgress(long totalTime) {
         runOnUiThread(new ProcessingMessageRunnable(this));
     }
 
@@ -348,7 +348,7 @@ public class TakeVideoActivity extends AppCompatActivity implements SurfaceHolde
         try {
             HashMap map = new HashMap<>();
             map.put("type",entity.getFilename());
-            EventTracker.onEvent(getApplicationContext(), "gif_templetes",map);
+            EventTracker.trackEvent(getApplicationContext(), "gif_templetes",map);
             gifFrames = new ArrayList<>();
             String[] filenames = getResources().getAssets().list(entity.getFilename());
             frameCount = filenames.length;
@@ -441,7 +441,7 @@ public class TakeVideoActivity extends AppCompatActivity implements SurfaceHolde
 
 
     // Gif编码
-    private void encodeGif(Bitmap[] frames) {
+    void makeGif(Bitmap[] frames) {
         gifEncoder = new Gifflen.a_2()
                 .a(256)
                 .c(150)
@@ -453,7 +453,7 @@ public class TakeVideoActivity extends AppCompatActivity implements SurfaceHolde
     }
 
 
-    private void showRecordStatus(final int status) {
+    void showGifProgress(final int status) {
         runOnUiThread(new GifProgressRunnable(this, status));
     }
 
@@ -475,7 +475,7 @@ public class TakeVideoActivity extends AppCompatActivity implements SurfaceHolde
     }
 
 
-    private void openCamera(int id, boolean isChangeSize) {
+    void openCamera(int id, boolean isChangeSize) {
         if (camera != null) {
             releaseCamera();
         }

@@ -32,7 +32,7 @@ class TakeVideoRecordListener implements CircleButtonView.LongClickListener {
             activity.mediaRecorder = null;
         }
         // Reopens the same camera id that was in use.
-        activity.initCamera(activity.currentCameraId, false);
+        activity.openCamera(activity.currentCameraId, false);
 
         Toast.makeText(activity.getApplicationContext(), "录制时间太短", Toast.LENGTH_SHORT).show();
     }

@@ -55,7 +55,7 @@ class TemplateSelectListener implements ComposeAdapter.OnTemplateActionListener 
                     activity.mLauoutPreview.setVisibility(View.VISIBLE);
                     activity.mTxtTitlePreview.setText(activity.currentTemplate.getName());
                     activity.mTxtContentPreview.setText("\t\t\t\t" + template.getContent());
-                    activity.mImgPreview.setImageBitmap(activity. loadPreviewBitmap(activity.currentTemplate.getDir(), "01.jpg"));
+                    activity.mImgPreview.setImageBitmap(activity. loadAssetBitmap(activity.currentTemplate.getDir(), "01.jpg"));
                 }
                 // Runs on every position-0 tap: 02.png from the template folder becomes the
                 // compose image.
@@ -75,6 +75,6 @@ class TemplateSelectListener implements ComposeAdapter.OnTemplateActionListener 
         activity.mLauoutPreview.setVisibility(View.VISIBLE);
         activity.mTxtTitlePreview.setText(template.getName());
         activity.mTxtContentPreview.setText("\t\t\t\t" + template.getContent());
-        activity.mImgPreview.setImageBitmap(activity.loadPreviewBitmap(template.getDir(), "01.jpg"));
+        activity.mImgPreview.setImageBitmap(activity.loadAssetBitmap(template.getDir(), "01.jpg"));
     }
 }

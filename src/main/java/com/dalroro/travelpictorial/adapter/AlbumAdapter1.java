@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dalroro.travelpictorial.R;
 import com.dalroro.travelpictorial.data.Photo;
-import com.dalroro.travelpictorial.data.SquareImg;
+import com.dalroro.travelpictorial.SquareImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,14 +83,14 @@ public class AlbumAdapter1 extends RecyclerView.Adapter<AlbumAdapter1.AlbumViewH
 
 
     static class AlbumViewHolder extends RecyclerView.ViewHolder {
-        SquareImg thumbImage;
+        SquareImageView thumbImage;
         CheckBox checkBox;
         RelativeLayout cardLayout;
 
         public AlbumViewHolder(View view) {
             super(view);
             cardLayout = (RelativeLayout) view.findViewById(R.id.cardView);
-            thumbImage = (SquareImg) view.findViewById(R.id.img);
+            thumbImage = (SquareImageView) view.findViewById(R.id.img);
             checkBox = (CheckBox) view.findViewById(R.id.checkBox);
         }
     }

@@ -32,6 +32,6 @@ class AlbumClickListener implements View.OnClickListener {
         }
         // The listener must be set before the first click, and it receives the shared
         // selectedPhotos list itself.
-        adapter.listener.onItemChecked(v, position, adapter.selectedPhotos);
+        adapter.onItemClickListener.onItemClick(v, position, adapter.selectedPhotos);
     }
 }

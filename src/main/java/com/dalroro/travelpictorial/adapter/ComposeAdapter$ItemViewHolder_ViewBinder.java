@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class ComposeAdapter$ItemViewHolder_ViewBinder implements ViewBinder<com.dalroro.travelpictorial.adapter.ComposeAdapter.ItemViewHolder> {
   @Override
   public Unbinder bind(Finder finder, com.dalroro.travelpictorial.adapter.ComposeAdapter.ItemViewHolder target, Object source) {
-    return new com.dalroro.travelpictorial.adapter.ComposeAdapter$ItemViewHolder_ViewBinding<>(target, finder, source);
+    return new com.dalroro.travelpictorial.adapter.ComposeViewHolderUnbinder<>(target, finder, source);
   }
 }

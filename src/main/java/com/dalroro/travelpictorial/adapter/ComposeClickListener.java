@@ -17,7 +17,7 @@ class ComposeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Tapping the selected item is ignored, so listener.onSelect fires only when the selection
+        // Tapping the selected item is ignored, so onTemplateClick fires only when the selection
         // actually moves.
         if (adapter.selectedPosition != position) {
             int lastSelected = adapter.selectedPosition;
@@ -25,7 +25,7 @@ class ComposeClickListener implements View.OnClickListener {
             // Redraws the old and the new row so that only one highlight shows.
             adapter.notifyItemChanged(lastSelected);
             adapter.notifyItemChanged(position);
-            adapter.listener.onSelect(model, position);
+            adapter.templateActionListener.onTemplateClick(model, position);
         }
     }
 }

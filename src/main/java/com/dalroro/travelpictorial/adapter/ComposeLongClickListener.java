@@ -17,7 +17,7 @@ class ComposeLongClickListener implements View.OnLongClickListener {
 
     /**
      * Unlike a tap, this re-selects even an already selected item, then reports the long press.
-     * listener must be set.
+     * templateActionListener must be set.
      */
     @Override
     public boolean onLongClick(View v) {
@@ -25,7 +25,7 @@ class ComposeLongClickListener implements View.OnLongClickListener {
         adapter.selectedPosition = position;
         adapter.notifyItemChanged(lastSelected);
         adapter.notifyItemChanged(position);
-        adapter.listener.onLongPress(model, position);
+        adapter.templateActionListener.onTemplateLongClick(model, position);
         // Returning false leaves the event unconsumed, so a click listener on the same view may
         // also run when the finger lifts.
         return false;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dalroro.magicfilter.filter.type.FilterType;
+import com.dalroro.magicfilter.filter.helper.FilterType;
 import com.dalroro.travelpictorial.R;
 import com.dalroro.travelpictorial.helper.FilterHelper;
 
@@ -64,7 +64,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
     }
 
     public void bindViewHolder(FilterViewHolder holder, int position) {
-        holder.thumbImage.setImageResource(FilterHelper.getThumbResource(filterTypes[position]));
+        holder.thumbImage.setImageResource(FilterHelper.getFilterThumb(filterTypes[position]));
         holder.nameText.setText(FilterHelper.getFilterName(filterTypes[position]));
         if (position == selectedPosition) {
             // The selected item gets the marker colour at 70% alpha.

@@ -14,9 +14,9 @@ class FilterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.selectedPosition != position) {
-            // The highlight moves only when onFilterSelect returns false. A true result leaves the
-            // old selection drawn. listener must be set.
-            if (!adapter.listener.onFilterSelect(adapter.filters[position], position)) {
+            // The highlight moves only when onFilterSelected returns false. A true result leaves
+            // the old selection drawn. filterItemListener must be set.
+            if (!adapter.filterItemListener.onFilterSelected(adapter.filterTypes[position], position)) {
                 int lastSelected = adapter.selectedPosition;
                 adapter.selectedPosition = position;
                 adapter.notifyItemChanged(lastSelected);

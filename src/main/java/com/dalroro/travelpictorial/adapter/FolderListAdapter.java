@@ -68,7 +68,7 @@ public  class FolderListAdapter extends RecyclerView.Adapter implements View.OnC
         //设置每个文件夹缩略图的名字
         holder.nameText.setText(folders.get(position).getFolderName());
         //glide直接加载缩略图
-        Glide.with(context).load(folders.get(position).getImagePaths().get(1)).j().into(holder.thumbImage);
+        Glide.with(context).load(folders.get(position).getImagePaths().get(1)).centerCrop().into(holder.thumbImage);
         //设置文件下的照片数量
         String numString = String.format(context.getResources().getString(R.string.album_photo_number), folders.get(position).getImageCounts());
         // The text comes from the album_photo_number format string, filled with the folder's image

@@ -71,7 +71,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter implements View.OnCli
         // Position 0 always shows the camera icon instead of loading paths.get(0). paths still
         // needs an entry there, since the count and the gif check below read it.
         if (position != 0) {
-            Glide.c(context).a(paths.get(position)).j().a(holder.thumbImage);
+            Glide.with(context).load(paths.get(position)).centerCrop().into(holder.thumbImage);
         } else {
             holder.thumbImage.setImageResource(R.drawable.takecamera);
         }

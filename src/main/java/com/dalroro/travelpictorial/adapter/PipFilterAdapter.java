@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dalroro.magicfilter.filter.type.FilterType;
+import com.dalroro.magicfilter.filter.helper.FilterType;
 import com.dalroro.travelpictorial.R;
 import com.dalroro.travelpictorial.helper.FilterHelper;
 

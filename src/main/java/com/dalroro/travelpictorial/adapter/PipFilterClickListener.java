@@ -20,7 +20,7 @@ class PipFilterClickListener implements View.OnClickListener {
         // again.
         if(adapter.selectedPosition != position) {
             // the listener may veto the selection by returning true
-            if(!adapter.selectListener.onFilterClick(adapter.filters[position])){
+            if(!adapter.selectListener.onFilterSelect(adapter.filters[position])){
                 int oldSelected = adapter.selectedPosition;
                 adapter.selectedPosition = position;
                 // Both the old and the new row are redrawn, so the highlight moves to the new

@@ -25,7 +25,7 @@ class TemplateClickListener implements View.OnClickListener {
             adapter.notifyItemChanged(position);
             // This selection cannot be vetoed, unlike filters. The listener is told only after
             // both rows are marked for redraw.
-            adapter.selectListener.onTemplateSelected(model, position);
+            adapter.selectListener.onSelect(model, position);
         }
     }
 }

@@ -15,6 +15,6 @@ class TextColorClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         // Every click is reported, even on the current colour; this class keeps no selection
         // state.
-        adapter.selectListener.onColorSelected(position);
+        adapter.selectListener.onColorSelect(position);
     }
 }

@@ -26,7 +26,7 @@ import com.dalroro.travelpictorial.helper.FileHelper;
 import com.dalroro.travelpictorial.helper.SdkVersion;
 import com.umeng.analytics.MobclickAgent;
 
-import imaging.bitmap.loader.BitmapLoader;
+import image.compress.core.BitmapLoader;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -145,7 +145,7 @@ public abstract class BaseActivity extends AppCompatActivity{
                 File file = new File(filePath);
                 BitmapLoader loader = new BitmapLoader(this);
                 // The image is decoded no larger than the screen in either dimension.
-                Bitmap bitmap = loader.setMaxWidth(DensityUtils.getScreenWidth(this)).setMaxHeight(DensityUtils.getScreenHeight(this)).loadBitmap(file);
+                Bitmap bitmap = loader.setMaxWidth(DensityUtils.getScreenWidth(this)).setMaxHeight(DensityUtils.getScreenHeight(this)).compressToBitmap(file);
                 onBitmapReady(bitmap);
                 break;
             default:

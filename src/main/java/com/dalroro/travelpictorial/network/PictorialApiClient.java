@@ -47,7 +47,7 @@ public class PictorialApiClient {
         // resolves beneath it.
         retrofit = new Retrofit
                 .Builder()
-                .baseUrl("http://m.pictorial-api.example/")
+                .baseUrl(System.getProperty("pictorial.api.baseUrl", "http://m.pictorial-api.example/"))
                 .client(httpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

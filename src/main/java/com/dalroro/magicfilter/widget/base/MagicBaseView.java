@@ -11,7 +11,7 @@ import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
 
-import com.dalroro.magicfilter.callback.FrameCallback;
+import com.dalroro.magicfilter.task.FrameCallback;
 import com.dalroro.magicfilter.filter.base.core.BaseFilter;
 import com.dalroro.magicfilter.filter.helper.FilterType;
 import com.dalroro.magicfilter.utils.Rotation;

@@ -2,9 +2,9 @@ package com.dalroro.travelpictorial.helper.glide;
 
 import android.content.Context;
 
-import com.a.a.ai;
-import com.bumptech.glide.load.c.o;
-import com.bumptech.glide.load.c.p;
+import com.squareup.okhttp.OkHttpClient;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 
 import java.io.InputStream;
 
@@ -12,10 +12,10 @@ import java.io.InputStream;
  * 使用 OkHttp 从 URL 读取数据
  */
 
-public class OkHttpModelLoader implements o<com.bumptech.glide.load.c.e, InputStream> {
-    private final ai client;
+public class OkHttpModelLoader implements ModelLoader<com.bumptech.glide.load.model.GlideUrl, InputStream> {
+    private final OkHttpClient client;
 
-    public OkHttpModelLoader(ai client) {
+    public OkHttpModelLoader(OkHttpClient client) {
         this.client = client;
     }
 
@@ -27,25 +27,25 @@ public class OkHttpModelLoader implements o<com.bumptech.glide.load.c.e, InputSt
      * @param height The requested height in pixels.
      */
     @Override
-    public com.bumptech.glide.load.a.c_2<InputStream> a(com.bumptech.glide.load.c.e model, int width, int height) {
+    public com.bumptech.glide.load.data.DataFetcher<InputStream> getResourceFetcher(com.bumptech.glide.load.model.GlideUrl model, int width, int height) {
         // width and height are not used. Each call makes a new fetcher that shares this loader's
         // client.
         return new OkHttpStreamFetcher(client, model);
     }
 
-    public static class OkHttpLoaderFactory implements p<com.bumptech.glide.load.c.e, InputStream> {
+    public static class OkHttpLoaderFactory implements ModelLoaderFactory<com.bumptech.glide.load.model.GlideUrl, InputStream> {
         /**
          * volatile with the second null check inside the lock ensures only one client is built per
          * process and that other threads see it fully built.
          */
-        private static volatile ai sharedClient;
-        private ai client;
+        private static volatile OkHttpClient sharedClient;
+        private OkHttpClient client;
 
         /**
          * 默认不安全客户端
          * @return 客户端
          */
-        private static ai getDefaultClient() {
+        private static OkHttpClient getDefaultClient() {
             if (sharedClient == null) {
                 synchronized (OkHttpLoaderFactory.class) {
                     if (sharedClient == null) {
@@ -62,7 +62,7 @@ public class OkHttpModelLoader implements o<com.bumptech.glide.load.c.e, InputSt
             this(getDefaultClient());
         }
 
-        public OkHttpLoaderFactory(ai client) {
+        public OkHttpLoaderFactory(OkHttpClient client) {
             this.client = client;
         }
 
@@ -73,7 +73,7 @@ public class OkHttpModelLoader implements o<com.bumptech.glide.load.c.e, InputSt
          * @param multiFactory Factory for other model loaders.
          */
         @Override
-        public o<com.bumptech.glide.load.c.e, InputStream> a(Context context, com.bumptech.glide.load.c.c_2 multiFactory) {
+        public ModelLoader<com.bumptech.glide.load.model.GlideUrl, InputStream> build(Context context, com.bumptech.glide.load.model.GenericLoaderFactory multiFactory) {
             // Both arguments are ignored; every loader gets this factory's client.
             return new OkHttpModelLoader(client);
         }
@@ -82,7 +82,7 @@ public class OkHttpModelLoader implements o<com.bumptech.glide.load.c.e, InputSt
          * Does nothing, so the shared client outlives the factory.
          */
         @Override
-        public void a() {
+        public void teardown() {
 
         }
     }

@@ -1,33 +1,33 @@
 package com.dalroro.travelpictorial.helper.glide;
 
-import com.a.a.ai;
-import com.a.a.al;
-import com.a.a.ar;
-import com.a.a.at;
-import com.bumptech.glide.t;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.ResponseBody;
+import com.bumptech.glide.Priority;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
 /**
- * 输入流见 {@link com.bumptech.glide.load.a.c_2}
+ * 输入流见 {@link com.bumptech.glide.load.data.DataFetcher}
  */
 
-public class OkHttpStreamFetcher implements com.bumptech.glide.load.a.c_2 {
+public class OkHttpStreamFetcher implements com.bumptech.glide.load.data.DataFetcher {
 
     @Override
-    public Object a(t priority) throws Exception {
+    public Object loadData(Priority priority) throws Exception {
         // Delegates to openStream with the same priority.
         return openStream(priority);
     }
 
-    private final ai client;
-    private final com.bumptech.glide.load.c.e glideUrl;
+    private final OkHttpClient client;
+    private final com.bumptech.glide.load.model.GlideUrl glideUrl;
     private InputStream stream;
-    private at response;
+    private ResponseBody response;
 
-    public OkHttpStreamFetcher(ai client, com.bumptech.glide.load.c.e glideUrl) {
+    public OkHttpStreamFetcher(OkHttpClient client, com.bumptech.glide.load.model.GlideUrl glideUrl) {
         this.client = client;
         this.glideUrl = glideUrl;
     }
@@ -37,25 +37,25 @@ public class OkHttpStreamFetcher implements com.bumptech.glide.load.a.c_2 {
      * @param priority 优先级
      * @return 输入流
      */
-    public InputStream openStream(t priority) throws Exception {
+    public InputStream openStream(Priority priority) throws Exception {
         // Every header from glideUrl is copied onto the request before it is sent.
-        al.a_2 requestBuilder = new al.a_2().a(glideUrl.b());
-        for (Map.Entry<String, String> headerEntry : glideUrl.c().entrySet()) {
+        Request.Builder requestBuilder = new Request.Builder().url(glideUrl.toStringUrl());
+        for (Map.Entry<String, String> headerEntry : glideUrl.getHeaders().entrySet()) {
             String key = headerEntry.getKey();
-            requestBuilder.b(key, headerEntry.getValue());
+            requestBuilder.addHeader(key, headerEntry.getValue());
         }
-        al request = requestBuilder.d();
-        ar okHttpResponse = client.a(request).a();
-        // The response is stored before the status check so a() can close it even when the request
+        Request request = requestBuilder.build();
+        Response okHttpResponse = client.newCall(request).execute();
+        // The response is stored before the status check so cleanup() can close it even when the request
         // fails.
-        response = okHttpResponse.h();
-        // When d() is false, an IOException carrying c() is thrown and stream stays null.
-        if (!okHttpResponse.d()) {
-            throw new IOException("Request failed with code: " + okHttpResponse.c());
+        response = okHttpResponse.body();
+        // When isSuccessful() is false, an IOException carrying code() is thrown and stream stays null.
+        if (!okHttpResponse.isSuccessful()) {
+            throw new IOException("Request failed with code: " + okHttpResponse.code());
         }
 
-        long contentLength = response.b();
-        stream = com.bumptech.glide.h.b_2.a(response.d(), contentLength);
+        long contentLength = response.contentLength();
+        stream = com.bumptech.glide.util.ContentLengthInputStream.obtain(response.byteStream(), contentLength);
         return stream;
     }
 
@@ -63,7 +63,7 @@ public class OkHttpStreamFetcher implements com.bumptech.glide.load.a.c_2 {
      * Closes the stream and the response body, ignoring errors.
      */
     @Override
-    public void a() {
+    public void cleanup() {
         // Closes stream first, then response. The method can be called before openStream, because
         // null fields are skipped.
         if (stream != null) {
@@ -86,15 +86,15 @@ public class OkHttpStreamFetcher implements com.bumptech.glide.load.a.c_2 {
      * Returns the id of the url loaded by this fetcher.
      */
     @Override
-    public String b() {
+    public String getId() {
         // Used as the load's id, so the same id means the same entry.
-        return glideUrl.d();
+        return glideUrl.getCacheKey();
     }
 
     /**
      * Cancelling is not supported.
      */
     @Override
-    public void c() {
+    public void cancel() {
     }
 }

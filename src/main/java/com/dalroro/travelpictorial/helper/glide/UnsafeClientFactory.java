@@ -1,7 +1,7 @@
 package com.dalroro.travelpictorial.helper.glide;
 
-import com.a.a.ai;
-import com.a.a.ak;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Protocol;
 
 import java.util.Arrays;
 
@@ -14,15 +14,15 @@ public class UnsafeClientFactory {
      * Each call builds a new client; OkHttpLoaderFactory caches one. Any exception during setup is
      * rethrown unchecked.
      */
-    public static ai createClient() {
-        ai client;
+    public static OkHttpClient createClient() {
+        OkHttpClient client;
 
         try {
 
               /* build the client with the platform's default certificate and host name checks */
-            client = new ai();
+            client = new OkHttpClient();
             // Use HTTP/1.1 only
-            client.a(Arrays.asList(ak.HTTP_1_1));
+            client.setProtocols(Arrays.asList(Protocol.HTTP_1_1));
 
         } catch (Exception e) {
             throw new RuntimeException(e);

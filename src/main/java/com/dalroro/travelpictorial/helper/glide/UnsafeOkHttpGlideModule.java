@@ -2,8 +2,8 @@ package com.dalroro.travelpictorial.helper.glide;
 
 import android.content.Context;
 
-import com.bumptech.glide.m;
-import com.bumptech.glide.n;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 
 import java.io.InputStream;
 
@@ -11,13 +11,13 @@ import java.io.InputStream;
  * 不安全的 Glide
  */
 
-public class UnsafeOkHttpGlideModule implements com.bumptech.glide.d.a_2 {
+public class UnsafeOkHttpGlideModule implements com.bumptech.glide.module.GlideModule {
 
     /**
      * Leaves the builder unchanged.
      */
     @Override
-    public void a(Context context, n builder) { }
+    public void applyOptions(Context context, GlideBuilder builder) { }
 
     /**
      * Attaches the OkHttp loader for urls.
@@ -26,11 +26,11 @@ public class UnsafeOkHttpGlideModule implements com.bumptech.glide.d.a_2 {
      * @param registry the registry in which to attach the module's components.
      */
     @Override
-    public void a(Context context, m registry) {
-        // Registers OkHttpLoaderFactory for com.bumptech.glide.load.c.e models, producing
+    public void registerComponents(Context context, Glide registry) {
+        // Registers OkHttpLoaderFactory for com.bumptech.glide.load.model.GlideUrl models, producing
         // InputStream and using the shared client.
-        registry.a(
-                com.bumptech.glide.load.c.e.class,
+        registry.register(
+                com.bumptech.glide.load.model.GlideUrl.class,
                 InputStream.class,
                 new OkHttpModelLoader.OkHttpLoaderFactory()
         );

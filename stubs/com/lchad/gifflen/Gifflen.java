@@ -1,0 +1,120 @@
+// Replacement for the Gifflen GIF encoder (com.lchad.gifflen.Gifflen; obfuscated names a_2, b_2 kept),
+// written over com.madgag's AnimatedGifEncoder. Frames are handed over as Android Bitmaps, so no AWT
+// image is built.
+package com.lchad.gifflen;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.madgag.gif.fmsware.AnimatedGifEncoder;
+
+import java.io.IOException;
+
+public class Gifflen {
+
+    /** Encoding callbacks. */
+    public interface b_2 {
+        /** Frame index just written (worker thread). */
+        void a(int frame);
+
+        /** The GIF at path is complete (main thread). */
+        void a(String path);
+    }
+
+    /** Builder. */
+    public static class a_2 {
+        private int quality = 10;
+        private int delay = 100;
+        private b_2 listener;
+
+        /** Palette size; ignored, AnimatedGifEncoder always writes 256 colours. */
+        public a_2 a(int colors) {
+            return this;
+        }
+
+        /** Sampling step of the colour quantizer: 1 is best, larger is faster. */
+        public a_2 b(int quality) {
+            this.quality = quality;
+            return this;
+        }
+
+        /** Delay between frames in ms. */
+        public a_2 c(int delay) {
+            this.delay = delay;
+            return this;
+        }
+
+        public a_2 a(b_2 listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public Gifflen a() {
+            return new Gifflen(this);
+        }
+    }
+
+    private final a_2 options;
+
+    private Gifflen(a_2 options) {
+        this.options = options;
+    }
+
+    /** Writes frames, each scaled to width x height, as a looping GIF to path; null frames are skipped. */
+    public void encode(final String path, int width, int height, Bitmap[] frames) {
+        BitmapGifEncoder encoder = new BitmapGifEncoder();
+        encoder.start(path);
+        encoder.setRepeat(0);
+        encoder.setDelay(options.delay);
+        encoder.setQuality(options.quality);
+        encoder.setSize(width, height);
+        for (int i = 0; i < frames.length; i++) {
+            if (frames[i] == null) {
+                continue;
+            }
+            encoder.addFrame(Bitmap.createScaledBitmap(frames[i], width, height, true));
+            options.listener.a(i);
+        }
+        encoder.finish();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                options.listener.a(path);
+            }
+        });
+    }
+
+    /** AnimatedGifEncoder fed from a Bitmap instead of a BufferedImage (same steps as its addFrame). */
+    private static class BitmapGifEncoder extends AnimatedGifEncoder {
+        void addFrame(Bitmap frame) {
+            int[] argb = new int[width * height];
+            frame.getPixels(argb, 0, width, 0, 0, width, height);
+            pixels = new byte[argb.length * 3];
+            for (int i = 0; i < argb.length; i++) {
+                pixels[i * 3] = (byte) argb[i];
+                pixels[i * 3 + 1] = (byte) (argb[i] >> 8);
+                pixels[i * 3 + 2] = (byte) (argb[i] >> 16);
+            }
+            try {
+                analyzePixels();
+                if (firstFrame) {
+                    writeLSD();
+                    writePalette();
+                    if (repeat >= 0) {
+                        writeNetscapeExt();
+                    }
+                }
+                writeGraphicCtrlExt();
+                writeImageDesc();
+                if (!firstFrame) {
+                    writePalette();
+                }
+                writePixels();
+                firstFrame = false;
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}
