@@ -3,7 +3,7 @@
 # Run by Maven in generate-sources, from the project folder.
 set -euo pipefail
 out=target
-rm -rf "$out/aar" "$out/generated-sources/r"
+rm -rf "$out/generated-sources/r"
 mkdir -p "$out/aar" "$out/classes" "$out/generated-sources/r" "$out/test-classes/com/android/tools"
 res_args=()
 packages=()
