@@ -41,6 +41,9 @@ public class FFmpegMediaMetadataRetriever {
 
     /** The frame at timeUs (every option decodes the closest frame); null when none can be decoded. */
     public Bitmap getFrameAtTime(long timeUs, int option) {
+        if (timeUs / 1e6 >= grab.getVideoTrack().getMeta().getTotalDuration()) {
+            return null; // past the end there is no frame (jcodec would throw a NullPointerException)
+        }
         Picture picture;
         try {
             picture = grab.seekToSecondPrecise(timeUs / 1e6).getNativeFrame();

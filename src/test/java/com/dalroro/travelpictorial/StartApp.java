@@ -13,10 +13,10 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -29,9 +29,25 @@ import static org.robolectric.Shadows.shadowOf;
  * MAIN/LAUNCHER intent resolves to, lets its looper run and writes what the screen shows to
  * target/start.png. Run: mvn -q test -Dtest=StartApp
  */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(StartApp.Runner.class)
 public class StartApp {
+    /**
+     * Robolectric draws real pixels only where its native graphics library exists (Linux x86_64,
+     * macOS); elsewhere its legacy graphics run, which draw no pixels.
+     */
+    public static class Runner extends RobolectricTestRunner {
+        static {
+            String arch = System.getProperty("os.arch");
+            if (System.getProperty("os.name").startsWith("Mac") || arch.equals("amd64") || arch.equals("x86_64")) {
+                System.setProperty("robolectric.graphicsMode", "NATIVE");
+            }
+        }
+
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+    }
+
     @Test
     public void start() throws Exception {
         Host.revokeAll(); // a first start: no permission granted yet

@@ -17,8 +17,9 @@ public class DensityUtils {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
+    // The height below the status bar.
     public static int getDisplayHeight(Context context) {
-        return getScreenHeight(context);
+        return getScreenHeight(context) - getStatusBarHeight(context);
     }
 
     // Rounded to the nearest pixel.

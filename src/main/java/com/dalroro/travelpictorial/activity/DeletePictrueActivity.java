@@ -59,8 +59,8 @@ public class DeletePictrueActivity extends BaseActivity implements View.OnClickL
 
     List<Photo> photos = new ArrayList<>();
     /**
-     * Filled from the checked photos each time the delete or restore button is pressed. Nothing in
-     * this file clears these lists.
+     * Filled from the checked photos each time the delete or restore button is pressed; the delete
+     * button empties photosToDelete first.
      */
     List<Photo> photosToDelete = new ArrayList<>();
     List<Photo> photosToRegain = new ArrayList<>();
@@ -182,6 +182,7 @@ public class DeletePictrueActivity extends BaseActivity implements View.OnClickL
 
             case R.id.blow_menu_delate:
                 EventTracker.trackEvent(getApplicationContext(), "delete_photo");
+                photosToDelete.clear();
                 for (int i = 0; i < photos.size(); i++) {
                     if (photos.get(i).isCheck()) {
                         photosToDelete.add(photos.get(i));

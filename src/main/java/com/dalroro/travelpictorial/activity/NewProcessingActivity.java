@@ -411,6 +411,7 @@ public class NewProcessingActivity extends BaseActivity implements View.OnClickL
                     tvsave.setTextColor(getResources().getColor(R.color.edit_pic_text_unmaker_color));
                     onPageShown();
                     File appDirectoryTest = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+                    appDirectoryTest.mkdirs();
 
                     // The name has one-second resolution, so two saves within the same second
                     // target the same file, and the older one is deleted first.

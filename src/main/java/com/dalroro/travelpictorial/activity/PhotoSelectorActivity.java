@@ -102,8 +102,9 @@ public class PhotoSelectorActivity extends BaseActivity {
     }
 
     private void selectPhoto(int position) {
-        // 第 0 项是相机格，点击无操作
+        // 第 0 项是相机格：打开相机
         if (position == 0) {
+            startActivity(new Intent(this, CameraActivity.class));
             return;
         }
         String path = currentFolder.getImagePaths().get(position);

@@ -4,7 +4,8 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
+import android.database.MatrixCursor;
+import android.graphics.ImageDecoder;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -27,10 +28,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowImageDecoder;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
@@ -46,31 +57,63 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CleanActivityTest {
 
-    /** The host's MediaStore: one SQLite table of image rows, served for authority "media". */
+    /**
+     * The host's MediaStore: image rows kept in memory, served for authority "media"; it answers
+     * selections of "column=?" and "column!=?" terms joined by "and" (as SQL: a NULL matches
+     * neither) and "column [asc|desc]" orders.
+     */
     public static class Media extends ContentProvider {
-        static SQLiteDatabase db;
+        static final List<String> COLUMNS =
+                Arrays.asList("_id", "_data", "title", "_display_name", "datetaken", "bucket_display_name");
+        static final List<Object[]> rows = new ArrayList<>();
 
         @Override
         public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, title TEXT,"
-                    + " _display_name TEXT, datetaken INTEGER, bucket_display_name TEXT)");
+            rows.clear();
             return true;
         }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return db.query("images", projection, selection, args, null, null, order);
+            List<Object[]> found = matching(selection, args);
+            if (order != null) {
+                String[] by = order.trim().split("\\s+");
+                int column = COLUMNS.indexOf(by[0]);
+                Comparator<Object[]> comparator = Comparator.comparing(row -> (Long) row[column]);
+                found.sort(by.length > 1 && by[1].equalsIgnoreCase("desc") ? comparator.reversed() : comparator);
+            }
+            String[] names = projection == null ? COLUMNS.toArray(new String[0]) : projection;
+            MatrixCursor cursor = new MatrixCursor(names);
+            for (Object[] row : found) {
+                Object[] values = new Object[names.length];
+                for (int i = 0; i < names.length; i++) {
+                    values[i] = row[COLUMNS.indexOf(names[i])];
+                }
+                cursor.addRow(values);
+            }
+            return cursor;
         }
 
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return db.update("images", values, selection, args);
+            List<Object[]> found = matching(selection, args);
+            synchronized (rows) {
+                for (Object[] row : found) {
+                    for (String key : values.keySet()) {
+                        row[COLUMNS.indexOf(key)] = values.get(key);
+                    }
+                }
+            }
+            return found.size();
         }
 
         @Override
         public int delete(Uri uri, String selection, String[] args) {
-            return db.delete("images", selection, args);
+            List<Object[]> found = matching(selection, args);
+            synchronized (rows) {
+                rows.removeAll(found);
+            }
+            return found.size();
         }
 
         @Override
@@ -81,6 +124,25 @@ public class CleanActivityTest {
         @Override
         public String getType(Uri uri) {
             return null;
+        }
+
+        private static List<Object[]> matching(String selection, String[] args) {
+            String[] terms = selection.split("(?i) and ");
+            List<Object[]> found = new ArrayList<>();
+            synchronized (rows) {
+                for (Object[] row : rows) {
+                    boolean match = true;
+                    for (int i = 0; i < terms.length; i++) {
+                        boolean not = terms[i].contains("!=");
+                        Object value = row[COLUMNS.indexOf(terms[i].split("!?=")[0].trim())];
+                        match &= value != null && value.equals(args[i]) != not;
+                    }
+                    if (match) {
+                        found.add(row);
+                    }
+                }
+            }
+            return found;
         }
 
         /** Installs the provider with no rows. */
@@ -97,24 +159,36 @@ public class CleanActivityTest {
         }
 
         public static void row(String path, String title, long taken) {
-            ContentValues row = new ContentValues();
-            row.put("_data", path);
-            row.put("title", title);
-            row.put("_display_name", new File(path).getName());
-            row.put("datetaken", taken);
-            row.put("bucket_display_name", new File(path).getParentFile().getName());
-            db.insert("images", null, row);
+            synchronized (rows) {
+                rows.add(new Object[]{(long) rows.size() + 1, path, title, new File(path).getName(), taken,
+                        new File(path).getParentFile().getName()});
+            }
         }
 
+        /** The row's title; null once the row is gone. */
         public static String title(String path) {
-            try (Cursor c = db.query("images", new String[]{"title"}, "_data=?", new String[]{path}, null, null, null)) {
-                return c.moveToFirst() ? c.getString(0) : null;
-            }
+            List<Object[]> found = matching("_data=?", new String[]{path});
+            return found.isEmpty() ? null : (String) found.get(0)[2];
+        }
+    }
+
+    /**
+     * The host's image decoding of a file Uri (ImageView.setImageURI): Robolectric's legacy decoder
+     * misses the API 35 form of ImageDecoder.nCreate for a file descriptor; this reads the file.
+     */
+    @Implements(value = ImageDecoder.class, isInAndroidSdk = false)
+    public static class FileDecoder extends ShadowImageDecoder {
+        @Implementation
+        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation,
+                ImageDecoder.Source source) {
+            return nCreate(new FileInputStream(fd), new byte[4096], preferAnimation, source);
         }
     }
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+
+    private final TimeZone zone = TimeZone.getDefault();
 
     @Before
     public void host() {
@@ -124,11 +198,9 @@ public class CleanActivityTest {
     }
 
     @After
-    public void restoreZone() {
+    public void restoreHost() {
         TimeZone.setDefault(zone);
     }
-
-    private final TimeZone zone = TimeZone.getDefault();
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -221,8 +293,11 @@ public class CleanActivityTest {
         Media.row(new File(dir(), "gone.jpg").getPath(), "标题", 1400000000000L); // its file is gone
 
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(home).clearNextStartedActivities(); // the first-use guide
         home.findViewById(R.id.rl_main_clean).performClick();
-        CleanActivity activity = open(shadowOf(home).getNextStartedActivity());
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(CleanActivity.class.getName(), intent.getComponent().getClassName());
+        CleanActivity activity = open(intent);
 
         assertEquals("2/4", activity.mShowNum.getText().toString());
         assertEquals("2004年11月09日", activity.mShowTime.getText().toString());
@@ -303,12 +378,14 @@ public class CleanActivityTest {
         assertEquals(2, activity.slidePanel.getChildCount());
         assertEquals(View.GONE, activity.mBtnRecalllayout.getVisibility());
 
+        idle();
         swipe(activity.slidePanel, -200); // the deck works again after an undo
         assertEquals("delete", Media.title(newer));
         assertEquals("1/2", activity.mShowNum.getText().toString());
     }
 
     @Test
+    @Config(shadows = FileDecoder.class)
     public void tapPreviewsTheCardAndBackGoesHome() throws Exception {
         Media.photo(dir(), "a.jpg", "标题", 1100000000000L);
         String newer = Media.photo(dir(), "b.jpg", "标题", 1200000000000L);

@@ -48,7 +48,7 @@ final class Photos {
         return file;
     }
 
-    /** Writes the photo and lists it in MediaStore under its folder's name, modified at time s. */
+    /** Writes a 60 x 40 green photo and lists it in MediaStore under its folder's name, modified at modified (s). */
     static String add(String dir, String name, long modified) {
         File file = write(dir, name, 60, 40, Color.GREEN);
         ContentValues values = new ContentValues();
