@@ -28,7 +28,6 @@ import com.dalroro.travelpictorial.activity.PhotoSelectorActivity;
 import com.dalroro.travelpictorial.helper.AppPreferences;
 import com.dalroro.travelpictorial.network.PictorialApiClient;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
@@ -104,11 +103,7 @@ public class MainActivityTest {
         PictorialApiClient.instance = null;
         AppPreferences.instance = null;
         System.setProperty("pictorial.api.baseUrl", baseUrl);
-        // ButterKnife's click debounce is static: a click whose re-enabling post was never run
-        // (the looper is reset between tests) would swallow every later click
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+        Host.enableClicks();
     }
 
     /** Starts the home screen as WelcomeActivity does and lets the calendar answer arrive. */

@@ -16,6 +16,7 @@ import com.dalroro.magicfilter.filter.effect.DefaultCameraFilter;
 import com.dalroro.magicfilter.filter.helper.FilterFactory;
 import com.dalroro.magicfilter.filter.helper.FilterType;
 import com.dalroro.travelpictorial.MainActivity;
+import com.dalroro.travelpictorial.Host;
 import com.dalroro.travelpictorial.R;
 import com.dalroro.travelpictorial.adapter.ComposeAdapter;
 import com.dalroro.travelpictorial.adapter.FilterAdapter;
@@ -77,15 +78,8 @@ public class CameraActivityTest {
 
     @Before
     public void backAndFrontCamera() {
-        ShadowCamera.clearCameraInfo();
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        back.orientation = 90;
-        ShadowCamera.addCameraInfo(0, back);
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        front.orientation = 270;
-        ShadowCamera.addCameraInfo(1, front);
+        Host.enableClicks();
+        Host.backAndFrontCameras();
         HostCamera.busy = false;
         HostCamera.opened = null;
     }

@@ -5,7 +5,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.ImageDecoder;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -14,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.dalroro.travelpictorial.MainActivity;
+import com.dalroro.travelpictorial.Host;
 import com.dalroro.travelpictorial.R;
 import com.dalroro.travelpictorial.data.CardDataItem;
 import com.dalroro.travelpictorial.helper.AppPreferences;
@@ -29,14 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowImageDecoder;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileDescriptor;
-import java.io.FileInputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -172,19 +167,6 @@ public class CleanActivityTest {
         }
     }
 
-    /**
-     * The host's image decoding of a file Uri (ImageView.setImageURI): Robolectric's legacy decoder
-     * misses the API 35 form of ImageDecoder.nCreate for a file descriptor; this reads the file.
-     */
-    @Implements(value = ImageDecoder.class, isInAndroidSdk = false)
-    public static class FileDecoder extends ShadowImageDecoder {
-        @Implementation
-        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation,
-                ImageDecoder.Source source) {
-            return nCreate(new FileInputStream(fd), new byte[4096], preferAnimation, source);
-        }
-    }
-
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
@@ -192,6 +174,7 @@ public class CleanActivityTest {
 
     @Before
     public void host() {
+        Host.enableClicks();
         AppPreferences.instance = null; // a fresh install's preferences
         Media.install();
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
@@ -385,7 +368,7 @@ public class CleanActivityTest {
     }
 
     @Test
-    @Config(shadows = FileDecoder.class)
+    @Config(shadows = Host.FileDecoder.class)
     public void tapPreviewsTheCardAndBackGoesHome() throws Exception {
         Media.photo(dir(), "a.jpg", "标题", 1100000000000L);
         String newer = Media.photo(dir(), "b.jpg", "标题", 1200000000000L);

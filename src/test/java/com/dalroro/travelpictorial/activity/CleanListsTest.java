@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 
+import com.dalroro.travelpictorial.Host;
 import com.dalroro.travelpictorial.R;
 import com.dalroro.travelpictorial.activity.CleanActivityTest.Media;
 import com.dalroro.travelpictorial.helper.AppPreferences;
@@ -46,6 +47,7 @@ public class CleanListsTest {
 
     @Before
     public void host() {
+        Host.enableClicks();
         AppPreferences.instance = null;
         Media.install();
     }

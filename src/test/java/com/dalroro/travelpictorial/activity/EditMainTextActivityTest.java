@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.dalroro.travelpictorial.MainActivity;
 import com.dalroro.travelpictorial.MainActivityTest;
+import com.dalroro.travelpictorial.Host;
 import com.dalroro.travelpictorial.R;
 import com.dalroro.travelpictorial.helper.AppPreferences;
 import com.yalantis.ucrop.UCrop;
@@ -58,6 +59,7 @@ public class EditMainTextActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        Host.enableClicks();
         MainActivityTest.startServer();
         MainActivityTest.serve(MainActivityTest.LAKE);
         MainActivityTest.pointAppAt(MainActivityTest.server());

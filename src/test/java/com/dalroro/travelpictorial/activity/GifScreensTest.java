@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.graphics.ImageDecoder;
 import android.hardware.Camera;
 import android.media.MediaRecorder;
 import android.net.Uri;
@@ -32,7 +31,6 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
@@ -42,7 +40,6 @@ import org.robolectric.util.reflector.ForType;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
@@ -59,22 +56,9 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {GifScreensTest.SdcardLink.class, GifScreensTest.FileDecoder.class},
+@Config(shadows = {GifScreensTest.SdcardLink.class, Host.FileDecoder.class},
         instrumentedPackages = "wseemann.media")
 public class GifScreensTest {
-
-    /**
-     * The host's decoding of a file Uri (ImageView.setImageURI): Robolectric's legacy decoder misses
-     * the API 35 form of ImageDecoder.nCreate for a file descriptor; this reads the file.
-     */
-    @Implements(value = ImageDecoder.class, isInAndroidSdk = false)
-    public static class FileDecoder extends ShadowImageDecoder {
-        @Implementation
-        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation,
-                ImageDecoder.Source source) {
-            return nCreate(new FileInputStream(fd), new byte[4096], preferAnimation, source);
-        }
-    }
 
     /** The device's /sdcard link: it leads to the external storage. */
     @Implements(value = FFmpegMediaMetadataRetriever.class, isInAndroidSdk = false)
@@ -97,15 +81,10 @@ public class GifScreensTest {
 
     @Before
     public void host() {
+        Host.enableClicks();
         Host.grant(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        ShadowCamera.clearCameraInfo();
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(1, front);
+        Host.backAndFrontCameras();
     }
 
     private static void idle() {

@@ -17,6 +17,7 @@ import android.view.View;
 import com.dalroro.magicfilter.filter.helper.FilterFactory;
 import com.dalroro.magicfilter.filter.helper.FilterType;
 import com.dalroro.travelpictorial.MainActivity;
+import com.dalroro.travelpictorial.Host;
 import com.dalroro.travelpictorial.R;
 
 import org.junit.Before;
@@ -46,6 +47,7 @@ public class NewProcessingActivityTest {
     /** The camera's last shot, where PhotoSaveTask writes it. */
     @Before
     public void cameraShot() throws Exception {
+        Host.enableClicks();
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "ExamplePhotoAlbum");
         assertTrue(dir.mkdirs());
         photo = new File(dir, "IMG_temp.jpg");

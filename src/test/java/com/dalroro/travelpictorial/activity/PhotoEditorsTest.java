@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.dalroro.travelpictorial.MainActivity;
+import com.dalroro.travelpictorial.Host;
 import com.dalroro.travelpictorial.R;
 import com.dalroro.travelpictorial.StickerLayout;
 import com.dalroro.travelpictorial.helper.BitmapTransform;
@@ -54,6 +55,7 @@ public class PhotoEditorsTest {
 
     @Before
     public void photo() {
+        Host.enableClicks();
         // Filter tasks finish before execute() returns; their results still reach the screen
         // through the main looper.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);

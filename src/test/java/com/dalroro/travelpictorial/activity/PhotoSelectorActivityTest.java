@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalroro.travelpictorial.MainActivity;
+import com.dalroro.travelpictorial.Host;
 import com.dalroro.travelpictorial.R;
 
 import org.junit.Before;
@@ -33,6 +34,7 @@ public class PhotoSelectorActivityTest {
 
     @Before
     public void photos() {
+        Host.enableClicks();
         Photos.installMediaStore();
         a = Photos.add("DCIM/Camera", "a.jpg", 100);
         b = Photos.add("Pictures/Trip", "b.jpg", 300);

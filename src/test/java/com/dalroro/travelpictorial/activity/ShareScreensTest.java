@@ -13,12 +13,12 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.dalroro.travelpictorial.MainActivity;
+import com.dalroro.travelpictorial.Host;
 import com.dalroro.travelpictorial.R;
 import com.dalroro.travelpictorial.widget.ShareDialog;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,11 +47,7 @@ public class ShareScreensTest {
 
     @Before
     public void savedPicture() throws ReflectiveOperationException {
-        // ButterKnife's click debounce is a static flag that a posted task turns back on; a click
-        // in an earlier test whose looper was dropped before that task ran would leave it off.
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.set(null, true);
+        Host.enableClicks();
         saved = Photos.write("DCIM/Camera", "2020-01-01-00-00-00.jpg", 320, 320, Color.BLUE).getPath();
     }
 

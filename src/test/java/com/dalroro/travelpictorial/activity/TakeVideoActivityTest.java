@@ -57,19 +57,12 @@ public class TakeVideoActivityTest {
 
     @Before
     public void host() {
+        Host.enableClicks();
         // CAMERA was granted at the welcome screen, RECORD_AUDIO by the camera's video tab.
         Host.grant(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         // Animation frames follow the clock, so the shutter's ring turns only as time passes.
         ShadowChoreographer.setPaused(true);
-        ShadowCamera.clearCameraInfo();
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        back.orientation = 90;
-        ShadowCamera.addCameraInfo(0, back);
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        front.orientation = 270;
-        ShadowCamera.addCameraInfo(1, front);
+        Host.backAndFrontCameras();
     }
 
     /** The recording the camera would make: a small MP4 of the given length, 10 frames a second. */
