@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -63,35 +62,25 @@ public class PhotoEditorsTest {
         photo = Photos.write("DCIM/Camera", "p.jpg", 300, 200, Color.RED).getPath();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T extends Activity> T show(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
-        return activity;
-    }
-
     /** The editor as the picker opens it (one photo for both layers of the pip editor). */
     private static PhotoProcessingActivity openPip(String path) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
         PhotoProcessingActivity.launchWithImages(main, path, path);
-        return show(PhotoProcessingActivity.class, shadowOf(main).getNextStartedActivity());
+        return Photos.show(PhotoProcessingActivity.class, shadowOf(main).getNextStartedActivity());
     }
 
     private static PhotoPasterActivity openPaster(String path) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
         PhotoPasterActivity.start(main, path, 0);
-        return show(PhotoPasterActivity.class, shadowOf(main).getNextStartedActivity());
+        return Photos.show(PhotoPasterActivity.class, shadowOf(main).getNextStartedActivity());
     }
 
     /** Taps list item position: its view with the id, or the item itself for NO_ID. */
     private static void tapItem(RecyclerView list, int position, int id) {
-        idle();
+        Photos.idle();
         View item = list.findViewHolderForAdapterPosition(position).itemView;
         (id == View.NO_ID ? item : item.findViewById(id)).performClick();
-        idle();
+        Photos.idle();
     }
 
     @SuppressWarnings("unchecked")
@@ -188,7 +177,7 @@ public class PhotoEditorsTest {
 
         // Replace offers the front photo only.
         activity.findViewById(R.id.fl_ablum).performClick();
-        SelectAlbumActivity album = show(SelectAlbumActivity.class, shadowOf(activity).getNextStartedActivityForResult().intent);
+        SelectAlbumActivity album = Photos.show(SelectAlbumActivity.class, shadowOf(activity).getNextStartedActivityForResult().intent);
         assertEquals(View.GONE, album.findViewById(R.id.txt_bg).getVisibility());
     }
 
@@ -196,10 +185,10 @@ public class PhotoEditorsTest {
     private static void replace(PhotoProcessingActivity activity, int option) {
         activity.findViewById(R.id.fl_ablum).performClick();
         ShadowActivity.IntentForResult albumRequest = shadowOf(activity).getNextStartedActivityForResult();
-        SelectAlbumActivity album = show(SelectAlbumActivity.class, albumRequest.intent);
+        SelectAlbumActivity album = Photos.show(SelectAlbumActivity.class, albumRequest.intent);
         album.findViewById(option).performClick();
         ShadowActivity.IntentForResult pickerRequest = shadowOf(album).getNextStartedActivityForResult();
-        PhotoSelectorActivity picker = show(PhotoSelectorActivity.class, pickerRequest.intent);
+        PhotoSelectorActivity picker = Photos.show(PhotoSelectorActivity.class, pickerRequest.intent);
         tapItem((RecyclerView) picker.findViewById(R.id.rv_photos), 1, View.NO_ID);
         shadowOf(album).receiveResult(pickerRequest.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertTrue(album.isFinishing());
@@ -244,7 +233,7 @@ public class PhotoEditorsTest {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, xy[i], xy[i + 1], 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + xy.length, MotionEvent.ACTION_UP, xy[last], xy[last + 1], 0));
-        idle();
+        Photos.idle();
     }
 
     @Test
@@ -302,7 +291,7 @@ public class PhotoEditorsTest {
         String other = Photos.add("Pictures/Trip", "new.jpg", 100);
         activity.findViewById(R.id.fl_ablum).performClick();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        PhotoSelectorActivity picker = show(PhotoSelectorActivity.class, request.intent);
+        PhotoSelectorActivity picker = Photos.show(PhotoSelectorActivity.class, request.intent);
         tapItem((RecyclerView) picker.findViewById(R.id.rv_photos), 1, View.NO_ID);
         shadowOf(activity).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("60x40", activity.resultBitmap.getWidth() + "x" + activity.resultBitmap.getHeight());
@@ -332,12 +321,12 @@ public class PhotoEditorsTest {
         // Opened by the camera's result screen: back there with the photo and its filter index.
         MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
         PhotoProcessingActivity.launch(main, photo, photo, photo, 3);
-        PhotoProcessingActivity pip = show(PhotoProcessingActivity.class, shadowOf(main).getNextStartedActivity());
+        PhotoProcessingActivity pip = Photos.show(PhotoProcessingActivity.class, shadowOf(main).getNextStartedActivity());
         pip.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Intent back = assertReturnsTo(pip, NewProcessingActivity.class);
         assertEquals(photo + " 3", back.getStringExtra("image") + " " + back.getIntExtra("template", -1));
         PhotoPasterActivity.startWithReturn(main, photo, photo, 3);
-        PhotoPasterActivity paster = show(PhotoPasterActivity.class, shadowOf(main).getNextStartedActivity());
+        PhotoPasterActivity paster = Photos.show(PhotoPasterActivity.class, shadowOf(main).getNextStartedActivity());
         paster.findViewById(R.id.notify_back_layout).performClick();
         back = assertReturnsTo(paster, NewProcessingActivity.class);
         assertEquals(photo + " 3", back.getStringExtra("image") + " " + back.getIntExtra("template", -1));

@@ -1,14 +1,17 @@
 package com.dalroro.travelpictorial.activity;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
@@ -20,12 +23,25 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * The host's photos: JPEG files on external storage and their MediaStore rows, served by a
  * provider registered under MediaStore's authority that answers the projection and
  * "column [desc]" order it is asked for.
  */
 final class Photos {
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts a screen with its intent and lets its looper run. */
+    static <T extends Activity> T show(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
     private Photos() {}
 
     /** The device's MediaStore; until this is called the host has no media provider. */

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -51,20 +50,10 @@ public class ShareScreensTest {
         saved = Photos.write("DCIM/Camera", "2020-01-01-00-00-00.jpg", 320, 320, Color.BLUE).getPath();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T extends Activity> T show(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
-        return activity;
-    }
-
     private ShareImgActivity openResult(String source) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
         ShareImgActivity.launch(main, saved, source);
-        return show(ShareImgActivity.class, shadowOf(main).getNextStartedActivity());
+        return Photos.show(ShareImgActivity.class, shadowOf(main).getNextStartedActivity());
     }
 
     private static Bitmap shown(ImageView view) {
@@ -74,7 +63,7 @@ public class ShareScreensTest {
     /** A click; the debounced ones take effect again once the main looper runs. */
     private static void click(View view) {
         view.performClick();
-        idle();
+        Photos.idle();
     }
 
     private static void tap(View view) {
@@ -181,7 +170,7 @@ public class ShareScreensTest {
         for (Class<?> screen : new Class<?>[]{ShareActivity.class, AlbumActivity.class}) {
             assertNotNull(screen.getName(), context.getPackageManager().resolveActivity(new Intent(context, screen), 0));
         }
-        AlbumActivity album = show(AlbumActivity.class, new Intent(context, AlbumActivity.class));
+        AlbumActivity album = Photos.show(AlbumActivity.class, new Intent(context, AlbumActivity.class));
         assertFalse(album.isFinishing());
     }
 
@@ -189,7 +178,7 @@ public class ShareScreensTest {
     public void shareScreenShowsThePictureAndItsFourButtonsWork() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
         ShareActivity.launch(main, saved);
-        ShareActivity activity = show(ShareActivity.class, shadowOf(main).getNextStartedActivity());
+        ShareActivity activity = Photos.show(ShareActivity.class, shadowOf(main).getNextStartedActivity());
         assertEquals("320x320", shown(activity.mResultImageView).getWidth() + "x" + shown(activity.mResultImageView).getHeight());
         List<String> answers = answers(activity);
         activity.imageFriend.performClick();
