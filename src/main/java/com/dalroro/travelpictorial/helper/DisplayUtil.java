@@ -6,6 +6,8 @@ import android.graphics.Point;
 import android.hardware.Camera;
 import android.util.DisplayMetrics;
 
+import com.dalroro.magicfilter.util.DensityUtils;
+
 import java.util.List;
 
 /**
@@ -14,14 +16,14 @@ import java.util.List;
 public class DisplayUtil {
 
     public static int dpToPx(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DensityUtils.dp2px(context, dp);
     }
 
     /**
      * The screen width in pixels.
      */
     public static int getScreenDimension(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return DensityUtils.getScreenWidth(context);
     }
 
     public static Point getScreenSize(Context context) {
