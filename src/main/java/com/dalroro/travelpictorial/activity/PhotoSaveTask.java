@@ -104,5 +104,7 @@ class PhotoSaveTask implements Runnable {
 
     NewProcessingActivity.start(outer.activity, file.getPath(),
         outer.activity.switchCount);
+    // The editor's Back opens a new camera screen, so this one ends here.
+    outer.activity.finish();
   }
 }

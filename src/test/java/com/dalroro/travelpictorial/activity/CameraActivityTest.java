@@ -126,14 +126,18 @@ public class CameraActivityTest {
         return out.toByteArray();
     }
 
-    /** PhotoSaveTask runs on a thread of its own and opens the editor when the file is written. */
+    /**
+     * PhotoSaveTask runs on a thread of its own, opens the editor when the file is written and
+     * ends the camera screen: the editor's Back opens a new one.
+     */
     private static Intent shootAndWaitForEditor(CameraActivity activity) throws InterruptedException {
         HostCamera.jpeg = photo();
         activity.mBtnShutter.performClick();
         assertFalse(activity.mBtnShutter.isEnabled());
-        for (int i = 0; i < 500 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
             Thread.sleep(10);
         }
+        assertTrue(activity.isFinishing());
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -203,6 +207,11 @@ public class CameraActivityTest {
         activity.mBtnfilter.performClick();
         assertEquals(View.GONE, bar.getVisibility());
         assertEquals("", activity.tag);
+
+        // Opened again, the bar resets the preview, and the next shot's editor gets no filter.
+        activity.mBtnfilter.performClick();
+        assertNull(rendererFilter(activity));
+        assertEquals(0, activity.switchCount);
     }
 
     @Test
@@ -276,7 +285,6 @@ public class CameraActivityTest {
 
         activity.mBtnBack.performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(activity.isFinishing());
     }
 
     /**
