@@ -720,6 +720,13 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
                 }
 
                 applyTemplate(currentTemplate);
+                // applyTemplate keeps the old background once a front filter is set, so the new
+                // one is drawn here as a mask crop is.
+                CompositeFilter compositeFilter = new CompositeFilter();
+                compositeFilter.addFilter(maskFilter);
+                compositeFilter.addFilter(new IntensityFilter(2.0f));
+                filterRenderer.setFilter(compositeFilter);
+                mMaskTRoundView.setBaseBitmap(filterRenderer.applyFilter(maskBitmap), screenSize.x, screenSize.x);
             }
         } else if (data.getStringExtra("BGORFRONT").equals("FRONT")) {
             EventTracker.trackEvent(getApplicationContext(), "replace_front");

@@ -200,10 +200,15 @@ public class PhotoEditorsTest {
         PhotoProcessingActivity activity = openPip(photo);
         Photos.add("Pictures/Trip", "tall.jpg", 100);
         Bitmap front = activity.frontBitmap;
+        activity.findViewById(R.id.fl_frontfilter).performClick();
+        tapItem(activity.mFilterListView, 3, R.id.filter_root);
         replace(activity, R.id.txt_bg);
         assertSame(front, activity.frontBitmap);
         assertEquals(SIDE + "x" + SIDE, activity.maskBitmap.getWidth() + "x" + activity.maskBitmap.getHeight());
         int pixel = activity.maskBitmap.getPixel(10, 10);
+        assertTrue(Integer.toHexString(pixel), Color.green(pixel) > 200 && Color.red(pixel) < 60);
+        // shown as the background, front filter or not (the GL pass leaves pixels as they are here)
+        pixel = ((Bitmap) field(activity.mMaskTRoundView, "baseBitmap")).getPixel(10, 10);
         assertTrue(Integer.toHexString(pixel), Color.green(pixel) > 200 && Color.red(pixel) < 60);
 
         replace(activity, R.id.txt_front);
