@@ -184,6 +184,10 @@ public class MainActivity extends ShareBaseActivity implements View.OnTouchListe
                 mBottomMenu.setClickable(true);
                 mRlImgShare.setClickable(true);
             }
+            // The menu's items take taps themselves, so they follow the menu.
+            for (int i = 0; i < mBottomMenu.getChildCount(); i++) {
+                mBottomMenu.getChildAt(i).setClickable(menuVisible);
+            }
 
             return false;
         }
@@ -319,6 +323,10 @@ public class MainActivity extends ShareBaseActivity implements View.OnTouchListe
 
         // Every button is hidden before ShareScreenshotRunnable runs one second later.
         mRlImgShare.setClickable(false);//防止在截图时重复点击
+        // A parent still draws a GONE child that keeps a fillAfter animation from scaleButtons.
+        mBottomMenu.clearAnimation();
+        mRlImgShare.clearAnimation();
+        mCameraBtn.clearAnimation();
         mBottomMenu.setVisibility(View.GONE);
         mRlImgShare.setVisibility(View.GONE);
         mCameraBtn.setVisibility(View.GONE);

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
@@ -19,6 +20,7 @@ import android.view.animation.Transformation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.dalroro.stubserver.CalendarServer;
 import com.dalroro.travelpictorial.activity.CameraActivity;
@@ -98,8 +100,9 @@ public class MainActivityTest {
         Files.write(new File(data, "calendar.jsonl").toPath(), entry.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** The app as newly started: its singletons are built again, pointed at baseUrl. */
+    /** The app as newly started: its singletons are built again, pointed at baseUrl, Glide's memory is empty. */
     public static void pointAppAt(String baseUrl) throws Exception {
+        Glide.get(RuntimeEnvironment.getApplication()).clearMemory();
         PictorialApiClient.instance = null;
         AppPreferences.instance = null;
         System.setProperty("pictorial.api.baseUrl", baseUrl);
@@ -189,7 +192,13 @@ public class MainActivityTest {
         assertCard(first, "", "", Color.WHITE); // nothing saved yet: the card stays empty
 
         pointAppAt(server());
-        startHome();
+        File saved = new File(data, "bg/saved.jpg"); // a picture no other start has shown
+        Files.copy(new File(data, "bg/lake.jpg").toPath(), saved.toPath());
+        serve(LAKE.replace("lake.jpg", "saved.jpg"));
+        MainActivity online = startHome();
+        waitFor(() -> glideShows(online.bgImageView));
+        Glide.clear(online.bgImageView); // that start ends
+        saved.delete(); // from now on the picture is only in Glide's disk cache
         showsSavedEntry(down());
         showsSavedEntry(server() + "bg/"); // a 404: the server has no such file
         File empty = new File(data, "bg/get_travel_picture");
@@ -203,6 +212,7 @@ public class MainActivityTest {
         MainActivity home = startHome();
         assertCard(home, "湖光山色", "杭州 · 西湖", Color.parseColor("#2e7d6b"));
         waitFor(() -> glideShows(home.bgImageView));
+        Glide.clear(home.bgImageView);
     }
 
     private static void touch(MainActivity home, int action, float x, float y) {
@@ -252,13 +262,45 @@ public class MainActivityTest {
             assertEquals(0, endScale(control), 0.001);
             assertFalse(control.isClickable());
         }
+        tap(home, home.findViewById(R.id.rl_main_clean));
+        assertNull(shadowOf(home).getNextStartedActivity());
         // and a drag up shows them again
-        touch(home, MotionEvent.ACTION_DOWN, 160, 320);
-        touch(home, MotionEvent.ACTION_MOVE, 160, 210);
-        touch(home, MotionEvent.ACTION_UP, 160, 210);
+        dragUp(home);
         for (View control : controls) {
             assertEquals(1, endScale(control), 0.001);
             assertTrue(control.isClickable());
+        }
+        tap(home, home.findViewById(R.id.rl_main_clean));
+        assertEquals(CleanActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void dragUp(MainActivity home) {
+        touch(home, MotionEvent.ACTION_DOWN, 160, 320);
+        touch(home, MotionEvent.ACTION_MOVE, 160, 210);
+        touch(home, MotionEvent.ACTION_UP, 160, 210);
+    }
+
+    /** A finger's tap at the middle of the view, where it is laid out. */
+    private static void tap(MainActivity home, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        touch(home, MotionEvent.ACTION_DOWN, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+        touch(home, MotionEvent.ACTION_UP, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A view's background that notes whether the view is drawn while it is GONE. */
+    private static class DrawnWhileGone extends ColorDrawable {
+        final View view;
+        boolean seen;
+
+        DrawnWhileGone(View view) {
+            this.view = view;
+        }
+
+        @Override
+        public void draw(Canvas canvas) {
+            seen |= view.getVisibility() == View.GONE;
         }
     }
 
@@ -300,12 +342,23 @@ public class MainActivityTest {
     @Test
     public void shareCapturesTheCardAndOpensTheDialog() throws Exception {
         MainActivity home = startHome();
-        home.mRlImgShare.performClick();
         View[] controls = {home.mCameraBtn, home.mRlImgShare, home.mBottomMenu};
+        DrawnWhileGone[] watches = new DrawnWhileGone[controls.length];
+        for (int i = 0; i < controls.length; i++) {
+            controls[i].setBackground(watches[i] = new DrawnWhileGone(controls[i]));
+        }
+        touch(home, MotionEvent.ACTION_DOWN, 160, 200); // a drag down and up leaves the controls animated
+        touch(home, MotionEvent.ACTION_MOVE, 160, 320);
+        touch(home, MotionEvent.ACTION_UP, 160, 320);
+        dragUp(home);
+        home.mRlImgShare.performClick();
         for (View control : controls) {
             assertEquals(View.GONE, control.getVisibility());
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (DrawnWhileGone watch : watches) {
+            assertFalse(watch.seen); // not in the picture
+        }
         File shot = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "ExamplePhotoAlbum/calerder.jpg");
         assertTrue(shot.length() > 0);
         Intent dialog = shadowOf(home).getNextStartedActivity();
