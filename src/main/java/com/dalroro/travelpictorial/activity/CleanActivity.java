@@ -348,6 +348,7 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
                     mBtnLeftDelete.setImageResource(R.mipmap.delete1);
                     Intent in = new Intent(this, DeletePictrueActivity.class);
                     startActivity(in);
+                    finish();
                 }
                 break;
             case R.id.layout_love:
@@ -364,6 +365,7 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
                     }
                     Intent in = new Intent(this, LovePictrueActivity.class);
                     startActivity(in);
+                    finish();
                 }
                 break;
         }

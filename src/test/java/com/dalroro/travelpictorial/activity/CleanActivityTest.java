@@ -219,6 +219,14 @@ public class CleanActivityTest {
         event.recycle();
     }
 
+    /** Taps a badge; the list it opens starts a fresh cleaner on its way back, so this one ends. */
+    static void openList(CleanActivity activity, int badge, Class<?> list) {
+        touch(activity.findViewById(badge), MotionEvent.ACTION_DOWN, 5, 5);
+        touch(activity.findViewById(badge), MotionEvent.ACTION_UP, 5, 5);
+        assertEquals(list.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
     private static long downTime, eventTime;
     private static float offset;
 
@@ -291,6 +299,7 @@ public class CleanActivityTest {
         assertEquals(2, activity.slidePanel.getChildCount());
         assertEquals(newest, topPath(activity));
         assertEquals(View.GONE, activity.mBtnRecalllayout.getVisibility());
+        openList(activity, R.id.layout_delete, DeletePictrueActivity.class);
     }
 
     @Test
@@ -331,6 +340,7 @@ public class CleanActivityTest {
         assertEquals(View.GONE, panel.getVisibility());
         assertEquals(View.VISIBLE, activity.mCleanfinish.getVisibility());
         assertEquals("", activity.mShowNum.getText().toString());
+        openList(activity, R.id.layout_love, LovePictrueActivity.class);
     }
 
     @Test
