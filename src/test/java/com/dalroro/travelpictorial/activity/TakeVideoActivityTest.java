@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -174,6 +176,13 @@ public class TakeVideoActivityTest {
         assertEquals(R.drawable.hongbao, shadowOf(activity.gfGif.getDrawable()).getCreatedFromResId());
         assertEquals(6, activity.gifFrames.size());
         assertEquals(1200, activity.gifDuration);
+        // The preview shows around the sticker, and each frame lies over a whole 520 px video
+        // frame, its shape in the middle as the preview shows it.
+        assertEquals(0, Color.alpha(((BitmapDrawable) activity.gfGif.getDrawable()).getBitmap().getPixel(0, 0)));
+        Bitmap frame = activity.gifFrames.get(0);
+        assertEquals("520x520", frame.getWidth() + "x" + frame.getHeight());
+        assertEquals(0, Color.alpha(frame.getPixel(0, 519)));
+        assertEquals(0xffe61e1e, frame.getPixel(260, 260));
 
         activity.recyclerView.findViewHolderForAdapterPosition(2).itemView
                 .findViewById(R.id.image_template).performClick();
