@@ -601,15 +601,8 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
                 showFrontImage(frontBitmap);
                 break;
             case CROP_MASK_STATE:
-                // A mask crop is filtered with maskFilter followed by a 2.0 intensity pass, in
-                // that order.
                 maskBitmap = ImageFilterUtils.cropPortrait(getApplicationContext(), bitmap);
-
-                CompositeFilter compositeFilter = new CompositeFilter();
-                compositeFilter.addFilter(maskFilter);
-                compositeFilter.addFilter(new IntensityFilter(2.0f));
-                filterRenderer.setFilter(compositeFilter);
-                mMaskTRoundView.setBaseBitmap(filterRenderer.applyFilter(maskBitmap), screenSize.x, screenSize.x);
+                showFilteredMask();
                 break;
             default:
                 // With no crop pending, the one picked bitmap becomes both the foreground and the
@@ -618,6 +611,18 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
                 maskBitmap = ImageFilterUtils.cropPortrait(getApplicationContext(), bitmap);
                 applyTemplate(currentTemplate);
         }
+    }
+
+    /**
+     * Shows maskBitmap as the background, filtered with maskFilter followed by a 2.0 intensity
+     * pass, in that order.
+     */
+    private void showFilteredMask() {
+        CompositeFilter compositeFilter = new CompositeFilter();
+        compositeFilter.addFilter(maskFilter);
+        compositeFilter.addFilter(new IntensityFilter(2.0f));
+        filterRenderer.setFilter(compositeFilter);
+        mMaskTRoundView.setBaseBitmap(filterRenderer.applyFilter(maskBitmap), screenSize.x, screenSize.x);
     }
 
     @Override
@@ -722,11 +727,7 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
                 applyTemplate(currentTemplate);
                 // applyTemplate keeps the old background once a front filter is set, so the new
                 // one is drawn here as a mask crop is.
-                CompositeFilter compositeFilter = new CompositeFilter();
-                compositeFilter.addFilter(maskFilter);
-                compositeFilter.addFilter(new IntensityFilter(2.0f));
-                filterRenderer.setFilter(compositeFilter);
-                mMaskTRoundView.setBaseBitmap(filterRenderer.applyFilter(maskBitmap), screenSize.x, screenSize.x);
+                showFilteredMask();
             }
         } else if (data.getStringExtra("BGORFRONT").equals("FRONT")) {
             EventTracker.trackEvent(getApplicationContext(), "replace_front");
