@@ -88,18 +88,23 @@ class PhotoSaveTask implements Runnable {
     FileOutputStream fos;
     try {
       fos = new FileOutputStream(file);
-      bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+      boolean written = bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
       fos.flush();
       fos.close();
       bm.recycle();
+      if (!written) {
+        throw new IOException("JPEG not written: " + file);
+      }
     } catch (FileNotFoundException e) {
       e.printStackTrace();
+      return;
     } catch (IOException e) {
       e.printStackTrace();
+      return;
     }
 
-    // This line and the start call are reached even when writing failed, because the exceptions
-    // above are caught.
+    // Reached only when the JPEG is written whole; on a failed write the camera screen stays and
+    // its shutter comes back.
     outer.activity.isReady = true;
 
     NewProcessingActivity.start(outer.activity, file.getPath(),

@@ -287,6 +287,21 @@ public class CameraActivityTest {
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void shotThatCannotBeWrittenOpensNoEditorAndShutterComesBack() throws Exception {
+        CameraActivity activity = start();
+        assertTrue(activity.getTempImageFile().mkdir()); // a folder where the JPEG goes
+        HostCamera.jpeg = photo();
+        activity.mBtnShutter.performClick();
+        for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
+            Thread.sleep(10);
+        }
+        assertFalse(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue(activity.mBtnShutter.isEnabled());
+    }
+
     /**
      * The front camera's crop goes through a mirror matrix, which Robolectric's legacy bitmaps
      * (the graphics mode that runs on every host) do not draw, so only its size is checked here.
