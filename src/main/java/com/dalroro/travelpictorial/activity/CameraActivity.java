@@ -52,6 +52,7 @@ import com.dalroro.travelpictorial.utils.AppUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -143,6 +144,8 @@ public class CameraActivity extends BaseActivity implements
 
     @SuppressLint("HandlerLeak")
     Handler handler = new CameraHandler(this);
+    // One timer thread for the title and tip fades, ended in onDestroy.
+    private final Timer timer = new Timer();
 
     ComposeAdapter.OnTemplateActionListener composeItemListener = new TemplateSelectListener(this);
     FilterAdapter.FilterItemListener filterItemListener = new CameraFilterSelectListener(this);
@@ -158,7 +161,7 @@ public class CameraActivity extends BaseActivity implements
         //禁用状态栏
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (android.os.Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
@@ -265,7 +268,9 @@ public class CameraActivity extends BaseActivity implements
         try {
             // A template's overlay is 02.png inside its asset directory. If the file is missing,
             // the error is only logged.
-            Drawable drawable = Drawable.createFromStream(getAssets().open(currentTemplate.getDir() + File.separator + "02.png"), null);
+            InputStream is = getAssets().open(currentTemplate.getDir() + File.separator + "02.png");
+            Drawable drawable = Drawable.createFromStream(is, null);
+            is.close();
             mImgCompose.setImageDrawable(drawable);
         } catch (IOException e) {
             e.printStackTrace();
@@ -293,7 +298,6 @@ public class CameraActivity extends BaseActivity implements
         animationSet.addAnimation(alphaAnimation);
         animationSet.addAnimation(translateAnimation);
         mAlphaTitle.startAnimation(animationSet);
-        Timer timer = new Timer();
         TimerTask task = new CameraTimerTask(this);
         timer.schedule(task, 1900);
 
@@ -314,7 +318,6 @@ public class CameraActivity extends BaseActivity implements
         animationSet.addAnimation(alphaAnimation);
         animationSet.addAnimation(translateAnimation);
         mAlphaTitle.startAnimation(animationSet);
-        Timer timer = new Timer();
         TimerTask task = new CameraTimerTask2(this);
         timer.schedule(task, 1900);
 
@@ -335,7 +338,6 @@ public class CameraActivity extends BaseActivity implements
         animationSet.addAnimation(alphaAnimation);
         animationSet.addAnimation(translateAnimation);
         mOnLongFlage.startAnimation(animationSet);
-        Timer timer = new Timer();
         TimerTask task = new CameraTimerTask3(this);
         timer.schedule(task, 1900);
 
@@ -362,7 +364,9 @@ public class CameraActivity extends BaseActivity implements
                 mTxtContentPreview.setText(t.getContent());
                 mImgPreview.setImageBitmap(loadAssetBitmap(t.getDir(),"01.jpg"));
             }
-            Drawable drawable = Drawable.createFromStream(getAssets().open(t.getDir() + File.separator + "02.png"), null);
+            InputStream is = getAssets().open(t.getDir() + File.separator + "02.png");
+            Drawable drawable = Drawable.createFromStream(is, null);
+            is.close();
             mImgCompose.setImageDrawable(drawable);
         } catch (IOException e) {
             e.printStackTrace();
@@ -385,15 +389,14 @@ public class CameraActivity extends BaseActivity implements
                 Camera.Parameters params = null;
                 try {
                     params = cameraController.camera.getParameters();
+                    params.setRotation(90);
+                    if (CameraState.cameraFacing == 1) {
+                        params.setRotation(270);
+                    }
+                    cameraController.camera.setParameters(params);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-
-                params.setRotation(90);
-                if (CameraState.cameraFacing == 1) {
-                    params.setRotation(270);
-                }
-                cameraController.camera.setParameters(params);
             }
             //点击拍照按钮之后的处理
             cameraController.camera.takePicture(null, null, new CameraPictureCallback(this));
@@ -416,7 +419,7 @@ public class CameraActivity extends BaseActivity implements
         //禁用状态栏
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (android.os.Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
@@ -489,6 +492,7 @@ public class CameraActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         // cameraFacing is static and outlives this activity, so it is left at 1 for whatever reads
         // it next.
         CameraState.cameraFacing = 1;

@@ -16,6 +16,7 @@ import com.dalroro.travelpictorial.helper.EventTracker;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 class CameraClickListener implements View.OnClickListener {
@@ -93,9 +94,10 @@ class CameraClickListener implements View.OnClickListener {
           try {
             // The overlay is read from assets at <template dir>/02.png. If that fails, the
             // previous drawable stays shown.
-            Drawable d =
-                Drawable.createFromStream(activity.getAssets()
-                    .open(activity.currentTemplate.getDir() + File.separator + "02.png"), null);
+            InputStream is = activity.getAssets()
+                .open(activity.currentTemplate.getDir() + File.separator + "02.png");
+            Drawable d = Drawable.createFromStream(is, null);
+            is.close();
             activity.mImgCompose.setImageDrawable(d);
           } catch (IOException e) {
             e.printStackTrace();

@@ -10,6 +10,7 @@ import com.dalroro.travelpictorial.utils.AppUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Handles template taps on the compose screen. It tracks the event, counts switches for the
@@ -59,9 +60,11 @@ class TemplateSelectListener implements ComposeAdapter.OnTemplateActionListener 
                 }
                 // Runs on every position-0 tap: 02.png from the template folder becomes the
                 // compose image.
-                activity. mImgCompose.setImageDrawable(Drawable.createFromStream(activity.getAssets()
+                InputStream is = activity.getAssets()
                         .open(activity.currentTemplate.getDir() +
-                                File.separator + "02.png"), null));
+                                File.separator + "02.png");
+                activity. mImgCompose.setImageDrawable(Drawable.createFromStream(is, null));
+                is.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -18,6 +18,7 @@ import com.dalroro.travelpictorial.TemplateModel;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,7 +56,9 @@ public class ComposeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             viewHolder.mTxtName.setText(item.getName());
             // The preview is read from assets at "<dir>/03.jpg". For example, dir "t1" gives
             // "t1/03.jpg".
-            viewHolder.mTemplateImageView.setImageDrawable(Drawable.createFromStream(context.getAssets().open(item.getDir() + File.separator + "03.jpg"), null));
+            InputStream is = context.getAssets().open(item.getDir() + File.separator + "03.jpg");
+            viewHolder.mTemplateImageView.setImageDrawable(Drawable.createFromStream(is, null));
+            is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
