@@ -56,8 +56,8 @@ public class MaskTRoundView extends View {
         // Crops the top-left width x height of the source. createBitmap throws if that exceeds the
         // source bounds.
         this.baseBitmap = Bitmap.createBitmap(baseBitmap,0,0,width,height);
-        baseWidth = height;
-        baseHeight = width;
+        baseWidth = width;
+        baseHeight = height;
         this.invalidate();
     }
 

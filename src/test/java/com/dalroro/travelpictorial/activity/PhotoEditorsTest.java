@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 
 import com.dalroro.travelpictorial.MainActivity;
 import com.dalroro.travelpictorial.Host;
+import com.dalroro.travelpictorial.MaskTRoundView;
 import com.dalroro.travelpictorial.R;
 import com.dalroro.travelpictorial.StickerLayout;
 import com.dalroro.travelpictorial.helper.BitmapTransform;
@@ -28,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -179,6 +182,22 @@ public class PhotoEditorsTest {
         activity.findViewById(R.id.fl_ablum).performClick();
         SelectAlbumActivity album = Photos.show(SelectAlbumActivity.class, shadowOf(activity).getNextStartedActivityForResult().intent);
         assertEquals(View.GONE, album.findViewById(R.id.txt_bg).getVisibility());
+    }
+
+    /** A background wider than tall is drawn whole (native graphics draw real pixels). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void maskViewDrawsAWideBackgroundWhole() {
+        MaskTRoundView mask = new MaskTRoundView(RuntimeEnvironment.getApplication());
+        Bitmap clear = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        Bitmap wide = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        wide.eraseColor(Color.RED);
+        mask.setBaseBitmap(wide, 200, 100);
+        mask.setOverlayBitmap(clear, 0, 0, 1, 1);
+        mask.setTopBitmap(clear, 0, 0, 1, 1);
+        Bitmap shown = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        mask.draw(new Canvas(shown));
+        assertEquals(Integer.toHexString(Color.RED), Integer.toHexString(shown.getPixel(150, 50)));
     }
 
     /** Replace: the album sheet, its option, then the picker's newest photo back to the editor. */
