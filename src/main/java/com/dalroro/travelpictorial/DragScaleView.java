@@ -57,8 +57,8 @@ public class DragScaleView extends ImageView implements View.OnTouchListener {
     private RectChangeListener listener;
 
     /**
-     * Limits are set only when screen height/width is at least 5/3, and then both equal the screen
-     * width: 1080x1920 gives 1.78 - 1.67 >= 0, so 1080x1080. Otherwise they stay 0.
+     * When screen height/width is at least 5/3 both limits equal the screen width: 1080x1920 gives
+     * 1.78 - 1.67 >= 0, so 1080x1080. On a shorter screen that square is cut to the screen height.
      */
     protected void initBounds(Context context) {
         Point p = DisplayUtil.getScreenSize(context);
@@ -69,6 +69,9 @@ public class DragScaleView extends ImageView implements View.OnTouchListener {
         if (ratioDiff >= 0) {
             maxWidth = p.x;
             maxHeight = p.x;
+        } else {
+            maxWidth = p.x;
+            maxHeight = Math.min(p.x, p.y);
         }
 
     }
@@ -91,9 +94,9 @@ public class DragScaleView extends ImageView implements View.OnTouchListener {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Integer division before the float store, so a 600x400 view gives 1.0 and 0.0.
-        aspectRatio = this.getWidth() / this.getHeight();
-        inverseAspectRatio = this.getHeight() / this.getWidth();
+        // A 600x400 view gives 1.5 and 0.67.
+        aspectRatio = (float) this.getWidth() / this.getHeight();
+        inverseAspectRatio = (float) this.getHeight() / this.getWidth();
         paint.setColor(Color.RED);
         paint.setStrokeWidth(4.0f);
         paint.setStyle(Paint.Style.STROKE);
@@ -158,11 +161,20 @@ public class DragScaleView extends ImageView implements View.OnTouchListener {
     private void resizeFromCorner(View view, int dx, int dy) {
         Log.i("原始宽高的比例", "高/宽" + inverseAspectRatio + "宽/高" + aspectRatio);
         // Grows symmetrically about the centre, half the delta per side; integer halving drops an
-        // odd pixel, so dx = 5 widens the view by 4.
+        // odd pixel, so dx = 5 widens the view by 4. A step inward that would leave less than
+        // 200 px inside the padding is not taken.
         boundTop = boundTop  - dy / 2;
         boundBottom = boundBottom  + dy / 2;
+        if (dy < 0 && boundBottom - boundTop - 2 * padding < 200) {
+            boundTop = boundTop + dy / 2;
+            boundBottom = boundBottom - dy / 2;
+        }
         boundRight = boundRight  + dx / 2;
         boundLeft = boundLeft  - dx / 2;
+        if (dx < 0 && boundRight - boundLeft - 2 * padding < 200) {
+            boundRight = boundRight - dx / 2;
+            boundLeft = boundLeft + dx / 2;
+        }
     }
 
     private void moveView(View view, int dx, int dy) {

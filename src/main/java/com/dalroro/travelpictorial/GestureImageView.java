@@ -21,7 +21,7 @@ public class GestureImageView extends ImageView {
         super(context, attrs);
         this.context = context;
         screenWidth = DisplayUtil.getScreenDimension(context);
-        screenHeight = DisplayUtil.getScreenDimension(context);
+        screenHeight = DisplayUtil.getScreenSize(context).y;
     }
 
     @Override

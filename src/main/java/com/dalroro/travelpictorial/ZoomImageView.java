@@ -125,16 +125,15 @@ public class ZoomImageView extends ImageView implements ScaleGestureDetector.OnS
             // it needs to be zoomed in. Similarly if the image is larger or
             // smaller than the view in one direction only.
             float scale = 1f;
-            // If either drawable dimension equals the view's, none of these branches match and
-            // scale stays 1.
+            // A dimension equal to the view's counts with the last branch, which fits the image.
             if (drawableWidth > viewWidth && drawableHeight < viewHeight) {
                 scale = ((float) viewWidth) / drawableWidth; // zoom out
             }
             if (drawableWidth < viewWidth && drawableHeight > viewHeight) {
                 scale = ((float) viewHeight) / drawableHeight; // zoom out
             }
-            if ((drawableWidth > viewWidth && drawableHeight > viewHeight)
-                    || (drawableWidth < viewWidth && drawableHeight < viewHeight)) {
+            if ((drawableWidth >= viewWidth && drawableHeight >= viewHeight)
+                    || (drawableWidth <= viewWidth && drawableHeight <= viewHeight)) {
                 // Example: a 2000x1000 drawable in a 1000x800 view gives min(0.5, 0.8) = 0.5, so
                 // the whole image fits.
                 scale = Math.min(((float) viewWidth / drawableWidth), ((float) viewHeight / drawableHeight));
@@ -200,7 +199,9 @@ public class ZoomImageView extends ImageView implements ScaleGestureDetector.OnS
             setImageMatrix(matrix);
         }
 
-        return false;
+        // True: the detector takes this span as the base of the next factor, so each factor is
+        // the step since the last call.
+        return true;
     }
 
     /**
@@ -442,8 +443,11 @@ public class ZoomImageView extends ImageView implements ScaleGestureDetector.OnS
                     setImageMatrix(matrix);
                 }
 
-                lastFocusX = x;
-                lastFocusY = y;
+                // Until the drag passes touch slop, the focus stays where it started, so slow moves add up.
+                if (isDragging) {
+                    lastFocusX = x;
+                    lastFocusY = y;
+                }
                 break;
 
             case MotionEvent.ACTION_UP:

@@ -71,7 +71,7 @@ public class DragScaleCircleView extends ImageView {
 	 * @param attrs
 	 */
 	public DragScaleCircleView(Context context, AttributeSet attrs) {
-		super(context, attrs);
+		this(context, attrs, 0);
 	}
 
 	/**
@@ -82,6 +82,9 @@ public class DragScaleCircleView extends ImageView {
 	 */
 	public DragScaleCircleView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.button_unclickable);
+		screenWidth = getResources().getDisplayMetrics().widthPixels;
+		screenHeight = getResources().getDisplayMetrics().heightPixels;
 	}
 	
 	@Override
@@ -123,7 +126,7 @@ public class DragScaleCircleView extends ImageView {
 					tempMatrix.set(savedMatrix);
 					tempMatrix.postTranslate(event.getX()-startX, event.getY()-startY);
 					outOfBounds = isOutOfBounds(tempMatrix);
-					if (outOfBounds) {
+					if (!outOfBounds) {
 						currentMatrix.set(tempMatrix);
 						invalidate();
 					}
@@ -134,7 +137,7 @@ public class DragScaleCircleView extends ImageView {
 					tempMatrix.postScale(scale, scale,// 同时控制X和Y方向的伸缩比例  
 								centerPoint.x, centerPoint.y);// 以center为中心，进行缩放
 					outOfBounds = isOutOfBounds(tempMatrix);
-					if (outOfBounds) {
+					if (!outOfBounds) {
 						currentMatrix.set(tempMatrix);
 						invalidate();
 					}	
