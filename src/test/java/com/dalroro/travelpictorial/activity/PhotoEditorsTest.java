@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -30,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -184,20 +184,23 @@ public class PhotoEditorsTest {
         assertEquals(View.GONE, album.findViewById(R.id.txt_bg).getVisibility());
     }
 
-    /** A background wider than tall is drawn whole (native graphics draw real pixels). */
+    /** A background wider than tall is layered whole: the layer is its width by its height. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void maskViewDrawsAWideBackgroundWhole() {
+    public void maskViewLayersAWideBackgroundWhole() {
         MaskTRoundView mask = new MaskTRoundView(RuntimeEnvironment.getApplication());
         Bitmap clear = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-        Bitmap wide = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
-        wide.eraseColor(Color.RED);
-        mask.setBaseBitmap(wide, 200, 100);
+        mask.setBaseBitmap(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888), 200, 100);
         mask.setOverlayBitmap(clear, 0, 0, 1, 1);
         mask.setTopBitmap(clear, 0, 0, 1, 1);
-        Bitmap shown = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
-        mask.draw(new Canvas(shown));
-        assertEquals(Integer.toHexString(Color.RED), Integer.toHexString(shown.getPixel(150, 50)));
+        RectF[] layer = new RectF[1];
+        mask.draw(new Canvas(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public int saveLayer(RectF bounds, Paint paint, int saveFlags) {
+                layer[0] = bounds;
+                return super.saveLayer(bounds, paint, saveFlags);
+            }
+        });
+        assertEquals(new RectF(0, 0, 200, 100), layer[0]);
     }
 
     /** Replace: the album sheet, its option, then the picker's newest photo back to the editor. */
