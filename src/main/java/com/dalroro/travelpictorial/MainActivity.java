@@ -407,9 +407,10 @@ public class MainActivity extends ShareBaseActivity implements View.OnTouchListe
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-        // Only a single denied result is passed on to super. Every other result, including an
-        // empty array, opens CameraActivity.
-        if(grantResults.length == 1 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+        // CameraActivity opens only on the camera request (9999) with CAMERA, its first
+        // permission, granted, as CameraPermissionRunnable checks. Every other result, including
+        // an empty array from an interrupted request, is passed on to super.
+        if(requestCode != 9999 || grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         } else {
             startActivity(new Intent(this,CameraActivity.class));
@@ -496,8 +497,12 @@ public class MainActivity extends ShareBaseActivity implements View.OnTouchListe
                 // circularReveal is annotated for Lollipop, so other devices open the camera
                 // without the animation.
                 if (VersionUtils.hasLollipop()) {
-                    float cx = event.getRawX();
-                    float cy = event.getRawY();
+                    // The reveal centre is in parent's coordinates, so its place on screen is
+                    // taken off the finger's screen position.
+                    int[] at = new int[2];
+                    parent.getLocationOnScreen(at);
+                    float cx = event.getRawX() - at[0];
+                    float cy = event.getRawY() - at[1];
                     revealCircle(cx, cy);
                 } else {
                     Intent intent = new Intent(this, CameraActivity.class);

@@ -327,6 +327,10 @@ public class MainActivityTest {
                 request.requestedPermissions);
         shadowOf(home).clearNextStartedActivities(); // the system's permission screen
 
+        home.onRequestPermissionsResult(9999, request.requestedPermissions, new int[0]); // interrupted
+        home.onRequestPermissionsResult(9999, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(home).getNextStartedActivity());
         Host.grant(request.requestedPermissions);
         home.onRequestPermissionsResult(9999, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
@@ -369,6 +373,30 @@ public class MainActivityTest {
             assertEquals(View.VISIBLE, control.getVisibility());
         }
         assertTrue(home.mRlImgShare.isClickable());
+    }
+
+    @Test
+    public void shareWithNoAlbumFolderOpensTheDialogWithoutPicture() throws Exception {
+        MainActivity home = startHome();
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File album = new File(pictures, "ExamplePhotoAlbum"), away = new File(pictures, "away");
+        album.renameTo(away);
+        File blocker = new File(pictures, "blocker");
+        assertTrue(blocker.createNewFile());
+        // the album is a link into a plain file: it cannot be made, as without storage access
+        Files.createSymbolicLink(album.toPath(), new File(blocker, "album").toPath());
+        try {
+            home.mRlImgShare.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Intent dialog = shadowOf(home).getNextStartedActivity();
+            assertEquals(MainDialogActivity.class.getName(), dialog.getComponent().getClassName());
+            assertNull(dialog.getStringExtra("sharePic"));
+            assertTrue(home.mRlImgShare.isClickable());
+        } finally {
+            album.delete();
+            blocker.delete();
+            away.renameTo(album);
+        }
     }
 
     @Test
