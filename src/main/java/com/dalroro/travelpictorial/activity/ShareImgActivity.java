@@ -149,10 +149,9 @@ public class ShareImgActivity extends ShareBaseActivity implements View.OnTouchL
                 }
                 break;
             case R.id.ll_recur:
-                // The event is tracked for every touch event on this view (down, move, up), not
-                // once per tap.
-                EventTracker.trackEvent(getApplicationContext(), "recur_photo");
                 if(event.getAction()==MotionEvent.ACTION_DOWN){
+                    // Tracked once per tap, on its down event.
+                    EventTracker.trackEvent(getApplicationContext(), "recur_photo");
                     ivRecur.setImageResource(R.mipmap.share_down_secur);
                     tvRecur.setTextColor(getResources().getColor(R.color.edit_pic_text_maker_color));
                 }

@@ -154,7 +154,11 @@ public class WelcomeActivity extends AppCompatActivity {
       Show Settings Dialog if permission not granted
      */
     private void showSettingsDialog(){
-        // Kept in a field so onActivityResult and onDestroy can dismiss it.
+        // Kept in a field so onActivityResult and onDestroy can dismiss it. Several denied
+        // permissions in one result share one dialog, so an earlier one is dismissed first.
+        if (settingsDialog != null) {
+            settingsDialog.dismiss();
+        }
         settingsDialog = new AlertDialog.Builder(this)
             .setMessage(getResources().getString(R.string.permission_setting_dir))
             .setPositiveButton(getResources().getString(R.string.app_set), new WelcomeSettingsDialogListener(this))
@@ -203,7 +207,7 @@ public class WelcomeActivity extends AppCompatActivity {
         // API 11 and lower get no change. API 12 to 18 take this branch.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();

@@ -61,7 +61,7 @@ public abstract class BaseActivity extends AppCompatActivity{
         // unchanged.
         if(Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             View decorView = getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
@@ -84,7 +84,7 @@ public abstract class BaseActivity extends AppCompatActivity{
         // to this screen.
         if(Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             View decorView = getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
@@ -137,11 +137,23 @@ public abstract class BaseActivity extends AppCompatActivity{
                 // The content URI is turned into a file path through the "_data" column, so the
                 // loader can read a File.
                 String[] filePaths = new String[]{"_data"};
+                // A provider that gives no cursor, no row or no such column is a failed pick too.
                 Cursor cursor = getContentResolver().query(uri, filePaths, null, null, null);
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePaths[0]);
-                String filePath = cursor.getString(columnIndex);
-                cursor.close();
+                String filePath = null;
+                if (cursor != null) {
+                    try {
+                        int columnIndex = cursor.getColumnIndex(filePaths[0]);
+                        if (cursor.moveToFirst() && columnIndex >= 0) {
+                            filePath = cursor.getString(columnIndex);
+                        }
+                    } finally {
+                        cursor.close();
+                    }
+                }
+                if (filePath == null) {
+                    onPickFailed();
+                    break;
+                }
                 File file = new File(filePath);
                 BitmapLoader loader = new BitmapLoader(this);
                 // The image is decoded no larger than the screen in either dimension.
@@ -286,14 +298,16 @@ public abstract class BaseActivity extends AppCompatActivity{
     }
 
     /**
-     * Writes a quality-100 JPEG and recycles bm on success. The path is returned even when writing
-     * fails.
+     * Writes a quality-100 JPEG and recycles bm on success. Returns null only if the album folder
+     * cannot be created; otherwise the path is returned even when writing fails.
      */
     public String saveBitmapToPictures(Bitmap bm, String fileName) {
         File parent = this.getAppPicturesDir();
+        if (parent == null) {
+            return null;
+        }
         File file = new File(parent.getPath()+ File.separator + fileName);
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
@@ -317,8 +331,7 @@ public abstract class BaseActivity extends AppCompatActivity{
             }
         }
         File file = new File(cameraPhoto.getPath() + File.separator + fileName);
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();

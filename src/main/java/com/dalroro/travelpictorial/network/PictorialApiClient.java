@@ -23,13 +23,13 @@ public class PictorialApiClient {
     Context context;
 
     private PictorialApiClient(Context context){
-        this.context = context;
+        this.context = context.getApplicationContext();
         initRetrofit();
     }
 
     /**
-     * Creation runs under a class lock so two threads cannot build two clients. Only the context
-     * from the first call is kept; later contexts are ignored.
+     * Creation runs under a class lock so two threads cannot build two clients. Only the
+     * application context of the first call is kept, so no activity outlives its screen here.
      */
     public static PictorialApiClient getInstance(Context context){
         synchronized (PictorialApiClient.class) {
