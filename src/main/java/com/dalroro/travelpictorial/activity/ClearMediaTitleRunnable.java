@@ -31,12 +31,12 @@ class ClearMediaTitleRunnable implements Runnable {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.ImageColumns.TITLE, "标题");
                 contentResolver.update(uri, values, where, whereArgs);
+                // The photo leaves activity.photos only once its update went through.
+                activity.photos.remove(activity.photosToRegain.get(i));
             }catch (Exception e){
                 System.out.println("复制单个文件操作出错");
                 e.printStackTrace();
             }
-            // The photo leaves activity.photos even when its update failed.
-            activity.photos.remove(activity.photosToRegain.get(i));
         }
 
         Message message = new Message();
