@@ -310,6 +310,7 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
                             cardDataItem.time = filetime;
                             pendingItems.add(cardDataItem);
                         }
+                        cursor.close();
                     }
 
                     ready = true;

@@ -47,6 +47,7 @@ class DeleteImageLoadTask implements Runnable {
           }
         }
       }
+      cursor.close();
     }
     if (activity.deleteItems.size() != 0) {
       activity.mDeleteBadgeNum.setVisibility(View.VISIBLE);

@@ -31,8 +31,8 @@ class ImageScanRunnable implements Runnable {
             MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Images.Media.TITLE + "!=?" + " and " + MediaStore.Images.Media.TITLE + "!=?",
             mWhere, MediaStore.Images.Media.DATE_TAKEN + " DESC ");
 
-            mCursor.getCount();
             if (mCursor != null) {
+            mCursor.getCount();
             while (mCursor.moveToNext()) {
             // 获取图片的路径
             String path = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATA));
@@ -52,6 +52,7 @@ class ImageScanRunnable implements Runnable {
             }
             }
             }
+            mCursor.close();
             }
             activity.slidePanel.getAdapter().c();
             // For example, 7 pending, 2 loved and 1 deleted give a total of 10, shown below as

@@ -48,6 +48,7 @@ class LoveImageLoadTask implements Runnable {
           }
         }
       }
+      cursor.close();
     }
     // An empty result leaves the love button and text unchanged.
     if (activity.loveItems.size() != 0) {

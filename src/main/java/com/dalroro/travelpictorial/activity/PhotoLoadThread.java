@@ -54,8 +54,6 @@ class PhotoLoadThread extends Thread {
                     }
                 } while (cursor.moveToNext());
 
-                cursor.close();
-
                 Message message = new Message();
                 // Message 1 carries the bundle entry "photos", a list with two elements: the photo
                 // list, then the date list.
@@ -71,6 +69,7 @@ class PhotoLoadThread extends Thread {
                 message.setData(bundle);
                 activity.handler.sendMessage(message);
             }
+            cursor.close();
         }
 
         // Message 4 is sent when nothing was loaded: a null cursor, no rows, or every file

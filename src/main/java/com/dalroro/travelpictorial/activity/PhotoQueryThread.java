@@ -67,6 +67,7 @@ class PhotoQueryThread extends Thread {
             message.setData(bundle);
             activity. handler.sendMessage(message);
         } else {
+            if (photoCursor != null) photoCursor.close();
             Message message= new Message();
             message.what = 3;
             activity.handler.sendMessage(message);

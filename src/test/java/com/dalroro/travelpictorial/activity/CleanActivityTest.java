@@ -35,6 +35,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.TimeZone;
@@ -61,10 +62,13 @@ public class CleanActivityTest {
         static final List<String> COLUMNS =
                 Arrays.asList("_id", "_data", "title", "_display_name", "datetaken", "bucket_display_name");
         static final List<Object[]> rows = new ArrayList<>();
+        /** Every cursor handed out, to see that its reader closes it. */
+        static final List<Cursor> cursors = Collections.synchronizedList(new ArrayList<>());
 
         @Override
         public boolean onCreate() {
             rows.clear();
+            cursors.clear();
             return true;
         }
 
@@ -86,6 +90,7 @@ public class CleanActivityTest {
                 }
                 cursor.addRow(values);
             }
+            cursors.add(cursor);
             return cursor;
         }
 
@@ -164,6 +169,14 @@ public class CleanActivityTest {
         public static String title(String path) {
             List<Object[]> found = matching("_data=?", new String[]{path});
             return found.isEmpty() ? null : (String) found.get(0)[2];
+        }
+    }
+
+    /** A media provider that answers no query, as while storage is unavailable. */
+    public static class NoMedia extends Media {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
         }
     }
 
@@ -375,6 +388,9 @@ public class CleanActivityTest {
         swipe(activity.slidePanel, -200); // the deck works again after an undo
         assertEquals("delete", Media.title(newer));
         assertEquals("1/2", activity.mShowNum.getText().toString());
+        for (Cursor cursor : Media.cursors) { // the opening's and the undos' queries
+            assertTrue(cursor.isClosed());
+        }
     }
 
     @Test
@@ -439,5 +455,10 @@ public class CleanActivityTest {
         assertEquals(View.GONE, activity.mDeleteBadgeNum.getVisibility());
         assertEquals("右滑留下", activity.mLoveTxtNum.getText().toString());
         assertEquals(View.GONE, activity.mBtnRecalllayout.getVisibility());
+
+        Robolectric.setupContentProvider(NoMedia.class, "media");
+        activity = open();
+        assertEquals(View.GONE, activity.slidePanel.getVisibility());
+        assertEquals(View.VISIBLE, activity.mCleanfinish.getVisibility());
     }
 }
