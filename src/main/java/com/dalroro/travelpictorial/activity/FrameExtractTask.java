@@ -29,8 +29,10 @@ class FrameExtractTask implements Runnable {
             long timeuUs = 1000 * i;
             Bitmap bitmap = activity.retriever
                     .getFrameAtTime(timeuUs, MediaMetadataRetriever.OPTION_CLOSEST);
-            activity.bitmapList.add(activity.scaleAndRotate(bitmap));
+            // A missing frame keeps its slot empty; the merge and the encoder skip it.
+            activity.bitmapList.add(bitmap == null ? null : activity.scaleAndRotate(bitmap));
         }
+        activity.retriever.release();
         Message message=new Message();
         message.what = 1;
         activity.handler.sendMessage(message);

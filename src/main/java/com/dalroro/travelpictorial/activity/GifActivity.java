@@ -13,6 +13,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.lchad.gifflen.Gifflen;
 import com.dalroro.travelpictorial.R;
@@ -80,9 +81,13 @@ public class GifActivity extends AppCompatActivity {
         //获取视频的总时长
         retriever = new FFmpegMediaMetadataRetriever();
         try {
-            retriever.setDataSource("/sdcard/finish.mp4");
+            retriever.setDataSource(path != null ? path : "/sdcard/finish.mp4");
         } catch (Exception e) {
             e.printStackTrace();
+            retriever.release();
+            Toast.makeText(this, "视频读取失败", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
         }
 
         String extractMetadata = retriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_DURATION);
@@ -140,8 +145,8 @@ public class GifActivity extends AppCompatActivity {
         scaleHeight = newHeight / width;
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
-        //旋转90度，setRotate 会重置之前设置的缩放
-        matrix.setRotate(90);
+        //旋转90度，postRotate 保留之前设置的缩放
+        matrix.postRotate(90);
         //利用matrix生成新的Bitmap
         Bitmap bitmap = Bitmap.createBitmap(originBitmap,0,0,width,height,matrix,true);
         return bitmap;

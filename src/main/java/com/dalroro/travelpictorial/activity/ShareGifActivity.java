@@ -79,8 +79,8 @@ public class ShareGifActivity extends AppCompatActivity implements ShareDialog.S
                 EventTracker.trackEvent(getApplicationContext(), "gif_save_local");
                 // The save directory is created before the copy is attempted.
                 createSaveDir();
-                copyFileToAlbum(gifPath, FileHelper.getSavePath() + System.currentTimeMillis());
-                Toast.makeText(getApplicationContext(), "已保存", Toast.LENGTH_SHORT).show();
+                boolean saved = copyFileToAlbum(gifPath, FileHelper.getSavePath() + System.currentTimeMillis());
+                Toast.makeText(getApplicationContext(), saved ? "已保存" : "保存失败", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.ll_share:
                 EventTracker.trackEvent(getApplicationContext(), "gif_save_share_weixin");
@@ -164,18 +164,16 @@ public class ShareGifActivity extends AppCompatActivity implements ShareDialog.S
                 file.mkdir();
             }
 
-            InputStream in = new FileInputStream(origin);
-            OutputStream out = new FileOutputStream(file);
+            try (InputStream in = new FileInputStream(origin);
+                 OutputStream out = new FileOutputStream(file)) {
 
-            byte[] buffer = new byte[1024];
-            int read;
-            // The copy uses 1 KB chunks and stops when read returns -1 at end of stream.
-            while ((read = in.read(buffer)) > 0) {
-                out.write(buffer, 0, read);
+                byte[] buffer = new byte[1024];
+                int read;
+                // The copy uses 1 KB chunks and stops when read returns -1 at end of stream.
+                while ((read = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, read);
+                }
             }
-
-            in.close();
-            out.close();
 
             Uri uri = Uri.fromFile(file);
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));

@@ -55,6 +55,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -190,10 +191,10 @@ public class TakeVideoActivity extends AppCompatActivity implements SurfaceHolde
         SurfaceHolder holder = glsurfaceviewCamera.getHolder();
         holder.addCallback(this);
         holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
-        switchCamera();
-        openCamera(currentCameraId, false);
         screenSize = new Point();
         getWindowManager().getDefaultDisplay().getSize(screenSize);
+        switchCamera();
+        openCamera(currentCameraId, false);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) gfGif.getLayoutParams();
         layoutParams.width = (int) (screenSize.x * 0.7);
         layoutParams.height = (int) (screenSize.x * .7);
@@ -390,7 +391,7 @@ public class TakeVideoActivity extends AppCompatActivity implements SurfaceHolde
     public Bitmap rotateToPortrait(Bitmap original) {
         int width = original.getWidth();
         int height = original.getHeight();
-        NumberFormat nf = NumberFormat.getInstance();
+        NumberFormat nf = NumberFormat.getInstance(Locale.US); // Float.valueOf reads only a '.' decimal point
         nf.setMaximumFractionDigits(2);
         String sx = nf.format(520f / height);
         String sy = nf.format(520f / height); // 以高度为准
@@ -613,9 +614,11 @@ public class TakeVideoActivity extends AppCompatActivity implements SurfaceHolde
         // 此处需要权限，请求代码
         if (ActivityCompat.checkSelfPermission(TakeVideoActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             camera = null;
+            mediaRecorder.release();
             mediaRecorder = null;
         } else if (camera == null || mediaRecorder == null) {
             camera = null;
+            mediaRecorder.release();
             mediaRecorder = null;
         }
 
@@ -626,6 +629,8 @@ public class TakeVideoActivity extends AppCompatActivity implements SurfaceHolde
             mediaRecorder.setAudioChannels(2); // 音频双声道
             if (CamcorderProfile.hasProfile(CamcorderProfile.QUALITY_720P)) {
                 camcorderProfile = CamcorderProfile.get(CamcorderProfile.QUALITY_720P);
+            } else { // QUALITY_HIGH is on every device
+                camcorderProfile = CamcorderProfile.get(CamcorderProfile.QUALITY_HIGH);
             }
 
             if (camcorderProfile != null) {
@@ -655,6 +660,7 @@ public class TakeVideoActivity extends AppCompatActivity implements SurfaceHolde
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            isRecording = false;
             if (mediaRecorder != null) {
                 mediaRecorder.reset();
                 mediaRecorder.release();

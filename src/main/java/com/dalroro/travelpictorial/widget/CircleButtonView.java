@@ -153,7 +153,7 @@ public class CircleButtonView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // The action is not masked, so only single-pointer DOWN and UP are handled here.
+        // The action is not masked, so only single-pointer DOWN, UP and CANCEL are handled here.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 /**
@@ -166,15 +166,16 @@ public class CircleButtonView extends View {
                 longPressHandler.sendMessageDelayed(message, longPressDelay);
                 Log.e("circle_debug", "pro time" +progressAnimator.getCurrentPlayTime() / 1000);
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 pressed = false;
                 showProgress = false;
                 pressEndTime = System.currentTimeMillis();
                 // A release within longPressDelay (50 ms) counts as a click and drops the pending
-                // long-press message.
+                // long-press message; a cancel (a parent took the gesture) only drops it.
                 if (pressEndTime - pressStartTime < longPressDelay) {
                     longPressHandler.removeMessages(MESSAGE_LONG_PRESS);
-                    if (clickListener != null) {
+                    if (clickListener != null && event.getAction() == MotionEvent.ACTION_UP) {
                         clickListener.onClick();
                     }
                 } else {
@@ -241,6 +242,9 @@ public class CircleButtonView extends View {
      * 开始进度动画，并添加更新与结束监听
      */
     public void startProgress() {
+        // An earlier press's listeners go first, so each callback fires once.
+        progressAnimator.removeAllUpdateListeners();
+        progressAnimator.removeAllListeners();
         progressAnimator.start();
         progressAnimator.addUpdateListener(new ProgressUpdateListener(this));
         progressAnimator.addListener(new ProgressEndListener(this));

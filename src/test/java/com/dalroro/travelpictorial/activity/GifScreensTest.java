@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.media.MediaRecorder;
 import android.net.Uri;
@@ -137,6 +138,9 @@ public class GifScreensTest {
         Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals(Uri.fromFile(saved[0]), scan.getData());
+        assertTrue(gif.delete()); // the GIF is gone: the save cannot copy it
+        click(activity.findViewById(R.id.ll_save));
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
 
         click(activity.findViewById(R.id.ll_back));
         assertEquals(TakeVideoActivity.class.getName(),
@@ -186,6 +190,40 @@ public class GifScreensTest {
         }
         assertEquals(15, decoder.getFrameCount()); // one per qiang/ image
         assertEquals(320, decoder.getFrameSize().width);
+    }
+
+    @Test
+    public void gifActivityReadsThePassedVideoAndClosesWithoutOne() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GifActivity.class)
+                .putExtra("videopath", new File(Environment.getExternalStorageDirectory(), "none.mp4").getPath());
+        assertTrue(Robolectric.buildActivity(GifActivity.class, intent).setup().get().isFinishing());
+        assertEquals("视频读取失败", ShadowToast.getTextOfLatestToast());
+
+        File video = new File(Environment.getExternalStorageDirectory(), "clip.mp4");
+        TakeVideoActivityTest.record(video, 30);
+        GifActivity activity = Robolectric.buildActivity(GifActivity.class, intent.putExtra("videopath", video.getPath()))
+                .setup().get();
+        long end = System.currentTimeMillis() + 60000;
+        while (!ShadowToast.getTextOfLatestToast().startsWith("已保存gif到") && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("已保存gif到"));
+        // Each 64 x 48 frame is turned upright at half the screen's width.
+        int half = activity.getWindowManager().getDefaultDisplay().getWidth() / 2;
+        Bitmap frame = activity.bitmapList.get(0);
+        assertEquals(half * 3 / 4 + "x" + half, frame.getWidth() + "x" + frame.getHeight());
+
+        // A sample time the retriever has no frame for keeps its slot empty.
+        activity.retriever = new FFmpegMediaMetadataRetriever() {
+            @Override
+            public Bitmap getFrameAtTime(long timeUs, int option) {
+                return null;
+            }
+        };
+        new FrameExtractTask(activity).run();
+        assertEquals(15, activity.bitmapList.size());
+        assertNull(activity.bitmapList.get(14));
     }
 
     private static RecordActivity recordScreen() {

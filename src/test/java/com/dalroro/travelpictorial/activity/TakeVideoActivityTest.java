@@ -1,6 +1,7 @@
 package com.dalroro.travelpictorial.activity;
 
 import android.Manifest;
+import android.animation.ValueAnimator;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -9,6 +10,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.media.MediaRecorder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -33,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,6 +50,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.time.Duration;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -292,5 +297,51 @@ public class TakeVideoActivityTest {
         Intent share = awaitNextScreen(activity);
         assertEquals(1, activity.clipMode);
         assertEquals(8, gif(share.getStringExtra("gifpath")).getFrameCount()); // 5 + 3 frames of a 1.5 s clip
+    }
+
+    @Test
+    public void aCancelledPressEndsAsAReleaseAndTheNextRingHasOneEndListener() throws Exception {
+        TakeVideoActivity activity = start();
+        pressShutter(activity);
+        pass(1000);
+        touch(activity.btnCameraShutter, MotionEvent.ACTION_CANCEL); // a parent took the gesture
+        assertEquals("录制时间太短", ShadowToast.getTextOfLatestToast());
+        assertNull(activity.mediaRecorder);
+        pass(300);
+
+        pressShutter(activity);
+        ValueAnimator ring = ReflectionHelpers.getField(activity.btnCameraShutter, "progressAnimator");
+        assertEquals(1, ring.getListeners().size());
+    }
+
+    @Test
+    public void recorderSetupWithoutA720pProfileOrWithoutCameraPermission() throws Exception {
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH, ShadowCamcorderProfile.createProfile(
+                30, CamcorderProfile.QUALITY_HIGH, MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264,
+                2000000, 30, 640, 480, MediaRecorder.AudioEncoder.AAC, 96000, 44100, 1));
+        TakeVideoActivity activity = start();
+        pressShutter(activity);
+        assertEquals(MediaRecorder.OutputFormat.MPEG_4, shadowOf(activity.mediaRecorder).getOutputFormat());
+        assertEquals(MediaRecorder.VideoEncoder.H264, shadowOf(activity.mediaRecorder).getVideoEncoder());
+
+        TakeVideoActivity other = start();
+        shadowOf(other.getApplication()).denyPermissions(Manifest.permission.CAMERA); // taken back in the settings
+        touch(other.btnCameraShutter, MotionEvent.ACTION_DOWN);
+        pass(200);
+        assertNull(other.mediaRecorder);
+        assertFalse(other.isRecording);
+    }
+
+    @Test
+    public void framesTurnUnderACommaDecimalLocale() {
+        TakeVideoActivity activity = start();
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY); // 520 / 400 reads "1,3"
+        try {
+            Bitmap frame = activity.rotateToPortrait(Bitmap.createBitmap(640, 400, Bitmap.Config.ARGB_8888));
+            assertEquals("520x520", frame.getWidth() + "x" + frame.getHeight());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
