@@ -11,7 +11,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -319,7 +318,8 @@ public class NewProcessingActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key, not only Back, leads to the camera screen. Returning true consumes the event.
+        // Back leads to the camera screen and is consumed; other keys keep their normal function.
+        if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event);
         startActivity(new Intent(NewProcessingActivity.this, CameraActivity.class));
         finish();
         return true;
@@ -368,13 +368,13 @@ public class NewProcessingActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
-        // API 12 to 18 only gets a plain flags value. On API 19 and later, the status and
+        // API 12 to 18 hide the bars without immersive mode. On API 19 and later, the status and
         // navigation bars are hidden in sticky immersive mode, and this is reapplied on each
         // resume so it holds after coming back from another screen.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower
             // api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= 19) {
             // for new api versions.
             View decorView = getWindow().getDecorView();
@@ -405,7 +405,7 @@ public class NewProcessingActivity extends BaseActivity implements View.OnClickL
                 }
                 if (event.getAction()==MotionEvent.ACTION_UP){
                     // From here on, pip and paster open savedFile instead of the intent's image
-                    // path.
+                    // path, unless the save below fails.
                     hasSaved = true;
                     mImgSave.setImageResource(R.mipmap.photo_save);
                     tvsave.setTextColor(getResources().getColor(R.color.edit_pic_text_unmaker_color));
@@ -422,8 +422,7 @@ public class NewProcessingActivity extends BaseActivity implements View.OnClickL
                     if (savedFile.exists()) {
                         savedFile.delete();
                     }
-                    try{
-                        FileOutputStream out = new FileOutputStream(savedFile);
+                    try (FileOutputStream out = new FileOutputStream(savedFile)) {
                         // This saves what the ImageView draws through its drawing cache: the
                         // view-sized, center-cropped picture, not sourceBitmap at full size. The
                         // cache is switched off again after a successful save.
@@ -433,9 +432,7 @@ public class NewProcessingActivity extends BaseActivity implements View.OnClickL
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                         out.flush();
                         out.close();
-                        // The image is also inserted into MediaStore, and a scan broadcast for the
-                        // file lets gallery apps list it.
-                        MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, savedFile.getPath(), null);
+                        // A scan broadcast for the file lets gallery apps list it.
                         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                         Uri uri = Uri.fromFile(savedFile);
                         intent.setData(uri);
@@ -446,9 +443,15 @@ public class NewProcessingActivity extends BaseActivity implements View.OnClickL
                     }catch(FileNotFoundException ex){
                         ex.printStackTrace();
                         Log.i("保存图片异常",ex.toString()+"");
+                        hasSaved = false;
+                        onPageHidden();
+                        Toast.makeText(NewProcessingActivity.this,"保存失败",Toast.LENGTH_SHORT).show();
                     } catch (IOException ex) {
                         ex.printStackTrace();
                         Log.i("保存图片异常",ex.toString()+"");
+                        hasSaved = false;
+                        onPageHidden();
+                        Toast.makeText(NewProcessingActivity.this,"保存失败",Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;

@@ -120,7 +120,7 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
 
     private TemplateModel template;
 
-    private Bitmap sourceBitmap = null;
+    Bitmap sourceBitmap = null;
     private Bitmap backupBitmap = null;
     Bitmap resultBitmap = null;
 
@@ -185,7 +185,7 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
 
         // 隐藏系统栏
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
-            getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= 19) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                     | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
@@ -288,7 +288,7 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * returnTarget is static and is not put in the Intent, so it outlives this instance. start()
-     * does not reset it; only the back button and key handlers clear it.
+     * and the back button and key handlers clear it.
      */
     public static void startWithReturn(Activity activity, String imagePath,String targetPath,int num){
         Intent intent = new Intent(activity,PhotoPasterActivity.class);
@@ -302,6 +302,7 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
         Intent intent = new Intent(activity, PhotoPasterActivity.class);
         intent.putExtra("image",imagePath);
         intent.putExtra("num",num);
+        returnTarget = "";
         activity.startActivity(intent);
     }
 
@@ -335,7 +336,7 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
 
     //切换贴图
     void applyTemplate(TemplateModel t) {
-        // Stickers added by earlier calls are not removed in this method; each call adds one more.
+        // addSticker replaces the sticker of an earlier call, so the layout holds at most one.
         this.template = t;
         int h = screenSize.x;
         int width = (int) (h * t.getWidth());
@@ -442,11 +443,11 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Every key goes through this handler, not only back, and it always consumes the event by
-     * returning true.
+     * Back is handled here and consumed by returning true; other keys keep their normal function.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event);
         if (!returnTarget.equals("")){
             NewProcessingActivity.start(this,returnTarget,num);
             this.overridePendingTransition(0, android.R.anim.slide_in_left);
@@ -562,7 +563,7 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
         Log.i("生命周期","onResume");
         // 隐藏系统栏
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
-            getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= 19) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                     | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);

@@ -23,10 +23,10 @@ class PhotoPasterPipFilterListener implements OnFilterSelectListener {
                 // Below level 25 the bitmap goes to BitmapProcessTask with 4006 instead of being
                 // filtered here; otherwise the filtered result is set directly on mMaskTRoundView.
                 if (activity.getMemoryUsagePercent() < 25) {
-                    activity.new BitmapProcessTask(4006).execute(new Bitmap[]{activity.resultBitmap});
+                    activity.new BitmapProcessTask(4006).execute(new Bitmap[]{activity.sourceBitmap});
                     return false;
                 }
-                activity.mMaskTRoundView.setBackgroundImage(activity.imageFilter.applyFilter(activity.resultBitmap));
+                activity.mMaskTRoundView.setBackgroundImage(activity.imageFilter.applyFilter(activity.sourceBitmap));
                 return false;
             default:
                 return false;

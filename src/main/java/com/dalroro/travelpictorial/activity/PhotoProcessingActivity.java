@@ -73,9 +73,9 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
     private static final float ZOOM_FACTOR = 1.1f;
 
     /**
-     * Set by launch() and cleared by the back handlers. It is static rather than an intent extra,
-     * so it survives only while the process lives and is shared by all instances. An empty string
-     * means "return to MainActivity".
+     * Set by launch() and cleared by launchWithImages() and the back handlers. It is static rather
+     * than an intent extra, so it survives only while the process lives and is shared by all
+     * instances. An empty string means "return to MainActivity".
      */
     private static String pendingTarget = "";
 
@@ -197,7 +197,7 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
         // API 12–18 only accept the legacy visibility call. API 19+ can use sticky immersive mode.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= 19) {
             View decorView = getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
@@ -329,6 +329,7 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
         starter.putExtra("bgImage", bgImage);
         starter.putExtra("image", image);
 
+        pendingTarget = "";
         activity.startActivity(starter);
     }
 
@@ -341,8 +342,9 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Lays out the first template and the default preset filter at startup. It mirrors
-     * applyTemplate, except that it uses filterTypes[templateIndex] instead of frontFilter.
+     * Lays out the first template at startup. It mirrors applyTemplate: onCreate has already put
+     * the preset filterTypes[templateIndex] into frontBitmap and maskBitmap, so it is not applied
+     * again.
      */
     private void getAvailableMemory() {
         currentTemplate = (TemplateModel) getTemplates().get(0);
@@ -361,8 +363,8 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
         frontLayoutParams.setMargins(x, y, 0, 0);
         mFrontImage.setLayoutParams(frontLayoutParams);
 
-        // apply default filter
-        filterRenderer.setFilter(FilterFactory.createFilter(filterTypes[templateIndex]));
+        // no front filter is chosen yet; the preset is already in frontBitmap
+        filterRenderer.setFilter(frontFilter);
         previewBitmap = filterRenderer.applyFilter(frontBitmap);
 
         mFrontImage.setImageBitmap(previewBitmap);
@@ -375,8 +377,6 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
         // crop is in progress. Otherwise the existing base is kept.
         if (frontFilter == null || cropState == CROP_MASK_STATE) {
             filterRenderer.setFilter(new IntensityFilter(2.0f));
-            filterRenderer.setFilter(FilterFactory.createFilter(filterTypes[templateIndex]));
-
             mMaskTRoundView.setBaseBitmap(filterRenderer.applyFilter(maskBitmap), unit, unit);
         }
     }
@@ -534,7 +534,8 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        //返回键
+        //返回键; other keys keep their normal function
+        if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event);
         if (!pendingTarget.equals("")) {
             NewProcessingActivity.start(this, pendingTarget, templateIndex);
             overridePendingTransition(0, android.R.anim.slide_in_left);
@@ -783,7 +784,7 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
         // been revealed.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= 19) {
             View decorView = getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;

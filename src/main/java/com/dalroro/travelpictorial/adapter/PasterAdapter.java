@@ -17,6 +17,7 @@ import com.dalroro.travelpictorial.TemplateModel;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,8 +50,9 @@ public class PasterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         try {
             // The preview is read from assets at <dir>/02.jpg. A missing file is only logged, and
             // the holder keeps its previous drawable.
-            viewHolder.mTemplateImageView.setImageDrawable(Drawable.createFromStream(context.getAssets()
-                    .open(model.getDir() + File.separator + "02.jpg"), null));
+            InputStream in = context.getAssets().open(model.getDir() + File.separator + "02.jpg");
+            viewHolder.mTemplateImageView.setImageDrawable(Drawable.createFromStream(in, null));
+            in.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

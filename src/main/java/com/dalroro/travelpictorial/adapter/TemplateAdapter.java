@@ -17,6 +17,7 @@ import com.dalroro.travelpictorial.TemplateModel;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,8 +48,9 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         try {
             // Reads <dir>/02.png from assets. A missing file is only logged, and the holder keeps
             // its previous drawable.
-            viewHolder.mTemplateImageView.setImageDrawable(Drawable.createFromStream(context.getAssets()
-                    .open(model.getDir() + File.separator + "02.png"), null));
+            InputStream in = context.getAssets().open(model.getDir() + File.separator + "02.png");
+            viewHolder.mTemplateImageView.setImageDrawable(Drawable.createFromStream(in, null));
+            in.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

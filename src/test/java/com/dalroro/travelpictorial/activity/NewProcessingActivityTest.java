@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -135,8 +134,8 @@ public class NewProcessingActivityTest {
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().matches("\\d{4}-\\d\\d-\\d\\d-\\d\\d-\\d\\d-\\d\\d\\.jpg"));
         assertTrue(BitmapFactory.decodeFile(saved[0].getPath()) != null);
-        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getUri());
+        // the scan lists the file; no second copy goes into MediaStore
+        assertTrue(shadowOf(activity.getContentResolver()).getInsertStatements().isEmpty());
         List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, broadcasts.get(0).getAction());
         assertEquals(Uri.fromFile(saved[0]), broadcasts.get(0).getData());
@@ -155,6 +154,22 @@ public class NewProcessingActivityTest {
     }
 
     @Test
+    public void aFailedSaveSaysSoAndPipAndPasterKeepTheCameraPhoto() throws Exception {
+        // a file where DCIM/Camera should be: the folder cannot be made, the write fails
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        dcim.mkdirs();
+        assertTrue(new File(dcim, "Camera").createNewFile());
+        NewProcessingActivity activity = start(photo.getPath(), 2);
+        touch(activity.msaveLayout);
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.mProgressBar.getVisibility());
+        touch(activity.mpipLayout);
+        assertEquals(photo.getPath(), next(activity, PhotoProcessingActivity.class).getStringExtra("image"));
+        touch(activity.mpasterLayout);
+        assertEquals(photo.getPath(), next(activity, PhotoPasterActivity.class).getStringExtra("image"));
+    }
+
+    @Test
     public void unsavedPipAndPasterTakeCameraPhotoHomeOpensMainBackOpensCamera() {
         NewProcessingActivity activity = start(photo.getPath(), 5);
         touch(activity.mpipLayout);
@@ -164,6 +179,10 @@ public class NewProcessingActivityTest {
 
         touch(activity.mBtnHome);
         next(activity, MainActivity.class);
+        assertFalse(activity.isFinishing());
+        // a volume key keeps its function and the editor open
+        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
 
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.dalroro.magicfilter.filter.base.core.IntensityFilter;
 import com.dalroro.travelpictorial.MainActivity;
 import com.dalroro.travelpictorial.Host;
 import com.dalroro.travelpictorial.MaskTRoundView;
@@ -39,6 +40,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -145,6 +147,15 @@ public class PhotoEditorsTest {
         assertEquals("椭圆窗", activity.currentTemplate.getName());
         // template03: x 0.1, y 0.3, 0.8 x 0.4
         assertWindow(activity, 32, 96, 256, 128);
+    }
+
+    @Test
+    public void pipTakesTheCameraFilterOnceAndDimsTheBackground() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
+        PhotoProcessingActivity.launch(main, photo, photo, photo, 3);
+        PhotoProcessingActivity pip = Photos.show(PhotoProcessingActivity.class, shadowOf(main).getNextStartedActivity());
+        // onCreate put the camera filter (3) into both pictures; the background's last pass is the 2.0 dimming
+        assertTrue(field(pip.filterRenderer, "filter") instanceof IntensityFilter);
     }
 
     @Test
@@ -349,6 +360,7 @@ public class PhotoEditorsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
         PhotoProcessingActivity.launch(main, photo, photo, photo, 3);
         PhotoProcessingActivity pip = Photos.show(PhotoProcessingActivity.class, shadowOf(main).getNextStartedActivity());
+        assertStaysOnVolumeKey(pip);
         pip.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Intent back = assertReturnsTo(pip, NewProcessingActivity.class);
         assertEquals(photo + " 3", back.getStringExtra("image") + " " + back.getIntExtra("template", -1));
@@ -358,13 +370,22 @@ public class PhotoEditorsTest {
         back = assertReturnsTo(paster, NewProcessingActivity.class);
         assertEquals(photo + " 3", back.getStringExtra("image") + " " + back.getIntExtra("template", -1));
 
-        // Then opened by the picker (the back handlers cleared the return target): home.
+        // Then opened by the picker (earlier return targets are cleared, even one left by a save): home.
+        PhotoPasterActivity.startWithReturn(main, photo, photo, 3);
+        shadowOf(main).getNextStartedActivity();
         pip = openPip(photo);
         pip.findViewById(R.id.notify_back_layout).performClick();
         assertReturnsTo(pip, MainActivity.class);
         paster = openPaster(photo);
+        assertStaysOnVolumeKey(paster);
         paster.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertReturnsTo(paster, MainActivity.class);
+    }
+
+    private static void assertStaysOnVolumeKey(Activity editor) {
+        editor.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertFalse(editor.isFinishing());
     }
 
     private static Intent assertReturnsTo(Activity editor, Class<?> screen) {
