@@ -46,7 +46,6 @@ import com.dalroro.travelpictorial.helper.EventTracker;
 import image.compress.core.BitmapLoader;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -440,13 +439,7 @@ public class NewProcessingActivity extends BaseActivity implements View.OnClickL
                         onPageHidden();
                         mImgPhoto.setDrawingCacheEnabled(false);
                         Toast.makeText(NewProcessingActivity.this,"保存成功",Toast.LENGTH_SHORT).show();
-                    }catch(FileNotFoundException ex){
-                        ex.printStackTrace();
-                        Log.i("保存图片异常",ex.toString()+"");
-                        hasSaved = false;
-                        onPageHidden();
-                        Toast.makeText(NewProcessingActivity.this,"保存失败",Toast.LENGTH_SHORT).show();
-                    } catch (IOException ex) {
+                    } catch (IOException ex) { // also a missing folder (FileNotFoundException)
                         ex.printStackTrace();
                         Log.i("保存图片异常",ex.toString()+"");
                         hasSaved = false;
