@@ -280,7 +280,7 @@ public class CameraActivity extends BaseActivity implements
 
     /**
      * Shows the text, fades it out over 2 s, and raises it by 20% of the parent height over 3 s.
-     * CameraTimerTask fires at 1.9 s on a Timer thread, so any view change it makes has to be
+     * TitleHideTask fires at 1.9 s on a Timer thread, so any view change it makes has to be
      * posted to the UI thread.
      */
     final void readAssetText(String text){
@@ -298,13 +298,13 @@ public class CameraActivity extends BaseActivity implements
         animationSet.addAnimation(alphaAnimation);
         animationSet.addAnimation(translateAnimation);
         mAlphaTitle.startAnimation(animationSet);
-        TimerTask task = new CameraTimerTask(this);
+        TimerTask task = new TitleHideTask(this);
         timer.schedule(task, 1900);
 
     }
 
     /**
-     * Same animation as readAssetText, but for a string resource, followed by CameraTimerTask2.
+     * Same animation as readAssetText, but for a string resource, followed by ResourceTitleHideTask.
      */
     private void showTitleResource(int id){
         mAlphaTitle.setText(id);
@@ -318,12 +318,12 @@ public class CameraActivity extends BaseActivity implements
         animationSet.addAnimation(alphaAnimation);
         animationSet.addAnimation(translateAnimation);
         mAlphaTitle.startAnimation(animationSet);
-        TimerTask task = new CameraTimerTask2(this);
+        TimerTask task = new ResourceTitleHideTask(this);
         timer.schedule(task, 1900);
 
     }
     /**
-     * Same animation on the long-press hint, followed by CameraTimerTask3.
+     * Same animation on the long-press hint, followed by LongPressTipHideTask.
      */
     final void showLongPressTip(){
         AnimationSet animationSet = new AnimationSet(true);
@@ -338,7 +338,7 @@ public class CameraActivity extends BaseActivity implements
         animationSet.addAnimation(alphaAnimation);
         animationSet.addAnimation(translateAnimation);
         mOnLongFlage.startAnimation(animationSet);
-        TimerTask task = new CameraTimerTask3(this);
+        TimerTask task = new LongPressTipHideTask(this);
         timer.schedule(task, 1900);
 
     }

@@ -4,10 +4,10 @@ import android.os.Message;
 
 import java.util.TimerTask;
 
-class CameraTimerTask extends TimerTask {
+class TitleHideTask extends TimerTask {
     final CameraActivity activity;
 
-    CameraTimerTask(CameraActivity activity) {
+    TitleHideTask(CameraActivity activity) {
         this.activity = activity;
     }
 

@@ -4,11 +4,11 @@ import android.os.Message;
 
 import java.util.TimerTask;
 
-class CameraTimerTask2 extends TimerTask {
+class ResourceTitleHideTask extends TimerTask {
     final CameraActivity activity;
-    CameraTimerTask2(CameraActivity target) {
+    ResourceTitleHideTask(CameraActivity target) {
         activity = target;
-    };
+    }
 
     @Override
     public void run() {

@@ -8,10 +8,10 @@ import java.util.TimerTask;
  * Runs on the Timer's thread and only posts a message, so the handler does the work on its own
  * thread.
  */
-class CameraTimerTask3 extends TimerTask {
+class LongPressTipHideTask extends TimerTask {
   final CameraActivity activity;
 
-  CameraTimerTask3(CameraActivity activity) {
+  LongPressTipHideTask(CameraActivity activity) {
     this.activity = activity;
   }
 
