@@ -187,7 +187,7 @@ public class CameraActivity extends BaseActivity implements
         screenWidth = metric.widthPixels;  // 屏幕宽度（像素）
         screenHeight = metric.heightPixels;  // 屏幕高度（像素）
         // This needs the bound fields and the screen size set above.
-        getAvailableMemory();
+        setUpViews();
 
         // The renderer is attached to the GL view here, and the camera itself is opened later in
         // onResume.
@@ -215,7 +215,7 @@ public class CameraActivity extends BaseActivity implements
      * and shows the first template's overlay. getComposes must return at least one template, or
      * get(0) throws.
      */
-    private void getAvailableMemory() {
+    private void setUpViews() {
 
         //注册按钮监听事件
         findViewById(R.id.btn_camera_filter).setOnClickListener(clickListener);
@@ -283,7 +283,7 @@ public class CameraActivity extends BaseActivity implements
      * TitleHideTask fires at 1.9 s on a Timer thread, so any view change it makes has to be
      * posted to the UI thread.
      */
-    final void readAssetText(String text){
+    final void showTitle(String text){
 
         mAlphaTitle.setText(text);
         AnimationSet animationSet = new AnimationSet(true);
@@ -304,7 +304,7 @@ public class CameraActivity extends BaseActivity implements
     }
 
     /**
-     * Same animation as readAssetText, but for a string resource, followed by ResourceTitleHideTask.
+     * Same animation as showTitle, but for a string resource, followed by ResourceTitleHideTask.
      */
     private void showTitleResource(int id){
         mAlphaTitle.setText(id);
@@ -374,7 +374,7 @@ public class CameraActivity extends BaseActivity implements
     }
 
     // Sets the preview filter; null shows the preview unfiltered.
-    void applyFilterHelper(BaseFilter filter) {
+    void setPreviewFilter(BaseFilter filter) {
         filterRenderer.setFilter(filter);
     }
 

@@ -23,7 +23,7 @@ class CameraFilterSelectListener implements FilterAdapter.FilterItemListener {
     // A new filter instance is made on every selection and none is reused.
     activity.filterRenderer.setFilter(FilterFactory.createFilter(type));
 
-    activity.applyFilterHelper(FilterHelper.getFilter(type));
+    activity.setPreviewFilter(FilterHelper.getFilter(type));
     // This always returns false, whichever filter was chosen.
     return false;
   }

@@ -45,7 +45,7 @@ class TemplateSelectListener implements ComposeAdapter.OnTemplateActionListener 
                 }
             }
         }
-        activity. readAssetText(template.getName());
+        activity.showTitle(template.getName());
         // Position 0 is handled here. Every other position goes through selectTemplate.
         if (position == 0) {
             try {
