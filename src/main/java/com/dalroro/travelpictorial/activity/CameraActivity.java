@@ -68,7 +68,7 @@ public class CameraActivity extends BaseActivity implements
     private static final int REQUEST_CODE_CAMERA = 100001;
     int switchCount;
     @BindView(R.id.btn_camera_filter)
-    ImageView mBtnfilter;
+    ImageView mBtnFilter;
     @BindView(R.id.btn_camera_shutter)
     ImageView mBtnShutter;
     @BindView(R.id.glsurfaceview_camera)
@@ -76,11 +76,11 @@ public class CameraActivity extends BaseActivity implements
     @BindView(R.id.notify_back_layout)
     RelativeLayout mBtnBack;
     @BindView(R.id.notify_change_layout)
-    RelativeLayout mBtnSwich;
+    RelativeLayout mBtnSwitch;
     @BindView(R.id.compose_title)
     TextView mAlphaTitle;
     @BindView(R.id.compose_onlong)
-    TextView mOnLongFlage;
+    TextView mLongPressTip;
     @BindView(R.id.camera_compose_img)
     ImageView mImgCompose;
     @BindView(R.id.recyclerView)
@@ -91,7 +91,7 @@ public class CameraActivity extends BaseActivity implements
     ProgressBar mProgressBar;
 
     @BindView(R.id.camera_preview_compose)
-    RelativeLayout mLauoutPreview;
+    RelativeLayout mLayoutPreview;
     @BindView(R.id.camera_img_preview)
     ImageView mImgPreview;
     @BindView(R.id.preview_txt_title)
@@ -220,11 +220,11 @@ public class CameraActivity extends BaseActivity implements
         //注册按钮监听事件
         findViewById(R.id.btn_camera_filter).setOnClickListener(clickListener);
         mBtnShutter.setOnClickListener(clickListener);
-        mBtnfilter.setOnClickListener(clickListener);
+        mBtnFilter.setOnClickListener(clickListener);
         mBtnBack.setOnClickListener(clickListener);
-        mBtnSwich.setOnClickListener(clickListener);
+        mBtnSwitch.setOnClickListener(clickListener);
         mImgCompose.setOnClickListener(clickListener);
-        mLauoutPreview.setOnClickListener(clickListener);
+        mLayoutPreview.setOnClickListener(clickListener);
         btnCompose = (ImageView)findViewById(R.id.btn_camera_compose);
         btnCompose.setOnClickListener(clickListener);
         findViewById(R.id.take_video).setOnClickListener(clickListener);
@@ -337,7 +337,7 @@ public class CameraActivity extends BaseActivity implements
 
         animationSet.addAnimation(alphaAnimation);
         animationSet.addAnimation(translateAnimation);
-        mOnLongFlage.startAnimation(animationSet);
+        mLongPressTip.startAnimation(animationSet);
         TimerTask task = new LongPressTipHideTask(this);
         timer.schedule(task, 1900);
 
@@ -359,7 +359,7 @@ public class CameraActivity extends BaseActivity implements
                 // once per name.
                 AppUtils.putString(t.getName(),this,t.getName());
                 //显示图片和文字
-                mLauoutPreview.setVisibility(View.VISIBLE);
+                mLayoutPreview.setVisibility(View.VISIBLE);
                 mTxtTitlePreview.setText(t.getName());
                 mTxtContentPreview.setText(t.getContent());
                 mImgPreview.setImageBitmap(loadAssetBitmap(t.getDir(),"01.jpg"));
@@ -566,7 +566,7 @@ public class CameraActivity extends BaseActivity implements
             CameraState.cameraFacing = cameraId;
             // SwitchEnableTask runs one second later on the UI thread through the button's
             // handler.
-            mBtnSwich.postDelayed(new SwitchEnableTask(this), 1000);
+            mBtnSwitch.postDelayed(new SwitchEnableTask(this), 1000);
 
         }
 

@@ -26,21 +26,21 @@ public class CameraActivityBinding<T extends CameraActivity> implements Unbinder
     this.target = target;
 
     target.mImgCompose = finder.findRequiredViewAsType(source, R.id.camera_compose_img, "field 'mImgCompose'", ImageView.class);
-    target.mBtnfilter = finder.findRequiredViewAsType(source, R.id.btn_camera_filter, "field 'mBtnfilter'", ImageView.class);
+    target.mBtnFilter = finder.findRequiredViewAsType(source, R.id.btn_camera_filter, "field 'mBtnFilter'", ImageView.class);
     target.mTemplateRecyclerView = finder.findRequiredViewAsType(source, R.id.recyclerView, "field 'mTemplateRecyclerView'", RecyclerView.class);
     target.mProgressBar = finder.findRequiredViewAsType(source, R.id.progressbar, "field 'mProgressBar'", ProgressBar.class);
     target.cameraView = finder.findRequiredViewAsType(source, R.id.glsurfaceview_camera, "field 'cameraView'", GLSurfaceView.class);
     target.mBtnBack = finder.findRequiredViewAsType(source, R.id.notify_back_layout, "field 'mBtnBack'", RelativeLayout.class);
-    target.mBtnSwich = finder.findRequiredViewAsType(source, R.id.notify_change_layout, "field 'mBtnSwich'", RelativeLayout.class);
+    target.mBtnSwitch = finder.findRequiredViewAsType(source, R.id.notify_change_layout, "field 'mBtnSwitch'", RelativeLayout.class);
     target.mMenuBottom = finder.findRequiredViewAsType(source, R.id.fl_bottom, "field 'mMenuBottom'", RelativeLayout.class);
-    target.mLauoutPreview = finder.findRequiredViewAsType(source, R.id.camera_preview_compose, "field 'mLauoutPreview'", RelativeLayout.class);
+    target.mLayoutPreview = finder.findRequiredViewAsType(source, R.id.camera_preview_compose, "field 'mLayoutPreview'", RelativeLayout.class);
     target.mImgPreview = finder.findRequiredViewAsType(source, R.id.camera_img_preview, "field 'mImgPreview'", ImageView.class);
     target.mBtnShutter = finder.findRequiredViewAsType(source, R.id.btn_camera_shutter, "field 'mBtnShutter'", ImageView.class);
 
     target.mTxtTitlePreview = finder.findRequiredViewAsType(source, R.id.preview_txt_title, "field 'mTxtTitlePreview'", TextView.class);
     target.mTxtContentPreview = finder.findRequiredViewAsType(source, R.id.preview_txt_content, "field 'mTxtContentPreview'", TextView.class);
     target.mAlphaTitle = finder.findRequiredViewAsType(source, R.id.compose_title, "field 'mAlphaTitle'", TextView.class);
-    target.mOnLongFlage = finder.findRequiredViewAsType(source, R.id.compose_onlong, "field 'mOnLongFlage'", TextView.class);
+    target.mLongPressTip = finder.findRequiredViewAsType(source, R.id.compose_onlong, "field 'mLongPressTip'", TextView.class);
   }
 
   /**
@@ -53,21 +53,21 @@ public class CameraActivityBinding<T extends CameraActivity> implements Unbinder
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.mImgCompose = null;
-    target.mBtnfilter = null;
+    target.mBtnFilter = null;
     target.mTemplateRecyclerView = null;
     target.mProgressBar = null;
     target.cameraView = null;
     target.mBtnBack = null;
-    target.mBtnSwich = null;
+    target.mBtnSwitch = null;
     target.mMenuBottom = null;
-    target.mLauoutPreview = null;
+    target.mLayoutPreview = null;
     target.mImgPreview = null;
     target.mBtnShutter = null;
 
     target.mTxtTitlePreview = null;
     target.mTxtContentPreview = null;
     target.mAlphaTitle = null;
-    target.mOnLongFlage = null;
+    target.mLongPressTip = null;
 
     // A null target marks the bindings as cleared, which triggers the throw above.
     this.target = null;

@@ -119,7 +119,7 @@ class CameraClickListener implements View.OnClickListener {
         break;
 
       case R.id.camera_preview_compose:
-        activity.mLauoutPreview.setVisibility(View.GONE);
+        activity.mLayoutPreview.setVisibility(View.GONE);
         break;
 
       // CameraActivity.onRequestPermissionsResult opens TakeVideoActivity unless this is denied.

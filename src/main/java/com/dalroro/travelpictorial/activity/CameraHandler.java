@@ -21,7 +21,7 @@ class CameraHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 100001:
-                activity.mOnLongFlage.setVisibility(View.GONE);
+                activity.mLongPressTip.setVisibility(View.GONE);
                 break;
             // Falls through to default, which does nothing.
             case 100002:

@@ -11,6 +11,6 @@ class SwitchEnableTask implements Runnable {
   }
 
   @Override public void run() {
-    outer.activity.mBtnSwich.setEnabled(true);
+    outer.activity.mBtnSwitch.setEnabled(true);
   }
 }

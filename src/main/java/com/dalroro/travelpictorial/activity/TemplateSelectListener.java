@@ -38,10 +38,10 @@ class TemplateSelectListener implements ComposeAdapter.OnTemplateActionListener 
                 int count2=Integer.parseInt(AppUtils.getString2("切换次数",activity));
                 // The hint shows when the new count is 2, 3 or 4, and hides at 1 or 5.
                 if(count2==2||count2==3||count2==4){
-                    activity.mOnLongFlage.setVisibility(View.VISIBLE);
+                    activity.mLongPressTip.setVisibility(View.VISIBLE);
                     activity.  showLongPressTip();
                 }else {
-                    activity.mOnLongFlage.setVisibility(View.GONE);
+                    activity.mLongPressTip.setVisibility(View.GONE);
                 }
             }
         }
@@ -53,7 +53,7 @@ class TemplateSelectListener implements ComposeAdapter.OnTemplateActionListener 
                 // Later taps skip the preview.
                 if(AppUtils.getString2(activity.currentTemplate.getName(),activity).equals("")){
                     AppUtils.putString(activity.currentTemplate.getName(),activity,activity.currentTemplate.getName());
-                    activity.mLauoutPreview.setVisibility(View.VISIBLE);
+                    activity.mLayoutPreview.setVisibility(View.VISIBLE);
                     activity.mTxtTitlePreview.setText(activity.currentTemplate.getName());
                     activity.mTxtContentPreview.setText("\t\t\t\t" + template.getContent());
                     activity.mImgPreview.setImageBitmap(activity. loadAssetBitmap(activity.currentTemplate.getDir(), "01.jpg"));
@@ -75,7 +75,7 @@ class TemplateSelectListener implements ComposeAdapter.OnTemplateActionListener 
 
     @Override
     public void onTemplateLongClick(TemplateModel template, int position) {
-        activity.mLauoutPreview.setVisibility(View.VISIBLE);
+        activity.mLayoutPreview.setVisibility(View.VISIBLE);
         activity.mTxtTitlePreview.setText(template.getName());
         activity.mTxtContentPreview.setText("\t\t\t\t" + template.getContent());
         activity.mImgPreview.setImageBitmap(activity.loadAssetBitmap(template.getDir(), "01.jpg"));

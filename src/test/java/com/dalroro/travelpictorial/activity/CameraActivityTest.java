@@ -174,18 +174,18 @@ public class CameraActivityTest {
     public void switchTurnsToFrontThenBackAndReenablesAfterOneSecond() {
         CameraActivity activity = start();
         Camera back = HostCamera.opened;
-        activity.mBtnSwich.performClick();
+        activity.mBtnSwitch.performClick();
         assertTrue(shadowOf(back).isReleased());
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         assertEquals(1, CameraState.cameraFacing);
         assertTrue(shadowOf(HostCamera.opened).isPreviewing());
-        assertFalse(activity.mBtnSwich.isEnabled());
+        assertFalse(activity.mBtnSwitch.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(999));
-        assertFalse(activity.mBtnSwich.isEnabled());
+        assertFalse(activity.mBtnSwitch.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-        assertTrue(activity.mBtnSwich.isEnabled());
+        assertTrue(activity.mBtnSwitch.isEnabled());
 
-        activity.mBtnSwich.performClick();
+        activity.mBtnSwitch.performClick();
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
         assertEquals(0, CameraState.cameraFacing);
     }
@@ -193,7 +193,7 @@ public class CameraActivityTest {
     @Test
     public void filterBarListsFortyFiltersAndPickSetsRendererFilter() {
         CameraActivity activity = start();
-        activity.mBtnfilter.performClick();
+        activity.mBtnFilter.performClick();
         RecyclerView bar = activity.mTemplateRecyclerView;
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertTrue(bar.getAdapter() instanceof FilterAdapter);
@@ -204,12 +204,12 @@ public class CameraActivityTest {
         assertEquals(3, activity.switchCount);
         assertEquals(shader(FilterFactory.createFilter(FilterType.SUNSET)), shader(rendererFilter(activity)));
 
-        activity.mBtnfilter.performClick();
+        activity.mBtnFilter.performClick();
         assertEquals(View.GONE, bar.getVisibility());
         assertEquals("", activity.tag);
 
         // Opened again, the bar resets the preview, and the next shot's editor gets no filter.
-        activity.mBtnfilter.performClick();
+        activity.mBtnFilter.performClick();
         assertNull(rendererFilter(activity));
         assertEquals(0, activity.switchCount);
     }
@@ -229,35 +229,35 @@ public class CameraActivityTest {
         clickItem(bar, 1, R.id.image_template);
         assertEquals("海边", activity.mAlphaTitle.getText().toString());
         assertTrue(activity.mAlphaTitle.getAnimation() != null);
-        assertEquals(View.VISIBLE, activity.mLauoutPreview.getVisibility());
+        assertEquals(View.VISIBLE, activity.mLayoutPreview.getVisibility());
         assertEquals("海边", activity.mTxtTitlePreview.getText().toString());
         assertEquals("海风吹过的下午。", activity.mTxtContentPreview.getText().toString());
         assertTrue(shows(activity.mImgPreview.getDrawable(), asset(activity, "compose02/01.jpg")));
         assertTrue(shows(activity.mImgCompose.getDrawable(), asset(activity, "compose02/02.png")));
-        assertEquals(View.GONE, activity.mOnLongFlage.getVisibility());
-        activity.mLauoutPreview.performClick();
-        assertEquals(View.GONE, activity.mLauoutPreview.getVisibility());
+        assertEquals(View.GONE, activity.mLongPressTip.getVisibility());
+        activity.mLayoutPreview.performClick();
+        assertEquals(View.GONE, activity.mLayoutPreview.getVisibility());
 
         clickItem(bar, 0, R.id.image_template);
-        assertEquals(View.VISIBLE, activity.mLauoutPreview.getVisibility());
+        assertEquals(View.VISIBLE, activity.mLayoutPreview.getVisibility());
         assertEquals("旅途", activity.mTxtTitlePreview.getText().toString());
         assertTrue(shows(activity.mImgCompose.getDrawable(), asset(activity, "compose01/02.png")));
-        activity.mLauoutPreview.performClick();
+        activity.mLayoutPreview.performClick();
 
         // Re-picks of seen templates: the tip shows while the count is 2 to 4, the panel stays shut.
         int[] visibility = {View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE};
         for (int pick = 0; pick < visibility.length; pick++) {
             clickItem(bar, pick % 2 == 0 ? 1 : 0, R.id.image_template);
-            assertEquals(visibility[pick], activity.mOnLongFlage.getVisibility());
-            assertEquals(View.GONE, activity.mLauoutPreview.getVisibility());
+            assertEquals(visibility[pick], activity.mLongPressTip.getVisibility());
+            assertEquals(View.GONE, activity.mLayoutPreview.getVisibility());
         }
 
         idle();
         bar.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image_template).performLongClick();
-        assertEquals(View.VISIBLE, activity.mLauoutPreview.getVisibility());
+        assertEquals(View.VISIBLE, activity.mLayoutPreview.getVisibility());
         assertEquals("海边", activity.mTxtTitlePreview.getText().toString());
-        activity.mLauoutPreview.performClick();
-        assertEquals(View.GONE, activity.mLauoutPreview.getVisibility());
+        activity.mLayoutPreview.performClick();
+        assertEquals(View.GONE, activity.mLayoutPreview.getVisibility());
 
         activity.mImgCompose.performClick();
         assertEquals(View.GONE, bar.getVisibility());
@@ -309,8 +309,8 @@ public class CameraActivityTest {
     @Test
     public void frontCameraShotIsRotated270CroppedAndCarriesPickedFilter() throws Exception {
         CameraActivity activity = start();
-        activity.mBtnSwich.performClick();
-        activity.mBtnfilter.performClick();
+        activity.mBtnSwitch.performClick();
+        activity.mBtnFilter.performClick();
         clickItem(activity.mTemplateRecyclerView, 4, R.id.filter_root);
         Intent editor = shootAndWaitForEditor(activity);
         assertEquals("270", HostCamera.opened.getParameters().get("rotation"));
