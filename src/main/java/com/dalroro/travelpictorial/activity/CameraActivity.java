@@ -66,7 +66,7 @@ public class CameraActivity extends BaseActivity implements
 
     private static final int REQUEST_CODE_STORAGE = 100002;
     private static final int REQUEST_CODE_CAMERA = 100001;
-    int switchCount;
+    int filterPosition;
     @BindView(R.id.btn_camera_filter)
     ImageView mBtnFilter;
     @BindView(R.id.btn_camera_shutter)

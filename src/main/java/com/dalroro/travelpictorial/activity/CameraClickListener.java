@@ -64,7 +64,7 @@ class CameraClickListener implements View.OnClickListener {
           activity.mTemplateRecyclerView.setVisibility(View.VISIBLE);
           // The preview is reset to the first filter type, so filterTypes must not be empty.
           activity.filterRenderer.setFilter(FilterFactory.createFilter(activity.filterTypes[0]));
-          activity.switchCount = 0;
+          activity.filterPosition = 0;
           // This break matters: tag is now "FILTER", so falling through would close the bar
           // straight away.
           break;

@@ -14,12 +14,12 @@ class CameraFilterSelectListener implements FilterAdapter.FilterItemListener {
   }
 
   /**
-   * Store the count before anything else, because PhotoSaveTask later passes switchCount on to
-   * NewProcessingActivity.
+   * Store the position before anything else, because PhotoSaveTask later passes filterPosition on
+   * to NewProcessingActivity.
    */
-  @Override public boolean onFilterSelected(FilterType type, int count) {
+  @Override public boolean onFilterSelected(FilterType type, int position) {
     EventTracker.trackEvent(activity.getApplicationContext(), "CFilter_templete");
-    activity.switchCount = count;
+    activity.filterPosition = position;
     // A new filter instance is made on every selection and none is reused.
     activity.filterRenderer.setFilter(FilterFactory.createFilter(type));
 

@@ -108,7 +108,7 @@ class PhotoSaveTask implements Runnable {
     outer.activity.isReady = true;
 
     NewProcessingActivity.start(outer.activity, file.getPath(),
-        outer.activity.switchCount);
+        outer.activity.filterPosition);
     // The editor's Back opens a new camera screen, so this one ends here.
     outer.activity.finish();
   }

@@ -201,7 +201,7 @@ public class CameraActivityTest {
         assertNull(rendererFilter(activity)); // NONE
 
         clickItem(bar, 3, R.id.filter_root);
-        assertEquals(3, activity.switchCount);
+        assertEquals(3, activity.filterPosition);
         assertEquals(shader(FilterFactory.createFilter(FilterType.SUNSET)), shader(rendererFilter(activity)));
 
         activity.mBtnFilter.performClick();
@@ -211,7 +211,7 @@ public class CameraActivityTest {
         // Opened again, the bar resets the preview, and the next shot's editor gets no filter.
         activity.mBtnFilter.performClick();
         assertNull(rendererFilter(activity));
-        assertEquals(0, activity.switchCount);
+        assertEquals(0, activity.filterPosition);
     }
 
     @Test
