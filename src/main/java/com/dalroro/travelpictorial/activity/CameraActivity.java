@@ -592,29 +592,29 @@ public class CameraActivity extends BaseActivity implements
                         cameraParams.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
                     }
 
-                    List<Camera.Size> sizes2 = cameraParams.getSupportedPictureSizes();
-                    for(Camera.Size s:sizes2){
+                    List<Camera.Size> pictureSizes = cameraParams.getSupportedPictureSizes();
+                    for(Camera.Size s:pictureSizes){
                         Log.i("图片大小","宽度"+s.width+"高度"+s.height);
-                        Double radio = (double)s.height/s.width;
+                        double ratio = (double)s.height/s.width;
                         // Takes the first size in the driver's order that has width between 1500
                         // and 2000 and height/width ≤ 0.6. For example, 1920×1080 gives 0.5625 and
                         // is taken, while 1600×1200 gives 0.75 and is not. If no size matches, the
                         // default stays.
-                        if(s.width<2000&&s.width>1500&&radio<=0.6){
+                        if(s.width<2000&&s.width>1500&&ratio<=0.6){
                             cameraParams.setPictureSize(s.width,s.height);
                             break;
                         }
                     }
                     //设置预览尺寸
 
-                    List<Camera.Size> sizes3 = cameraParams.getSupportedPreviewSizes();
-                    for(Camera.Size s3:sizes3){
-                        Log.i("预览大小","宽度"+s3.width+"高度"+s3.height);
-                        Double r3 = (double)s3.height/s3.width;
+                    List<Camera.Size> previewSizes = cameraParams.getSupportedPreviewSizes();
+                    for(Camera.Size s:previewSizes){
+                        Log.i("预览大小","宽度"+s.width+"高度"+s.height);
+                        double ratio = (double)s.height/s.width;
                         // Preview uses the same rule, so the preview and the picture share an
                         // aspect ratio when both find a match.
-                        if(s3.width<2000&&s3.width>1500&&r3<=0.6) {
-                            cameraParams.setPreviewSize(s3.width, s3.height);
+                        if(s.width<2000&&s.width>1500&&ratio<=0.6) {
+                            cameraParams.setPreviewSize(s.width, s.height);
                             break;
                         }
                     }

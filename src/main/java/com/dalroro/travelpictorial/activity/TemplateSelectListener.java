@@ -35,9 +35,9 @@ class TemplateSelectListener implements ComposeAdapter.OnTemplateActionListener 
             // throws if the stored text is not a number.
             if(!count.equals("")&&Integer.parseInt(count)<5){
                 AppUtils.putString("切换次数",activity,(Integer.parseInt(count)+1)+"");
-                int count2=Integer.parseInt(AppUtils.getString2("切换次数",activity));
+                int newCount=Integer.parseInt(AppUtils.getString2("切换次数",activity));
                 // The hint shows when the new count is 2, 3 or 4, and hides at 1 or 5.
-                if(count2==2||count2==3||count2==4){
+                if(newCount==2||newCount==3||newCount==4){
                     activity.mLongPressTip.setVisibility(View.VISIBLE);
                     activity.  showLongPressTip();
                 }else {
