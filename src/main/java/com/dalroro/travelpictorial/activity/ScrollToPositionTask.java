@@ -5,16 +5,16 @@ package com.dalroro.travelpictorial.activity;
  * the listener's activity.
  */
 class ScrollToPositionTask implements Runnable {
-    final TemplateScrollListener adapter;
+    final TemplateScrollListener listener;
     final int position;
 
-    ScrollToPositionTask(TemplateScrollListener adapter, int position) {
-        this.adapter = adapter;
+    ScrollToPositionTask(TemplateScrollListener listener, int position) {
+        this.listener = listener;
         this.position = position;
     }
 
     @Override
     public void run() {
-        adapter.activity.mFilterListView.smoothScrollToPosition(position);
+        listener.activity.mFilterListView.smoothScrollToPosition(position);
     }
 }
