@@ -19,12 +19,12 @@ import java.io.IOException;
  * quality-100 JPEG and then opens NewProcessingActivity.
  */
 class PhotoSaveTask implements Runnable {
-  final CameraPictureCallback outer;
+  final CameraPictureCallback callback;
   final byte[] photoBytes;
   final File file;
 
-  PhotoSaveTask(CameraPictureCallback outer, byte[] photoBytes, File file) {
-    this.outer = outer;
+  PhotoSaveTask(CameraPictureCallback callback, byte[] photoBytes, File file) {
+    this.callback = callback;
     this.photoBytes = photoBytes;
     this.file = file;
   }
@@ -32,7 +32,7 @@ class PhotoSaveTask implements Runnable {
   @Override public void run() {
     try {
       // The decoded bitmap is kept on the activity. Every crop below reads it.
-      outer.activity.bitmap = BitmapFactory.decodeByteArray(photoBytes, 0, photoBytes.length);
+      callback.activity.bitmap = BitmapFactory.decodeByteArray(photoBytes, 0, photoBytes.length);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -49,23 +49,23 @@ class PhotoSaveTask implements Runnable {
       }
 
       // Shifts the flipped image right by the bitmap width.
-      matrix.postTranslate(outer.activity.bitmap.getWidth(), 0);
+      matrix.postTranslate(callback.activity.bitmap.getWidth(), 0);
 
       if (DeviceUtils.isLandscape()) {
         // Example: screenHeight 1920, 44dp = 132px and screenWidth 1080 give x = 1920 - 132 - 1440
         // = 348. A height of 1080 gives a width of 1440.
-        bm = Bitmap.createBitmap(outer.activity.bitmap,
-            outer.activity.screenHeight
-                - DensityUtils.dp2px(outer.activity, 44)
-                - outer.activity.screenWidth * 4 / 3,
-            0, outer.activity.bitmap.getHeight() * 4 / 3, outer.activity.bitmap.getHeight(), matrix,
+        bm = Bitmap.createBitmap(callback.activity.bitmap,
+            callback.activity.screenHeight
+                - DensityUtils.dp2px(callback.activity, 44)
+                - callback.activity.screenWidth * 4 / 3,
+            0, callback.activity.bitmap.getHeight() * 4 / 3, callback.activity.bitmap.getHeight(), matrix,
             true);
       } else {
         // Example: width 1080 gives height 1440, starting 44dp down. The source must be at least
         // that tall plus the offset.
-        bm = Bitmap.createBitmap(outer.activity.bitmap, 0,
-            DensityUtils.dp2px(outer.activity, 44),
-            outer.activity.bitmap.getWidth(), outer.activity.bitmap.getWidth() * 4 / 3, matrix,
+        bm = Bitmap.createBitmap(callback.activity.bitmap, 0,
+            DensityUtils.dp2px(callback.activity, 44),
+            callback.activity.bitmap.getWidth(), callback.activity.bitmap.getWidth() * 4 / 3, matrix,
             true);
       }
     } else {
@@ -73,15 +73,15 @@ class PhotoSaveTask implements Runnable {
         Matrix matrix = new Matrix();
         // The back camera in landscape is only rotated, not mirrored.
         matrix.setRotate(90);
-        bm = Bitmap.createBitmap(outer.activity.bitmap,
-            DensityUtils.dp2px(outer.activity, 44), 0,
-            outer.activity.bitmap.getHeight() * 4 / 3, outer.activity.bitmap.getHeight(),
+        bm = Bitmap.createBitmap(callback.activity.bitmap,
+            DensityUtils.dp2px(callback.activity, 44), 0,
+            callback.activity.bitmap.getHeight() * 4 / 3, callback.activity.bitmap.getHeight(),
             matrix, true);
       } else {
         // The back camera in portrait is only cropped, with no matrix.
-        bm = Bitmap.createBitmap(outer.activity.bitmap, 0,
-            DensityUtils.dp2px(outer.activity, 44),
-            outer.activity.bitmap.getWidth(), outer.activity.bitmap.getWidth() * 4 / 3);
+        bm = Bitmap.createBitmap(callback.activity.bitmap, 0,
+            DensityUtils.dp2px(callback.activity, 44),
+            callback.activity.bitmap.getWidth(), callback.activity.bitmap.getWidth() * 4 / 3);
       }
     }
 
@@ -105,11 +105,11 @@ class PhotoSaveTask implements Runnable {
 
     // Reached only when the JPEG is written whole; on a failed write the camera screen stays and
     // its shutter comes back.
-    outer.activity.isReady = true;
+    callback.activity.isReady = true;
 
-    NewProcessingActivity.start(outer.activity, file.getPath(),
-        outer.activity.filterPosition);
+    NewProcessingActivity.start(callback.activity, file.getPath(),
+        callback.activity.filterPosition);
     // The editor's Back opens a new camera screen, so this one ends here.
-    outer.activity.finish();
+    callback.activity.finish();
   }
 }

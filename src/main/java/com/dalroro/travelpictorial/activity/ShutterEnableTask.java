@@ -4,13 +4,13 @@ package com.dalroro.travelpictorial.activity;
  * Re-enables the shutter that CameraClickListener disabled on capture.
  */
 class ShutterEnableTask implements Runnable {
-  final CameraPictureCallback outer;
+  final CameraPictureCallback callback;
 
-  ShutterEnableTask(CameraPictureCallback outer) {
-    this.outer = outer;
+  ShutterEnableTask(CameraPictureCallback callback) {
+    this.callback = callback;
   }
 
   @Override public void run() {
-    outer.activity.mBtnShutter.setEnabled(true);
+    callback.activity.mBtnShutter.setEnabled(true);
   }
 }

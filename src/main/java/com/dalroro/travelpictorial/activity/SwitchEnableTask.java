@@ -4,13 +4,13 @@ package com.dalroro.travelpictorial.activity;
  * Re-enables the camera switch button that CameraClickListener disabled.
  */
 class SwitchEnableTask implements Runnable {
-  final CameraActivity.CameraController outer;
+  final CameraActivity.CameraController controller;
 
-  SwitchEnableTask(CameraActivity.CameraController outer) {
-    this.outer = outer;
+  SwitchEnableTask(CameraActivity.CameraController controller) {
+    this.controller = controller;
   }
 
   @Override public void run() {
-    outer.activity.mBtnSwitch.setEnabled(true);
+    controller.activity.mBtnSwitch.setEnabled(true);
   }
 }
