@@ -225,7 +225,7 @@ public class CameraActivity extends BaseActivity implements
         mBtnSwitch.setOnClickListener(clickListener);
         mImgCompose.setOnClickListener(clickListener);
         mLayoutPreview.setOnClickListener(clickListener);
-        btnCompose = (ImageView)findViewById(R.id.btn_camera_compose);
+        btnCompose = findViewById(R.id.btn_camera_compose);
         btnCompose.setOnClickListener(clickListener);
         findViewById(R.id.take_video).setOnClickListener(clickListener);
 

@@ -56,9 +56,9 @@ public class FilterAdapter extends RecyclerView.Adapter {
     public FilterViewHolder createFilterViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.camera_item_filter, parent, false);
         FilterViewHolder viewHolder = new FilterViewHolder(view);
-        viewHolder.thumbImage = (ImageView) view.findViewById(R.id.filter_thumb_image);
-        viewHolder.nameText = (TextView) view.findViewById(R.id.filter_thumb_name);
-        viewHolder.rootLayout = (RelativeLayout) view.findViewById(R.id.filter_root);
+        viewHolder.thumbImage = view.findViewById(R.id.filter_thumb_image);
+        viewHolder.nameText = view.findViewById(R.id.filter_thumb_name);
+        viewHolder.rootLayout = view.findViewById(R.id.filter_root);
         viewHolder.selectedBg = view.findViewById(R.id.filter_thumb_selected_bg);
         return viewHolder;
     }
