@@ -115,7 +115,7 @@ public class CameraActivity extends BaseActivity implements
     Boolean isReady = true;
     TemplateModel currentTemplate;
     Point screenSize;
-    String tag = "COM";
+    String barMode = "COM";
     CameraController cameraController;
     FilterRenderer filterRenderer;
     ComposeAdapter composeAdapter;

@@ -27,7 +27,7 @@ class CameraClickListener implements View.OnClickListener {
   }
 
   /**
-   * The tag field holds the bar mode: "" means no bar, "FILTER" means the filter bar and "COM"
+   * barMode holds the open bar: "" means no bar, "FILTER" means the filter bar and "COM"
    * means the compose bar.
    */
   @Override public void onClick(View v) {
@@ -56,8 +56,8 @@ class CameraClickListener implements View.OnClickListener {
       // From "" or "COM" this opens the filter bar and replaces any compose adapter.
       case R.id.btn_camera_filter:
         //点击滤镜按钮，如果此时不是滤镜模式，则打开滤镜模式，并打开模式栏
-        if (activity.tag.equals("") || activity.tag.equals("COM")) {
-          activity.tag = "FILTER";
+        if (activity.barMode.equals("") || activity.barMode.equals("COM")) {
+          activity.barMode = "FILTER";
           activity.filterAdapter = new FilterAdapter(activity, activity.filterTypes, 0);
           activity.mTemplateRecyclerView.setAdapter(activity.filterAdapter);
           activity.filterAdapter.setOnFilterItemListener(activity.filterItemListener);
@@ -65,13 +65,13 @@ class CameraClickListener implements View.OnClickListener {
           // The preview is reset to the first filter type, so filterTypes must not be empty.
           activity.filterRenderer.setFilter(FilterFactory.createFilter(activity.filterTypes[0]));
           activity.filterPosition = 0;
-          // This break matters: tag is now "FILTER", so falling through would close the bar
+          // This break matters: barMode is now "FILTER", so falling through would close the bar
           // straight away.
           break;
         }
         //如果此时是过滤模式，则关闭模式，并关闭模式栏
-        if (activity.tag.equals("FILTER")) {
-          activity.tag = "";
+        if (activity.barMode.equals("FILTER")) {
+          activity.barMode = "";
           activity.mTemplateRecyclerView.setVisibility(View.GONE);
         }
         break;
@@ -79,9 +79,9 @@ class CameraClickListener implements View.OnClickListener {
       // From "" or "FILTER" this opens the compose bar and replaces any filter adapter.
       case R.id.btn_camera_compose:
         //同filter
-        if (activity.tag.equals("") || activity.tag.equals("FILTER")) {
+        if (activity.barMode.equals("") || activity.barMode.equals("FILTER")) {
           //开启compose模式
-          activity.tag = "COM";
+          activity.barMode = "COM";
           List<TemplateModel> models = activity.getComposes();
           activity.composeAdapter = new ComposeAdapter(models, activity.getApplicationContext());
           activity.composeAdapter.setOnTemplateActionListener(activity.composeItemListener);
@@ -102,19 +102,19 @@ class CameraClickListener implements View.OnClickListener {
           } catch (IOException e) {
             e.printStackTrace();
           }
-          // This break matters: tag is now "COM", so falling through would close the bar at once.
+          // This break matters: barMode is now "COM", so falling through would close the bar.
           break;
         }
         //关闭
-        if (activity.tag.equals("COM")) {
-          activity.tag = "";
+        if (activity.barMode.equals("COM")) {
+          activity.barMode = "";
           activity.mTemplateRecyclerView.setVisibility(View.GONE);
         }
         break;
 
       // Tapping the overlay closes whichever bar is open, in either mode.
       case R.id.camera_compose_img:
-        activity.tag = "";
+        activity.barMode = "";
         activity.mTemplateRecyclerView.setVisibility(View.GONE);
         break;
 

@@ -206,7 +206,7 @@ public class CameraActivityTest {
 
         activity.mBtnFilter.performClick();
         assertEquals(View.GONE, bar.getVisibility());
-        assertEquals("", activity.tag);
+        assertEquals("", activity.barMode);
 
         // Opened again, the bar resets the preview, and the next shot's editor gets no filter.
         activity.mBtnFilter.performClick();
@@ -261,7 +261,7 @@ public class CameraActivityTest {
 
         activity.mImgCompose.performClick();
         assertEquals(View.GONE, bar.getVisibility());
-        assertEquals("", activity.tag);
+        assertEquals("", activity.barMode);
     }
 
     @Test
