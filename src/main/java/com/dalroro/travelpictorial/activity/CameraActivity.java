@@ -66,9 +66,9 @@ public class CameraActivity extends BaseActivity implements
 
     private static final int REQUEST_CODE_STORAGE = 100002;
     private static final int REQUEST_CODE_CAMERA = 100001;
-    int switchCount;
+    int filterPosition;
     @BindView(R.id.btn_camera_filter)
-    ImageView mBtnfilter;
+    ImageView mBtnFilter;
     @BindView(R.id.btn_camera_shutter)
     ImageView mBtnShutter;
     @BindView(R.id.glsurfaceview_camera)
@@ -76,11 +76,11 @@ public class CameraActivity extends BaseActivity implements
     @BindView(R.id.notify_back_layout)
     RelativeLayout mBtnBack;
     @BindView(R.id.notify_change_layout)
-    RelativeLayout mBtnSwich;
+    RelativeLayout mBtnSwitch;
     @BindView(R.id.compose_title)
     TextView mAlphaTitle;
     @BindView(R.id.compose_onlong)
-    TextView mOnLongFlage;
+    TextView mLongPressTip;
     @BindView(R.id.camera_compose_img)
     ImageView mImgCompose;
     @BindView(R.id.recyclerView)
@@ -91,7 +91,7 @@ public class CameraActivity extends BaseActivity implements
     ProgressBar mProgressBar;
 
     @BindView(R.id.camera_preview_compose)
-    RelativeLayout mLauoutPreview;
+    RelativeLayout mLayoutPreview;
     @BindView(R.id.camera_img_preview)
     ImageView mImgPreview;
     @BindView(R.id.preview_txt_title)
@@ -115,7 +115,7 @@ public class CameraActivity extends BaseActivity implements
     Boolean isReady = true;
     TemplateModel currentTemplate;
     Point screenSize;
-    String tag = "COM";
+    String barMode = "COM";
     CameraController cameraController;
     FilterRenderer filterRenderer;
     ComposeAdapter composeAdapter;
@@ -187,7 +187,7 @@ public class CameraActivity extends BaseActivity implements
         screenWidth = metric.widthPixels;  // 屏幕宽度（像素）
         screenHeight = metric.heightPixels;  // 屏幕高度（像素）
         // This needs the bound fields and the screen size set above.
-        getAvailableMemory();
+        setUpViews();
 
         // The renderer is attached to the GL view here, and the camera itself is opened later in
         // onResume.
@@ -215,17 +215,17 @@ public class CameraActivity extends BaseActivity implements
      * and shows the first template's overlay. getComposes must return at least one template, or
      * get(0) throws.
      */
-    private void getAvailableMemory() {
+    private void setUpViews() {
 
         //注册按钮监听事件
         findViewById(R.id.btn_camera_filter).setOnClickListener(clickListener);
         mBtnShutter.setOnClickListener(clickListener);
-        mBtnfilter.setOnClickListener(clickListener);
+        mBtnFilter.setOnClickListener(clickListener);
         mBtnBack.setOnClickListener(clickListener);
-        mBtnSwich.setOnClickListener(clickListener);
+        mBtnSwitch.setOnClickListener(clickListener);
         mImgCompose.setOnClickListener(clickListener);
-        mLauoutPreview.setOnClickListener(clickListener);
-        btnCompose = (ImageView)findViewById(R.id.btn_camera_compose);
+        mLayoutPreview.setOnClickListener(clickListener);
+        btnCompose = findViewById(R.id.btn_camera_compose);
         btnCompose.setOnClickListener(clickListener);
         findViewById(R.id.take_video).setOnClickListener(clickListener);
 
@@ -280,10 +280,10 @@ public class CameraActivity extends BaseActivity implements
 
     /**
      * Shows the text, fades it out over 2 s, and raises it by 20% of the parent height over 3 s.
-     * CameraTimerTask fires at 1.9 s on a Timer thread, so any view change it makes has to be
+     * TitleHideTask fires at 1.9 s on a Timer thread, so any view change it makes has to be
      * posted to the UI thread.
      */
-    final void readAssetText(String text){
+    final void showTitle(String text){
 
         mAlphaTitle.setText(text);
         AnimationSet animationSet = new AnimationSet(true);
@@ -298,13 +298,13 @@ public class CameraActivity extends BaseActivity implements
         animationSet.addAnimation(alphaAnimation);
         animationSet.addAnimation(translateAnimation);
         mAlphaTitle.startAnimation(animationSet);
-        TimerTask task = new CameraTimerTask(this);
+        TimerTask task = new TitleHideTask(this);
         timer.schedule(task, 1900);
 
     }
 
     /**
-     * Same animation as readAssetText, but for a string resource, followed by CameraTimerTask2.
+     * Same animation as showTitle, but for a string resource, followed by ResourceTitleHideTask.
      */
     private void showTitleResource(int id){
         mAlphaTitle.setText(id);
@@ -318,12 +318,12 @@ public class CameraActivity extends BaseActivity implements
         animationSet.addAnimation(alphaAnimation);
         animationSet.addAnimation(translateAnimation);
         mAlphaTitle.startAnimation(animationSet);
-        TimerTask task = new CameraTimerTask2(this);
+        TimerTask task = new ResourceTitleHideTask(this);
         timer.schedule(task, 1900);
 
     }
     /**
-     * Same animation on the long-press hint, followed by CameraTimerTask3.
+     * Same animation on the long-press hint, followed by LongPressTipHideTask.
      */
     final void showLongPressTip(){
         AnimationSet animationSet = new AnimationSet(true);
@@ -337,8 +337,8 @@ public class CameraActivity extends BaseActivity implements
 
         animationSet.addAnimation(alphaAnimation);
         animationSet.addAnimation(translateAnimation);
-        mOnLongFlage.startAnimation(animationSet);
-        TimerTask task = new CameraTimerTask3(this);
+        mLongPressTip.startAnimation(animationSet);
+        TimerTask task = new LongPressTipHideTask(this);
         timer.schedule(task, 1900);
 
     }
@@ -359,7 +359,7 @@ public class CameraActivity extends BaseActivity implements
                 // once per name.
                 AppUtils.putString(t.getName(),this,t.getName());
                 //显示图片和文字
-                mLauoutPreview.setVisibility(View.VISIBLE);
+                mLayoutPreview.setVisibility(View.VISIBLE);
                 mTxtTitlePreview.setText(t.getName());
                 mTxtContentPreview.setText(t.getContent());
                 mImgPreview.setImageBitmap(loadAssetBitmap(t.getDir(),"01.jpg"));
@@ -374,7 +374,7 @@ public class CameraActivity extends BaseActivity implements
     }
 
     // Sets the preview filter; null shows the preview unfiltered.
-    void applyFilterHelper(BaseFilter filter) {
+    void setPreviewFilter(BaseFilter filter) {
         filterRenderer.setFilter(filter);
     }
 
@@ -566,7 +566,7 @@ public class CameraActivity extends BaseActivity implements
             CameraState.cameraFacing = cameraId;
             // SwitchEnableTask runs one second later on the UI thread through the button's
             // handler.
-            mBtnSwich.postDelayed(new SwitchEnableTask(this), 1000);
+            mBtnSwitch.postDelayed(new SwitchEnableTask(this), 1000);
 
         }
 
@@ -592,29 +592,29 @@ public class CameraActivity extends BaseActivity implements
                         cameraParams.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
                     }
 
-                    List<Camera.Size> sizes2 = cameraParams.getSupportedPictureSizes();
-                    for(Camera.Size s:sizes2){
+                    List<Camera.Size> pictureSizes = cameraParams.getSupportedPictureSizes();
+                    for(Camera.Size s:pictureSizes){
                         Log.i("图片大小","宽度"+s.width+"高度"+s.height);
-                        Double radio = (double)s.height/s.width;
+                        double ratio = (double)s.height/s.width;
                         // Takes the first size in the driver's order that has width between 1500
                         // and 2000 and height/width ≤ 0.6. For example, 1920×1080 gives 0.5625 and
                         // is taken, while 1600×1200 gives 0.75 and is not. If no size matches, the
                         // default stays.
-                        if(s.width<2000&&s.width>1500&&radio<=0.6){
+                        if(s.width<2000&&s.width>1500&&ratio<=0.6){
                             cameraParams.setPictureSize(s.width,s.height);
                             break;
                         }
                     }
                     //设置预览尺寸
 
-                    List<Camera.Size> sizes3 = cameraParams.getSupportedPreviewSizes();
-                    for(Camera.Size s3:sizes3){
-                        Log.i("预览大小","宽度"+s3.width+"高度"+s3.height);
-                        Double r3 = (double)s3.height/s3.width;
+                    List<Camera.Size> previewSizes = cameraParams.getSupportedPreviewSizes();
+                    for(Camera.Size s:previewSizes){
+                        Log.i("预览大小","宽度"+s.width+"高度"+s.height);
+                        double ratio = (double)s.height/s.width;
                         // Preview uses the same rule, so the preview and the picture share an
                         // aspect ratio when both find a match.
-                        if(s3.width<2000&&s3.width>1500&&r3<=0.6) {
-                            cameraParams.setPreviewSize(s3.width, s3.height);
+                        if(s.width<2000&&s.width>1500&&ratio<=0.6) {
+                            cameraParams.setPreviewSize(s.width, s.height);
                             break;
                         }
                     }
