@@ -16,19 +16,18 @@ class EditKeyboardListener implements DialogHelper.KeyboardListener {
     }
 
     @Override
-    public void onKeyboardShown(int height, int index) {
+    public void onKeyboardShown(int height, int visibleHeight) {
         activity.recyclerView.setVisibility(View.VISIBLE);
-        // dayCount holds the keyboard height. ScrollPositionListener treats any value above 0 as
-        // the keyboard being shown.
-        activity.dayCount = height;
-        activity.selectedIndex = index;
+        // ScrollPositionListener treats any keyboardHeight above 0 as the keyboard being shown.
+        activity.keyboardHeight = height;
+        activity.visibleHeight = visibleHeight;
         // Posted so that the scroll runs on a later pass of the scroll view's message queue.
         activity.scrollView.post(new ScrollToButtonRunnable(this));
     }
 
     @Override
     public void onKeyboardHidden(int height) {
-        activity.dayCount = 0;
+        activity.keyboardHeight = 0;
         activity.recyclerView.setVisibility(View.INVISIBLE);
     }
 }

@@ -70,8 +70,8 @@ public class EditMainTextActivity extends BaseActivity {
     @BindView(R.id.image_bg)
     ImageView imageBg;
     TextColorAdapter adapter;
-    int selectedIndex;
-    int dayCount = 0;
+    int visibleHeight;
+    int keyboardHeight = 0;
     /**
      * Palette handed to TextColorAdapter. Each entry must be a string that Color.parseColor
      * accepts.

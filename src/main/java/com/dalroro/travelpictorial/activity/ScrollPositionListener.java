@@ -17,10 +17,10 @@ class ScrollPositionListener implements NestedScrollView.OnScrollChangeListener 
 
     @Override
     public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-        if (activity.dayCount > 0) {
-            // Example: selectedIndex 600, scrollY 100 and 80 dp as 160 px give y = 540. A duration
+        if (activity.keyboardHeight > 0) {
+            // Example: visibleHeight 600, scrollY 100 and 80 dp as 160 px give y = 540. A duration
             // of 0 moves it at once.
-            activity.recyclerView.animate().y(activity.selectedIndex + scrollY - DensityUtils.dp2px(activity.getApplicationContext(), 80.0F)).setDuration(0).start();
+            activity.recyclerView.animate().y(activity.visibleHeight + scrollY - DensityUtils.dp2px(activity.getApplicationContext(), 80.0F)).setDuration(0).start();
         }
     }
 }
