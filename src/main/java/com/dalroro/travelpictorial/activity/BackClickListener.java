@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Passes the btn_back click to clickAblum along with the view.
+ * Passes the btn_back click to onViewClicked along with the view.
  */
 class BackClickListener extends DebouncingOnClickListener {
 
@@ -19,6 +19,6 @@ class BackClickListener extends DebouncingOnClickListener {
 
     @Override
     public void doClick(View view) {
-        activity.clickAblum(view);
+        activity.onViewClicked(view);
     }
 }

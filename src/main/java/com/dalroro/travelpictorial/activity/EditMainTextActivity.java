@@ -64,7 +64,7 @@ public class EditMainTextActivity extends BaseActivity {
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(R.id.btn_ablum)
-    TextView btnAblum;
+    TextView btnAlbum;
     @BindView(R.id.constraintLayout)
     ConstraintLayout constraintLayout;
     @BindView(R.id.image_bg)
@@ -86,7 +86,7 @@ public class EditMainTextActivity extends BaseActivity {
      * One handler serves four views and dispatches on the view id.
      */
     @OnClick({R.id.btn_ablum, R.id.btn_save, R.id.btn_back, R.id.image_real_bg})
-    public void clickAblum(View view) {
+    public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_back:
                 finish();
@@ -104,12 +104,12 @@ public class EditMainTextActivity extends BaseActivity {
                 editLocation.setCursorVisible(false);
                 editContent.clearFocus();
                 editContent.setCursorVisible(false);
-                btnAblum.setVisibility(View.INVISIBLE);
+                btnAlbum.setVisibility(View.INVISIBLE);
                 editContent.setBackground(null);
                 editLocation.setBackground(null);
                 // Posted 1000 ms later rather than run now, so the hidden state above is laid out
                 // and drawn before the capture.
-                btnAblum.postDelayed(new SaveScreenshotRunnable(this), 1000);
+                btnAlbum.postDelayed(new SaveScreenshotRunnable(this), 1000);
                 break;
             // Tapping the background only dismisses the keyboard and cursors; nothing is saved.
             case R.id.image_real_bg:

@@ -21,7 +21,7 @@ import com.dalroro.travelpictorial.R;
  */
 public class EditMainTextActivityBinder<T extends EditMainTextActivity> implements Unbinder {
     protected T target;
-    private View viewBtnAblum;
+    private View viewBtnAlbum;
     private View viewImageRealBg;
     private View viewBtnSave;
     private View viewBtnBack;
@@ -38,26 +38,26 @@ public class EditMainTextActivityBinder<T extends EditMainTextActivity> implemen
     target.editLocation = finder.findRequiredViewAsType(source, R.id.tv_location, "field 'editLocation'", EditText.class);
     // The description names both the field and the click method, for the error thrown when the
     // view is missing.
-    view = finder.findRequiredView(source, R.id.btn_ablum, "field 'btnAblum' and method 'clickAblum'");
+    view = finder.findRequiredView(source, R.id.btn_ablum, "field 'btnAlbum' and method 'onViewClicked'");
     // castView throws if the view is not a TextView.
-    target.btnAblum = finder.castView(view, R.id.btn_ablum, "field 'btnAblum'", TextView.class);
-    viewBtnAblum = view;
+    target.btnAlbum = finder.castView(view, R.id.btn_ablum, "field 'btnAlbum'", TextView.class);
+    viewBtnAlbum = view;
     // The four click listeners are debounced, so a second click before the next main-loop pass is
-    // dropped. All of them call clickAblum.
-    view.setOnClickListener(new AblumClickListener(this, target));
+    // dropped. All of them call onViewClicked.
+    view.setOnClickListener(new AlbumClickListener(this, target));
     target.recyclerView = finder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     target.scrollView = finder.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
     target.mainContent = finder.findRequiredViewAsType(source, R.id.main_content, "field 'mainContent'", CoordinatorLayout.class);
     target.constraintLayout = finder.findRequiredViewAsType(source, R.id.constraintLayout, "field 'constraintLayout'", ConstraintLayout.class);
-    view = finder.findRequiredView(source, R.id.image_real_bg, "field 'imageRealBg' and method 'clickAblum'");
+    view = finder.findRequiredView(source, R.id.image_real_bg, "field 'imageRealBg' and method 'onViewClicked'");
     target.imageRealBg = finder.castView(view, R.id.image_real_bg, "field 'imageRealBg'", ImageView.class);
     viewImageRealBg = view;
     view.setOnClickListener(new ImageRealBgClickListener(this, target));
     // btn_save and btn_back are bound only for clicks and get no activity field.
-    view = finder.findRequiredView(source, R.id.btn_save, "method 'clickAblum'");
+    view = finder.findRequiredView(source, R.id.btn_save, "method 'onViewClicked'");
     viewBtnSave = view;
     view.setOnClickListener(new SaveClickListener(this, target));
-    view = finder.findRequiredView(source, R.id.btn_back, "method 'clickAblum'");
+    view = finder.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
     viewBtnBack = view;
     view.setOnClickListener(new BackClickListener(this, target));
   }
@@ -75,7 +75,7 @@ public class EditMainTextActivityBinder<T extends EditMainTextActivity> implemen
     target.tvMonthWeek = null;
     target.editContent = null;
     target.editLocation = null;
-    target.btnAblum = null;
+    target.btnAlbum = null;
     target.recyclerView = null;
     target.scrollView = null;
     target.mainContent = null;
@@ -84,8 +84,8 @@ public class EditMainTextActivityBinder<T extends EditMainTextActivity> implemen
 
     // Removing the listeners stops these views from holding the binder and the activity once they
     // are unbound.
-    viewBtnAblum.setOnClickListener(null);
-    viewBtnAblum = null;
+    viewBtnAlbum.setOnClickListener(null);
+    viewBtnAlbum = null;
     viewImageRealBg.setOnClickListener(null);
     viewImageRealBg = null;
     viewBtnSave.setOnClickListener(null);

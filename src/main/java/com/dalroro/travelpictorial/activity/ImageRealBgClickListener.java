@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Passes the image_real_bg click to clickAblum along with the view.
+ * Passes the image_real_bg click to onViewClicked along with the view.
  */
 class ImageRealBgClickListener extends DebouncingOnClickListener {
 
@@ -19,6 +19,6 @@ class ImageRealBgClickListener extends DebouncingOnClickListener {
 
     @Override
     public void doClick(View view) {
-        activity.clickAblum(view);
+        activity.onViewClicked(view);
     }
 }

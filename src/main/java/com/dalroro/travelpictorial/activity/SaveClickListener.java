@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Passes the btn_save click to clickAblum along with the view.
+ * Passes the btn_save click to onViewClicked along with the view.
  */
 class SaveClickListener extends DebouncingOnClickListener {
 
@@ -19,6 +19,6 @@ class SaveClickListener extends DebouncingOnClickListener {
 
     @Override
     public void doClick(View view) {
-        activity.clickAblum(view);
+        activity.onViewClicked(view);
     }
 }

@@ -28,7 +28,7 @@ class SaveScreenshotRunnable implements Runnable {
         String path = activity.saveBitmapToPictures(activity.captureView(activity.getWindow().getDecorView().getRootView()), name);
         // These changes are made only after the capture, so the shot shows the views as they were
         // before.
-        activity.btnAblum.setVisibility(View.VISIBLE);
+        activity.btnAlbum.setVisibility(View.VISIBLE);
         activity.editContent.setBackground(activity.getResources().getDrawable(R.drawable.yellow_rect));
         activity.editLocation.setBackground(activity.getResources().getDrawable(R.drawable.yellow_rect));
 

@@ -1,7 +1,7 @@
 package com.dalroro.travelpictorial.activity;
 
 /**
- * Scrolls down by btnAblum's top, which is measured relative to its parent.
+ * Scrolls down by btnAlbum's top, which is measured relative to its parent.
  */
 class ScrollToButtonRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ class ScrollToButtonRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.activity.scrollView.smoothScrollBy(0, listener.activity.btnAblum.getTop());
+        listener.activity.scrollView.smoothScrollBy(0, listener.activity.btnAlbum.getTop());
     }
 }

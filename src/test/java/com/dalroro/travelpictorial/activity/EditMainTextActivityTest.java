@@ -200,7 +200,7 @@ public class EditMainTextActivityTest {
         waitFor(() -> glideShows(editor.imageRealBg));
         Drawable before = editor.imageRealBg.getDrawable();
 
-        click(editor.btnAblum);
+        click(editor.btnAlbum);
         ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(11, pick.requestCode);
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -226,7 +226,7 @@ public class EditMainTextActivityTest {
     public void saveCapturesTheCardAndOpensTheDialogInEditMode() throws Exception {
         EditMainTextActivity editor = openEditor(MainActivityTest.startHome());
         click(editor.findViewById(R.id.btn_save));
-        assertEquals(View.INVISIBLE, editor.btnAblum.getVisibility()); // kept out of the picture
+        assertEquals(View.INVISIBLE, editor.btnAlbum.getVisibility()); // kept out of the picture
         assertNull(editor.editContent.getBackground());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
@@ -236,7 +236,7 @@ public class EditMainTextActivityTest {
                 card.getParentFile());
         assertTrue(card.length() > 0);
         assertTrue(dialog.getBooleanExtra("edit", false));
-        assertEquals(View.VISIBLE, editor.btnAblum.getVisibility());
+        assertEquals(View.VISIBLE, editor.btnAlbum.getVisibility());
         assertNotNull(editor.editContent.getBackground());
     }
 }
