@@ -56,7 +56,7 @@ import java.util.List;
 public class PhotoPasterActivity extends BaseActivity implements View.OnClickListener {
 
     @BindView(R.id.masktroundview)
-    StickerLayout mMaskTRoundView;
+    StickerLayout mStickerLayout;
 
     @BindView(R.id.notify_back_layout)
     RelativeLayout mBtnBack;
@@ -72,7 +72,7 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
     @BindView(R.id.fl_filter)
     RelativeLayout mFilterLayout;
     @BindView(R.id.fl_ablum)
-    RelativeLayout mAblumLayout;
+    RelativeLayout mAlbumLayout;
 
     @BindView(R.id.iv_paster)
     ImageView mPasterIcon;
@@ -86,7 +86,7 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
     @BindView(R.id.tv_filter)
     TextView tvfilter;
     @BindView(R.id.tv_ablum)
-    TextView tvAblum;
+    TextView tvAlbum;
 
     @BindView(R.id.filter_listView)
     RecyclerView mFilterListView;
@@ -214,7 +214,7 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
         mBtnSave.setOnClickListener(this);
         mPasterLayout.setOnClickListener(this);
         mFilterLayout.setOnClickListener(this);
-        mAblumLayout.setOnClickListener(this);
+        mAlbumLayout.setOnClickListener(this);
 
         BitmapLoader loader;
 
@@ -271,10 +271,10 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
 
         // The sticker area is square, with the usable screen width as its side; template fractions
         // are scaled by this side.
-        ViewGroup.LayoutParams p0 = mMaskTRoundView.getLayoutParams();
+        ViewGroup.LayoutParams p0 = mStickerLayout.getLayoutParams();
         p0.width = screenSize.x;
         p0.height = screenSize.x;
-        mMaskTRoundView.setLayoutParams(p0);
+        mStickerLayout.setLayoutParams(p0);
 
 
         // On first creation no template has been chosen yet, so the default sticker path runs.
@@ -322,14 +322,14 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
         imageFilter.setFilter(currentFilter);
         resultBitmap = imageFilter.applyFilter(sourceBitmap);
 
-        mMaskTRoundView.setBackgroundImage(resultBitmap);
-        mMaskTRoundView.setZoomRes(R.drawable.ic_resize);
-        mMaskTRoundView.setRemoveRes(R.drawable.ic_remove);
-        mMaskTRoundView.addSticker(
+        mStickerLayout.setBackgroundImage(resultBitmap);
+        mStickerLayout.setZoomRes(R.drawable.ic_resize);
+        mStickerLayout.setRemoveRes(R.drawable.ic_remove);
+        mStickerLayout.addSticker(
                 loadAssetBitmap(template.getDir(), "01.png"), x, y, width, height);
         // This entry still goes through addSticker, and then the child at index 1 is removed.
         if(template.getName().equals("无贴纸")) {
-            mMaskTRoundView.removeViewAt(1);
+            mStickerLayout.removeViewAt(1);
         }
 
     }
@@ -350,13 +350,13 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
         resultBitmap = imageFilter.applyFilter(sourceBitmap);
 
 
-        mMaskTRoundView.setBackgroundImage(resultBitmap);
-        mMaskTRoundView.setZoomRes(R.drawable.ic_resize);
-        mMaskTRoundView.setRemoveRes(R.drawable.ic_remove);
-        mMaskTRoundView.addSticker(
+        mStickerLayout.setBackgroundImage(resultBitmap);
+        mStickerLayout.setZoomRes(R.drawable.ic_resize);
+        mStickerLayout.setRemoveRes(R.drawable.ic_remove);
+        mStickerLayout.addSticker(
                 loadAssetBitmap(t.getDir(), "01.png"), x, y, width, height);
         if(t.getName().equals("无贴纸")) {
-            mMaskTRoundView.removeViewAt(1);
+            mStickerLayout.removeViewAt(1);
         }
     }
 
@@ -391,7 +391,7 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
                 EventTracker.trackEvent(getApplicationContext(), "templates", params);
 
                 // Edit mode is turned off before the capture below; onResume turns it back on.
-                mMaskTRoundView.setEditMode(false);
+                mStickerLayout.setEditMode(false);
                 onPageShown();
                 String time = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date());
                 // The whole window is captured and then cropped to the sticker square. The file
@@ -465,7 +465,7 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
         mPasterIcon.setImageResource(R.mipmap.photo_paster);
         tvfilter.setTextColor(getResources()
                 .getColor(R.color.edit_pic_text_unmaker_color));
-        tvAblum.setTextColor(getResources()
+        tvAlbum.setTextColor(getResources()
                 .getColor(R.color.edit_pic_text_unmaker_color));
         tvpaster.setTextColor(getResources()
                 .getColor(R.color.edit_pic_text_unmaker_color));
@@ -569,7 +569,7 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
                     | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
         // Edit mode is turned back on here after a save.
-        mMaskTRoundView.setEditMode(true);
+        mStickerLayout.setEditMode(true);
     }
 
     /**
@@ -596,7 +596,7 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
 
         protected void finishProcessing(Bitmap result) {
             if (result != null && mode == MODE_SAVE) {
-                mMaskTRoundView.setBackgroundImage(result);
+                mStickerLayout.setBackgroundImage(result);
             }
             onPageHidden();
         }

@@ -21,12 +21,12 @@ class PhotoPasterPipFilterListener implements OnFilterSelectListener {
                 this.activity.currentFilter = FilterFactory.createFilter(filterType);
                 activity.imageFilter.setFilter(activity.currentFilter);
                 // Below level 25 the bitmap goes to BitmapProcessTask with 4006 instead of being
-                // filtered here; otherwise the filtered result is set directly on mMaskTRoundView.
+                // filtered here; otherwise the filtered result is set directly on mStickerLayout.
                 if (activity.getMemoryUsagePercent() < 25) {
                     activity.new BitmapProcessTask(4006).execute(new Bitmap[]{activity.sourceBitmap});
                     return false;
                 }
-                activity.mMaskTRoundView.setBackgroundImage(activity.imageFilter.applyFilter(activity.sourceBitmap));
+                activity.mStickerLayout.setBackgroundImage(activity.imageFilter.applyFilter(activity.sourceBitmap));
                 return false;
             default:
                 return false;

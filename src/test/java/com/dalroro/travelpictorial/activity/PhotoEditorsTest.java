@@ -252,7 +252,7 @@ public class PhotoEditorsTest {
     // --- stickers ---
 
     private static View sticker(PhotoPasterActivity activity) {
-        StickerLayout layout = activity.mMaskTRoundView;
+        StickerLayout layout = activity.mStickerLayout;
         assertEquals(2, layout.getChildCount());
         return layout.getChildAt(1);
     }
@@ -277,7 +277,7 @@ public class PhotoEditorsTest {
     @Test
     public void pasterPlacesTheFirstStickerAndThePasterTabSwapsOrRemovesIt() {
         PhotoPasterActivity activity = openPaster(photo);
-        ImageView background = (ImageView) activity.mMaskTRoundView.getChildAt(0);
+        ImageView background = (ImageView) activity.mStickerLayout.getChildAt(0);
         assertSame(activity.resultBitmap, shown(background));
         assertEquals("300x200", activity.resultBitmap.getWidth() + "x" + activity.resultBitmap.getHeight());
         // paster01: x 0.35, y 0.35, 0.3 x 0.3 of the square
@@ -288,13 +288,13 @@ public class PhotoEditorsTest {
         // paster02: x 0.3, y 0.4, 0.4 x 0.4
         assertEquals(new RectF(96, 128, 224, 256), rect(sticker(activity)));
         tapItem(activity.mFilterListView, 2, R.id.image_template); // "无贴纸"
-        assertEquals(1, activity.mMaskTRoundView.getChildCount());
+        assertEquals(1, activity.mStickerLayout.getChildCount());
     }
 
     @Test
     public void stickerMovesResizesAndIsRemovedAndATapOutsideEndsEditing() {
         PhotoPasterActivity activity = openPaster(photo);
-        StickerLayout layout = activity.mMaskTRoundView;
+        StickerLayout layout = activity.mStickerLayout;
         touch(layout, 160, 160, 170, 165, 180, 170);
         assertEquals(new RectF(132, 122, 228, 218), rect(sticker(activity)));
         // The resize handle sits on the bottom-right corner; dragging it out doubles the size.
@@ -314,7 +314,7 @@ public class PhotoEditorsTest {
     @Test
     public void pasterFilterTabFiltersThePhoto() {
         PhotoPasterActivity activity = openPaster(photo);
-        ImageView background = (ImageView) activity.mMaskTRoundView.getChildAt(0);
+        ImageView background = (ImageView) activity.mStickerLayout.getChildAt(0);
         activity.findViewById(R.id.fl_filter).performClick();
         assertEquals(40, activity.mFilterListView.getAdapter().getItemCount());
         tapItem(activity.mFilterListView, 3, R.id.filter_root);
@@ -333,7 +333,7 @@ public class PhotoEditorsTest {
         tapItem((RecyclerView) picker.findViewById(R.id.rv_photos), 1, View.NO_ID);
         shadowOf(activity).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("60x40", activity.resultBitmap.getWidth() + "x" + activity.resultBitmap.getHeight());
-        assertSame(activity.resultBitmap, shown((ImageView) activity.mMaskTRoundView.getChildAt(0)));
+        assertSame(activity.resultBitmap, shown((ImageView) activity.mStickerLayout.getChildAt(0)));
         assertEquals(new RectF(112, 112, 208, 208), rect(sticker(activity)));
 
         // The picked file was deleted after MediaStore listed it: a toast, the picture stays.
