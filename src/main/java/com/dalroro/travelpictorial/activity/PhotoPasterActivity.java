@@ -281,7 +281,7 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
         if (template != null) {
             applyTemplate(template);
         } else {
-            getAvailableMemory();
+            showDefaultPaster();
         }
 
     }
@@ -307,7 +307,7 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
     }
 
     //获取默认的贴图
-    private void getAvailableMemory() {
+    private void showDefaultPaster() {
         // Uses the first paster as the default, so getPasters() must not be empty. Fractions scale
         // by the square side: with a side of 1080 and getWidth() of 0.5, the sticker is 540 px
         // wide.

@@ -310,7 +310,7 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
         maskLayoutParams.height = screenSize.x;
         mMaskTRoundView.setLayoutParams(maskLayoutParams);
 
-        getAvailableMemory();
+        showFirstTemplate();
         mTemplateLayout.performClick();
     }
 
@@ -346,7 +346,7 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
      * the preset filterTypes[templateIndex] into frontBitmap and maskBitmap, so it is not applied
      * again.
      */
-    private void getAvailableMemory() {
+    private void showFirstTemplate() {
         currentTemplate = (TemplateModel) getTemplates().get(0);
         int unit = screenSize.x;
         // Template geometry is expressed in units of screen width. For example, with width 0.6 and
