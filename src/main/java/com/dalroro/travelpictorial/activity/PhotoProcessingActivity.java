@@ -94,7 +94,7 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
     @BindView(R.id.iv_frontfilter)
     ImageView mFrontFilterIcon;
     @BindView(R.id.fl_frontfilter)
-    RelativeLayout mFrountFilterLayout;
+    RelativeLayout mFrontFilterLayout;
     @BindView(R.id.iv_bg_filter)
     ImageView mBgFilterIcon;
     @BindView(R.id.fl_bgfilter)
@@ -106,7 +106,7 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
     @BindView(R.id.masktroundview)
     MaskTRoundView mMaskTRoundView;
     @BindView(R.id.fl_ablum)
-    RelativeLayout mAblumFilterLayout;
+    RelativeLayout mAlbumLayout;
     @BindView(R.id.tv_frontfilter)
     TextView tvFrontfilter;
     @BindView(R.id.tv_bgfilter)
@@ -223,9 +223,9 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
         mBtnBack.setOnClickListener(this);
         mBtnSave.setOnClickListener(this);
         mTemplateLayout.setOnClickListener(this);
-        mFrountFilterLayout.setOnClickListener(this);
+        mFrontFilterLayout.setOnClickListener(this);
         mBgFilterLayout.setOnClickListener(this);
-        mAblumFilterLayout.setOnClickListener(this);
+        mAlbumLayout.setOnClickListener(this);
         filterRenderer = new FilterRenderer(this);
         filterRenderer.setFilter(new IntensityFilter(0f));
         // A missing "num" reads as -1 and is ignored, so launchWithImages keeps templateIndex at

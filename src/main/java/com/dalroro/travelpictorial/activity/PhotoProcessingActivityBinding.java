@@ -29,8 +29,8 @@ public class PhotoProcessingActivityBinding<T extends PhotoProcessingActivity> i
     target.tvTemplate = finder.findRequiredViewAsType(source, R.id.tv_template, "field 'tvTemplate'", TextView.class);
     target.tvFrontfilter = finder.findRequiredViewAsType(source, R.id.tv_frontfilter, "field 'tvFrontfilter'", TextView.class);
     target.tvBgfilter = finder.findRequiredViewAsType(source, R.id.tv_bgfilter, "field 'tvBgfilter'", TextView.class);
-    target.mFrountFilterLayout = finder.findRequiredViewAsType(source, R.id.fl_frontfilter, "field 'mFrountFilterLayout'", RelativeLayout.class);
-    target.mAblumFilterLayout = finder.findRequiredViewAsType(source, R.id.fl_ablum, "field 'mAblumFilterLayout'", RelativeLayout.class);
+    target.mFrontFilterLayout = finder.findRequiredViewAsType(source, R.id.fl_frontfilter, "field 'mFrontFilterLayout'", RelativeLayout.class);
+    target.mAlbumLayout = finder.findRequiredViewAsType(source, R.id.fl_ablum, "field 'mAlbumLayout'", RelativeLayout.class);
     target.mBgFilterLayout = finder.findRequiredViewAsType(source, R.id.fl_bgfilter, "field 'mBgFilterLayout'", RelativeLayout.class);
     target.mTemplateLayout = finder.findRequiredViewAsType(source, R.id.fl_template, "field 'mTemplateLayout'", RelativeLayout.class);
     target.mFilterListView = finder.findRequiredViewAsType(source, R.id.filter_listView, "field 'mFilterListView'", RecyclerView.class);
@@ -56,8 +56,8 @@ public class PhotoProcessingActivityBinding<T extends PhotoProcessingActivity> i
     target.tvTemplate = null;
     target.tvFrontfilter = null;
     target.tvBgfilter = null;
-    target.mFrountFilterLayout = null;
-    target.mAblumFilterLayout = null;
+    target.mFrontFilterLayout = null;
+    target.mAlbumLayout = null;
     target.mBgFilterLayout = null;
     target.mTemplateLayout = null;
     target.mFilterListView = null;
