@@ -65,8 +65,8 @@ import java.util.List;
  */
 public class PhotoProcessingActivity extends BaseActivity implements View.OnClickListener {
     private static final int MODE_TEMPLATE = 4005;
-    private static final int MODE_FRONT_FILTER = 4006;
-    private static final int MODE_BG_FILTER = 4007;
+    static final int MODE_FRONT_FILTER = 4006;
+    static final int MODE_BG_FILTER = 4007;
     private static final int CROP_FRONT_STATE = 5005;
     private static final int CROP_MASK_STATE = 5006;
     private static final int REQUEST_ALBUM = 1000;

@@ -24,18 +24,18 @@ class PhotoProcessingPipFilterListener implements OnFilterSelectListener {
         switch (this.activity.currentMode) {
             default:
                 return false;
-            case 4006:
-                // Mode 4006 swaps the front filter. Below level 25, ProcessBitmapTask filters
+            case PhotoProcessingActivity.MODE_FRONT_FILTER:
+                // This mode swaps the front filter. Below level 25, ProcessBitmapTask filters
                 // frontBitmap; otherwise frontBitmap is filtered here and shown.
                 this.activity.frontFilter = FilterFactory.createFilter(filterType);
                 this.activity.filterRenderer.setFilter(this.activity.frontFilter);
                 if (this.activity.getMemoryUsagePercent() < 25) {
-                    this.activity.new ProcessBitmapTask(4006).execute(new Bitmap[]{this.activity.frontBitmap});
+                    this.activity.new ProcessBitmapTask(PhotoProcessingActivity.MODE_FRONT_FILTER).execute(new Bitmap[]{this.activity.frontBitmap});
                     return false;
                 }
                 this.activity.showFrontImage(this.activity.filterRenderer.applyFilter(this.activity.frontBitmap));
                 return false;
-            case 4007:
+            case PhotoProcessingActivity.MODE_BG_FILTER:
                 // Fixed templates keep their background: the toast shows and no filter state
                 // changes.
                 if (this.activity.currentTemplate.isFixed()) {
@@ -50,7 +50,7 @@ class PhotoProcessingPipFilterListener implements OnFilterSelectListener {
                 compositeFilter.addFilter(new IntensityFilter(2.0F));
                 this.activity.filterRenderer.setFilter(compositeFilter);
                 if (this.activity.getMemoryUsagePercent() < 25) {
-                    this.activity.new ProcessBitmapTask(4007).execute(new Bitmap[]{this.activity.maskBitmap});
+                    this.activity.new ProcessBitmapTask(PhotoProcessingActivity.MODE_BG_FILTER).execute(new Bitmap[]{this.activity.maskBitmap});
                     return false;
                 }
                 // Screen width is passed for both sizes, so the base bitmap is set square, e.g.
