@@ -109,8 +109,8 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
     private Point screenSize;
 
     private static final int MODE_PASTER = 4005;
-    private static final int MODE_SAVE = 4006;
-    private static final int MODE_FILTER = 4007;
+    static final int MODE_SHOW_RESULT = 4006;
+    static final int MODE_FILTER = 4007;
 
     int currentMode = MODE_PASTER;
 
@@ -595,7 +595,7 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
         }
 
         protected void finishProcessing(Bitmap result) {
-            if (result != null && mode == MODE_SAVE) {
+            if (result != null && mode == MODE_SHOW_RESULT) {
                 mStickerLayout.setBackgroundImage(result);
             }
             onPageHidden();

@@ -15,15 +15,16 @@ class PhotoPasterPipFilterListener implements OnFilterSelectListener {
 
     @Override
     public boolean onFilterSelect(FilterType filterType) {
-        // Only mode 4007 reacts, and every path returns false.
+        // Only MODE_FILTER reacts, and every path returns false.
         switch (this.activity.currentMode) {
-            case 4007:
+            case PhotoPasterActivity.MODE_FILTER:
                 this.activity.currentFilter = FilterFactory.createFilter(filterType);
                 activity.imageFilter.setFilter(activity.currentFilter);
-                // Below level 25 the bitmap goes to BitmapProcessTask with 4006 instead of being
-                // filtered here; otherwise the filtered result is set directly on mStickerLayout.
+                // Below level 25 the bitmap goes to BitmapProcessTask with MODE_SHOW_RESULT rather
+                // than being filtered here; otherwise the filtered result is set directly on
+                // mStickerLayout.
                 if (activity.getMemoryUsagePercent() < 25) {
-                    activity.new BitmapProcessTask(4006).execute(new Bitmap[]{activity.sourceBitmap});
+                    activity.new BitmapProcessTask(PhotoPasterActivity.MODE_SHOW_RESULT).execute(new Bitmap[]{activity.sourceBitmap});
                     return false;
                 }
                 activity.mStickerLayout.setBackgroundImage(activity.imageFilter.applyFilter(activity.sourceBitmap));
