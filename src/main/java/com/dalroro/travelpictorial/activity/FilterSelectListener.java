@@ -8,7 +8,7 @@ import com.dalroro.magicfilter.filter.helper.FilterType;
 import com.dalroro.travelpictorial.adapter.FilterAdapter;
 
 /**
- * Applies the picked filter to sourceBitmap. Only request code 4006 does anything, and the method
+ * Applies the picked filter to sourceBitmap. Only MODE_FILTER does anything, and the method
  * always returns false.
  */
 class FilterSelectListener implements FilterAdapter.FilterItemListener {
@@ -21,8 +21,8 @@ class FilterSelectListener implements FilterAdapter.FilterItemListener {
     @TargetApi(Build.VERSION_CODES.CUPCAKE)
     @Override
     public boolean onFilterSelected(FilterType filterId, int index) {
-        switch (activity.requestCode){
-            case 4006:
+        switch (activity.currentMode){
+            case NewProcessingActivity.MODE_FILTER:
                 // templateIndex and the filter are set before either processing path runs.
                 activity.templateIndex=index;
                 activity.filter = FilterFactory.createFilter(filterId);
@@ -30,7 +30,7 @@ class FilterSelectListener implements FilterAdapter.FilterItemListener {
                 // Below 25 percent memory use the filter runs through ProcessImageTask. Otherwise
                 // it is applied right here and the result set directly.
                 if(activity. getMemoryUsagePercent()<25){
-                   activity. new ProcessImageTask(4006)
+                   activity. new ProcessImageTask(NewProcessingActivity.MODE_FILTER)
                             .execute(activity.sourceBitmap);
                 }else{
                     activity.setPhoto(activity.filterProcessor.applyFilter(activity.sourceBitmap));

@@ -104,11 +104,11 @@ public class NewProcessingActivity extends BaseActivity implements View.OnClickL
     private TemplateModel templateModel;
 
     private static final int REQUEST_CODE_A = 0xfa5;
-    private static final int REQUEST_CODE_B = 0xfa6;
+    static final int MODE_FILTER = 0xfa6;
     private static final int REQUEST_CODE_C = 0xfa7;
     private static final int REQUEST_CODE_F = 0x138d;
     private static final int REQUEST_CODE_G = 0x138e;
-    int requestCode = 0xfa6;
+    int currentMode = MODE_FILTER;
     Bitmap sourceBitmap = null;
     private Bitmap processedBitmap = null;
     private boolean filterPanelOpen = false;
@@ -257,7 +257,7 @@ public class NewProcessingActivity extends BaseActivity implements View.OnClickL
 
         protected void applyResult(Bitmap result) {
             if (result != null) {
-                if (mode == REQUEST_CODE_B) {
+                if (mode == MODE_FILTER) {
                     setPhoto(result);
                 }
             }
