@@ -409,14 +409,14 @@ public class NewProcessingActivity extends BaseActivity implements View.OnClickL
                     mImgSave.setImageResource(R.mipmap.photo_save);
                     tvsave.setTextColor(getResources().getColor(R.color.edit_pic_text_unmaker_color));
                     onPageShown();
-                    File appDirectoryTest = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
-                    appDirectoryTest.mkdirs();
+                    File cameraDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+                    cameraDir.mkdirs();
 
                     // The name has one-second resolution, so two saves within the same second
                     // target the same file, and the older one is deleted first.
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
                     String imageFileName = dateFormat.format(new Date()) + ".jpg";
-                    savedFile = new File(appDirectoryTest.getPath() + File.separator+imageFileName);
+                    savedFile = new File(cameraDir.getPath() + File.separator+imageFileName);
 
                     if (savedFile.exists()) {
                         savedFile.delete();
