@@ -357,7 +357,6 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
         int y = (int) (currentTemplate.getY() * unit);
 
         LinearLayout.LayoutParams frontLayoutParams = (LinearLayout.LayoutParams) mFrontImage.getLayoutParams();
-        float previousWidth = frontLayoutParams.width;
         frontLayoutParams.width = width;
         frontLayoutParams.height = height;
         frontLayoutParams.setMargins(x, y, 0, 0);
@@ -395,7 +394,6 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
         int y = (int) (templateModel.getY() * unit);
 
         LinearLayout.LayoutParams frontLayoutParams = (LinearLayout.LayoutParams) mFrontImage.getLayoutParams();
-        float previousWidth = frontLayoutParams.width;
         frontLayoutParams.width = width;
         frontLayoutParams.height = height;
         frontLayoutParams.setMargins(x, y, 0, 0);
