@@ -116,10 +116,6 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
 
     FilterRenderer filterRenderer;
     private Dialog progressDialog;
-    /**
-     * cropState selects the onBitmapReady branch. 0 means no crop is pending and takes the default
-     * branch.
-     */
     private int stateCounter;
     Point screenSize;
     private int screenWidth;
@@ -128,6 +124,10 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
     TemplateModel currentTemplate;
     BaseFilter frontFilter;
     BaseFilter maskFilter;
+    /**
+     * cropState selects the onBitmapReady branch. 0 means no crop is pending and takes the default
+     * branch.
+     */
     private int cropState = 0;
     Bitmap frontBitmap = null;
     Bitmap maskBitmap = null;
