@@ -398,7 +398,7 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
                 // name is the capture time, for example 2000-01-01-12-30-05.jpg.
                 ShareImgActivity.launch(this, saveBitmapToCamera(captureView(getWindow().getDecorView().getRootView()), time+".jpg",true),"paster");
                 // The runnable is posted one second after the share screen is launched.
-                mProgressBar.postDelayed(new PhotoPasterUpdateRunnable( this ), 1000);
+                mProgressBar.postDelayed(new PhotoPasterHideProgressRunnable( this ), 1000);
                 break;
             case R.id.fl_paster:
                 if (currentMode != MODE_PASTER) {

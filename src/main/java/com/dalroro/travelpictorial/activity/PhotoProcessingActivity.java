@@ -440,7 +440,7 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
                 // 保存到本地
                 ShareImgActivity.launch(this, saveBitmapToCamera(bitmap, filename + ".jpg", true), "pip");
 
-                mProgressBar.postDelayed(new PhotoProcessingUpdateRunnable(this), 1000);
+                mProgressBar.postDelayed(new PhotoProcessingHideProgressRunnable(this), 1000);
                 break;
             case R.id.notify_back_layout:
                 // Back returns to NewProcessingActivity with the current template index when

@@ -3,10 +3,10 @@ package com.dalroro.travelpictorial.activity;
 /**
  * Posted wrapper whose only job is calling onPageHidden() on the activity.
  */
-class PhotoPasterUpdateRunnable implements Runnable {
-    final PhotoPasterActivity activity;
+class PhotoProcessingHideProgressRunnable implements Runnable {
+    final PhotoProcessingActivity activity;
 
-    PhotoPasterUpdateRunnable(PhotoPasterActivity activity) {
+    PhotoProcessingHideProgressRunnable(PhotoProcessingActivity activity) {
         this.activity = activity;
     }
 

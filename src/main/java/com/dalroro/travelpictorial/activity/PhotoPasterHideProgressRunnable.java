@@ -3,10 +3,10 @@ package com.dalroro.travelpictorial.activity;
 /**
  * Posted wrapper whose only job is calling onPageHidden() on the activity.
  */
-class PhotoProcessingUpdateRunnable implements Runnable {
-    final PhotoProcessingActivity activity;
+class PhotoPasterHideProgressRunnable implements Runnable {
+    final PhotoPasterActivity activity;
 
-    PhotoProcessingUpdateRunnable(PhotoProcessingActivity activity) {
+    PhotoPasterHideProgressRunnable(PhotoPasterActivity activity) {
         this.activity = activity;
     }
 
