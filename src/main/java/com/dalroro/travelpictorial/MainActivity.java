@@ -115,7 +115,7 @@ public class MainActivity extends ShareBaseActivity implements View.OnTouchListe
                 CleanActivity.startCleanActivity(this);
                 break;
             case R.id.scrim:
-                EditMainTextActivity.start2(this, dayOfMonth, monthWeekText, title, destination, bgUrl, themeColor);
+                EditMainTextActivity.start(this, dayOfMonth, monthWeekText, title, destination, bgUrl, themeColor);
                 break;
         }
     }

@@ -142,7 +142,7 @@ public class EditMainTextActivity extends BaseActivity {
         editContent.setSelection(editContent.getText().toString().length());
         editLocation.setText(getIntent().getStringExtra("location"));
         editLocation.setSelection(editLocation.getText().toString().length());
-        // Color.parseColor throws on a null or malformed string. start2 supplies "#ffffff" only
+        // Color.parseColor throws on a null or malformed string. start supplies "#ffffff" only
         // when content is empty and passes the caller's color otherwise.
         int color = Color.parseColor(getIntent().getStringExtra("color"));
         editContent.setTextColor(color);
@@ -200,7 +200,7 @@ public class EditMainTextActivity extends BaseActivity {
      * Empty content means there is no saved card. The default title and location, no background
      * and white text replace whatever the caller passed.
      */
-    public static void start2(Activity activity, String day, String week, String content, String location, String img, String color) {
+    public static void start(Activity activity, String day, String week, String content, String location, String img, String color) {
         if (TextUtils.isEmpty(content)) {
             content = activity.getString(R.string.default_calender_title);
             location = activity.getString(R.string.default_calender_location);
