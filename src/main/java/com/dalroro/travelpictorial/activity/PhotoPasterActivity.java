@@ -518,9 +518,9 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
         // a 150 px header and a 1080 px width, that is rows 150 to 1229. The snapshot must be at
         // least header plus width tall, or createBitmap throws IllegalArgumentException.
         int headerHeight = getResources().getDimensionPixelOffset(R.dimen.height_y);
-        int actualScreenHeight = DensityUtils.getScreenWidth(getApplication());
+        int side = DensityUtils.getScreenWidth(getApplication());
         //创建并返回仅包含内部内容的新位图
-        Bitmap captured = Bitmap.createBitmap( snapshot, 0, headerHeight, actualScreenHeight, actualScreenHeight);
+        Bitmap captured = Bitmap.createBitmap( snapshot, 0, headerHeight, side, side);
 
         return captured;
     }
