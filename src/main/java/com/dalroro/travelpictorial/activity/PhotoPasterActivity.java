@@ -312,11 +312,11 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
         // by the square side: with a side of 1080 and getWidth() of 0.5, the sticker is 540 px
         // wide.
         template = (TemplateModel) getPasters().get(0);
-        int h = screenSize.x;
-        int width = (int) (h * template.getWidth());
-        int height = (int) (h * template.getHeight());
-        int x = (int) (h * template.getX());
-        int y = (int) (h * template.getY());
+        int side = screenSize.x;
+        int width = (int) (side * template.getWidth());
+        int height = (int) (side * template.getHeight());
+        int x = (int) (side * template.getX());
+        int y = (int) (side * template.getY());
 
         // currentFilter is still null until a filter is chosen, and it is passed on as it is.
         imageFilter.setFilter(currentFilter);
@@ -338,11 +338,11 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
     void applyTemplate(TemplateModel t) {
         // addSticker replaces the sticker of an earlier call, so the layout holds at most one.
         this.template = t;
-        int h = screenSize.x;
-        int width = (int) (h * t.getWidth());
-        int height = (int) (h * t.getHeight());
-        int x = (int) (h * t.getX());
-        int y = (int) (h * t.getY());
+        int side = screenSize.x;
+        int width = (int) (side * t.getWidth());
+        int height = (int) (side * t.getHeight());
+        int x = (int) (side * t.getX());
+        int y = (int) (side * t.getY());
 
         imageFilter.setFilter(currentFilter);
         // The current filter is applied to sourceBitmap again, so the background always starts
