@@ -91,7 +91,7 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
     @BindView(R.id.filter_listView)
     RecyclerView mFilterListView;
 
-    FilterRenderer imageFilter;
+    FilterRenderer filterRenderer;
 
     private PipFilterAdapter filterAdapter;
     private PasterAdapter pasterAdapter;
@@ -207,8 +207,8 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
         screenSize = new Point();
         getWindowManager().getDefaultDisplay().getSize(screenSize);
 
-        imageFilter = new FilterRenderer(this);
-        imageFilter.setFilter(new IntensityFilter(0f));
+        filterRenderer = new FilterRenderer(this);
+        filterRenderer.setFilter(new IntensityFilter(0f));
 
         mBtnBack.setOnClickListener(this);
         mBtnSave.setOnClickListener(this);
@@ -242,12 +242,12 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
                 e.printStackTrace();
             }
         if (sourceBitmap != null){
-            imageFilter.setFilter(new DefaultCameraFilter());
+            filterRenderer.setFilter(new DefaultCameraFilter());
             // A failure is retried once; a second exception is not caught and leaves onCreate.
             try{
-                sourceBitmap = imageFilter.applyFilter(sourceBitmap);
+                sourceBitmap = filterRenderer.applyFilter(sourceBitmap);
             }catch(Exception e){
-                sourceBitmap = imageFilter.applyFilter(sourceBitmap);
+                sourceBitmap = filterRenderer.applyFilter(sourceBitmap);
             }
         }
 
@@ -319,8 +319,8 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
         int y = (int) (side * template.getY());
 
         // currentFilter is still null until a filter is chosen, and it is passed on as it is.
-        imageFilter.setFilter(currentFilter);
-        resultBitmap = imageFilter.applyFilter(sourceBitmap);
+        filterRenderer.setFilter(currentFilter);
+        resultBitmap = filterRenderer.applyFilter(sourceBitmap);
 
         mStickerLayout.setBackgroundImage(resultBitmap);
         mStickerLayout.setZoomRes(R.drawable.ic_resize);
@@ -344,10 +344,10 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
         int x = (int) (side * t.getX());
         int y = (int) (side * t.getY());
 
-        imageFilter.setFilter(currentFilter);
+        filterRenderer.setFilter(currentFilter);
         // The current filter is applied to sourceBitmap again, so the background always starts
         // from the unfiltered source.
-        resultBitmap = imageFilter.applyFilter(sourceBitmap);
+        resultBitmap = filterRenderer.applyFilter(sourceBitmap);
 
 
         mStickerLayout.setBackgroundImage(resultBitmap);
@@ -573,7 +573,7 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Runs imageFilter.applyFilter on a background thread. The progress bar is shown before the
+     * Runs filterRenderer.applyFilter on a background thread. The progress bar is shown before the
      * work and hidden after it, whether or not a result came back.
      */
     class BitmapProcessTask extends AsyncTask<Bitmap, Float, Bitmap> {
@@ -608,7 +608,7 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
 
         protected Bitmap processBitmap(Bitmap... params) {
             // Only the first bitmap passed to execute is filtered.
-            return imageFilter.applyFilter(params[0]);
+            return filterRenderer.applyFilter(params[0]);
         }
 
 

@@ -19,7 +19,7 @@ class PhotoPasterPipFilterListener implements OnFilterSelectListener {
         switch (this.activity.currentMode) {
             case PhotoPasterActivity.MODE_FILTER:
                 this.activity.currentFilter = FilterFactory.createFilter(filterType);
-                activity.imageFilter.setFilter(activity.currentFilter);
+                activity.filterRenderer.setFilter(activity.currentFilter);
                 // Below level 25 the bitmap goes to BitmapProcessTask with MODE_SHOW_RESULT rather
                 // than being filtered here; otherwise the filtered result is set directly on
                 // mStickerLayout.
@@ -27,7 +27,7 @@ class PhotoPasterPipFilterListener implements OnFilterSelectListener {
                     activity.new BitmapProcessTask(PhotoPasterActivity.MODE_SHOW_RESULT).execute(new Bitmap[]{activity.sourceBitmap});
                     return false;
                 }
-                activity.mStickerLayout.setBackgroundImage(activity.imageFilter.applyFilter(activity.sourceBitmap));
+                activity.mStickerLayout.setBackgroundImage(activity.filterRenderer.applyFilter(activity.sourceBitmap));
                 return false;
             default:
                 return false;
