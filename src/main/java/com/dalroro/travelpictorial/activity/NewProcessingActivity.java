@@ -473,7 +473,7 @@ public class NewProcessingActivity extends BaseActivity implements View.OnClickL
                 if (event.getAction()==MotionEvent.ACTION_UP) {
                     mImgPaster.setImageResource(R.mipmap.photo_paster);
                     tvpaster.setTextColor(getResources().getColor(R.color.edit_pic_text_unmaker_color));
-                    // As with pip, savedFile is used once a save was tried, otherwise the original
+                    // As with pip, savedFile is used if the last save succeeded, otherwise the original
                     // image path.
                     if (hasSaved)
                         PhotoPasterActivity.startWithReturn(NewProcessingActivity.this, savedFile.getPath(), savedFile.getPath(), templateIndex);
