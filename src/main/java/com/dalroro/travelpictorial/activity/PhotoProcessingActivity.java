@@ -247,11 +247,11 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
             // example, with a 1080 px screen, 3000×4000 gives ratio 1.333 and becomes 1080×1440,
             // while 4000×3000 becomes 1440×1080.
             if (bitmap.getWidth() < bitmap.getHeight()) {
-                Double aDouble = (double) bitmap.getHeight() / bitmap.getWidth();
-                maskBitmap = ImageFilterUtils.cropPortrait(getApplicationContext(), Bitmap.createScaledBitmap(bitmap, screenWidth, (int) (screenWidth * aDouble.doubleValue()), false));
+                double ratio = (double) bitmap.getHeight() / bitmap.getWidth();
+                maskBitmap = ImageFilterUtils.cropPortrait(getApplicationContext(), Bitmap.createScaledBitmap(bitmap, screenWidth, (int) (screenWidth * ratio), false));
             } else if (bitmap.getWidth() > bitmap.getHeight()) {
-                Double aDouble = (double) bitmap.getWidth() / bitmap.getHeight();
-                maskBitmap = ImageFilterUtils.cropLandscape(getApplicationContext(), Bitmap.createScaledBitmap(bitmap, (int) (screenWidth * aDouble), screenWidth, false));
+                double ratio = (double) bitmap.getWidth() / bitmap.getHeight();
+                maskBitmap = ImageFilterUtils.cropLandscape(getApplicationContext(), Bitmap.createScaledBitmap(bitmap, (int) (screenWidth * ratio), screenWidth, false));
             } else if (bitmap.getWidth() == bitmap.getHeight()) {
                 maskBitmap = Bitmap.createScaledBitmap(bitmap, screenWidth, screenWidth, false);
             }
@@ -714,11 +714,11 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
                 // Same short-side-to-screenWidth scaling as onCreate, but no preset filter is
                 // applied here.
                 if (bitmap.getWidth() < bitmap.getHeight()) {
-                    Double aDouble = Double.valueOf(bitmap.getHeight()) / Double.valueOf(bitmap.getWidth());
-                    maskBitmap = ImageFilterUtils.cropPortrait(getApplicationContext(), Bitmap.createScaledBitmap(bitmap, screenWidth, (int) (screenWidth * aDouble.doubleValue()), false));
+                    double ratio = (double) bitmap.getHeight() / bitmap.getWidth();
+                    maskBitmap = ImageFilterUtils.cropPortrait(getApplicationContext(), Bitmap.createScaledBitmap(bitmap, screenWidth, (int) (screenWidth * ratio), false));
                 } else if (bitmap.getWidth() > bitmap.getHeight()) {
-                    Double aDouble = (double) bitmap.getWidth() / bitmap.getHeight();
-                    maskBitmap = ImageFilterUtils.cropLandscape(getApplicationContext(), Bitmap.createScaledBitmap(bitmap, (int) (screenWidth * aDouble), screenWidth, false));
+                    double ratio = (double) bitmap.getWidth() / bitmap.getHeight();
+                    maskBitmap = ImageFilterUtils.cropLandscape(getApplicationContext(), Bitmap.createScaledBitmap(bitmap, (int) (screenWidth * ratio), screenWidth, false));
                 } else if (bitmap.getWidth() == bitmap.getHeight()) {
                     maskBitmap = Bitmap.createScaledBitmap(bitmap, screenWidth, screenWidth, false);
                 }
