@@ -212,8 +212,7 @@ public class NewProcessingActivity extends BaseActivity implements View.OnClickL
      */
     public File getTempImageFile(){
         File appPicturesDir = getAppPicturesDir();   //临时文件就保存在这里
-        File savedFile = new File(appPicturesDir.getPath() +File.separator + "IMG_temp.jpg");
-        return savedFile;
+        return new File(appPicturesDir.getPath() +File.separator + "IMG_temp.jpg");
     }
 
     /**
