@@ -136,7 +136,7 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
 
     private PipFilterAdapter filterAdapter;
     private TemplateAdapter templateAdapter;
-    private final int REQUEST_REPLACE = 100002;
+    private final int RESULT_REPLACE = 100002;
 
     /**
      * Position in this array is the filter id: templateIndex and the PipFilterAdapter rows both
@@ -694,7 +694,7 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
         }
         // Only the album screen's custom result code 100002 is acted on. requestCode is not
         // checked.
-        if (resultCode != REQUEST_REPLACE) {
+        if (resultCode != RESULT_REPLACE) {
             return;
         }
         String filepath;
