@@ -64,14 +64,14 @@ public class EditMainTextActivity extends BaseActivity {
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(R.id.btn_ablum)
-    TextView btnAblum;
+    TextView btnAlbum;
     @BindView(R.id.constraintLayout)
     ConstraintLayout constraintLayout;
     @BindView(R.id.image_bg)
     ImageView imageBg;
     TextColorAdapter adapter;
-    int selectedIndex;
-    int dayCount = 0;
+    int visibleHeight;
+    int keyboardHeight = 0;
     /**
      * Palette handed to TextColorAdapter. Each entry must be a string that Color.parseColor
      * accepts.
@@ -86,7 +86,7 @@ public class EditMainTextActivity extends BaseActivity {
      * One handler serves four views and dispatches on the view id.
      */
     @OnClick({R.id.btn_ablum, R.id.btn_save, R.id.btn_back, R.id.image_real_bg})
-    public void clickAblum(View view) {
+    public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_back:
                 finish();
@@ -104,12 +104,12 @@ public class EditMainTextActivity extends BaseActivity {
                 editLocation.setCursorVisible(false);
                 editContent.clearFocus();
                 editContent.setCursorVisible(false);
-                btnAblum.setVisibility(View.INVISIBLE);
+                btnAlbum.setVisibility(View.INVISIBLE);
                 editContent.setBackground(null);
                 editLocation.setBackground(null);
                 // Posted 1000 ms later rather than run now, so the hidden state above is laid out
                 // and drawn before the capture.
-                btnAblum.postDelayed(new SaveScreenshotRunnable(this), 1000);
+                btnAlbum.postDelayed(new SaveScreenshotRunnable(this), 1000);
                 break;
             // Tapping the background only dismisses the keyboard and cursors; nothing is saved.
             case R.id.image_real_bg:
@@ -142,7 +142,7 @@ public class EditMainTextActivity extends BaseActivity {
         editContent.setSelection(editContent.getText().toString().length());
         editLocation.setText(getIntent().getStringExtra("location"));
         editLocation.setSelection(editLocation.getText().toString().length());
-        // Color.parseColor throws on a null or malformed string. start2 supplies "#ffffff" only
+        // Color.parseColor throws on a null or malformed string. start supplies "#ffffff" only
         // when content is empty and passes the caller's color otherwise.
         int color = Color.parseColor(getIntent().getStringExtra("color"));
         editContent.setTextColor(color);
@@ -200,7 +200,7 @@ public class EditMainTextActivity extends BaseActivity {
      * Empty content means there is no saved card. The default title and location, no background
      * and white text replace whatever the caller passed.
      */
-    public static void start2(Activity activity, String day, String week, String content, String location, String img, String color) {
+    public static void start(Activity activity, String day, String week, String content, String location, String img, String color) {
         if (TextUtils.isEmpty(content)) {
             content = activity.getString(R.string.default_calender_title);
             location = activity.getString(R.string.default_calender_location);

@@ -104,11 +104,11 @@ public class NewProcessingActivity extends BaseActivity implements View.OnClickL
     private TemplateModel templateModel;
 
     private static final int REQUEST_CODE_A = 0xfa5;
-    private static final int REQUEST_CODE_B = 0xfa6;
+    static final int MODE_FILTER = 0xfa6;
     private static final int REQUEST_CODE_C = 0xfa7;
     private static final int REQUEST_CODE_F = 0x138d;
     private static final int REQUEST_CODE_G = 0x138e;
-    int requestCode = 0xfa6;
+    int currentMode = MODE_FILTER;
     Bitmap sourceBitmap = null;
     private Bitmap processedBitmap = null;
     private boolean filterPanelOpen = false;
@@ -212,8 +212,7 @@ public class NewProcessingActivity extends BaseActivity implements View.OnClickL
      */
     public File getTempImageFile(){
         File appPicturesDir = getAppPicturesDir();   //临时文件就保存在这里
-        File savedFile = new File(appPicturesDir.getPath() +File.separator + "IMG_temp.jpg");
-        return savedFile;
+        return new File(appPicturesDir.getPath() +File.separator + "IMG_temp.jpg");
     }
 
     /**
@@ -257,7 +256,7 @@ public class NewProcessingActivity extends BaseActivity implements View.OnClickL
 
         protected void applyResult(Bitmap result) {
             if (result != null) {
-                if (mode == REQUEST_CODE_B) {
+                if (mode == MODE_FILTER) {
                     setPhoto(result);
                 }
             }
@@ -409,14 +408,14 @@ public class NewProcessingActivity extends BaseActivity implements View.OnClickL
                     mImgSave.setImageResource(R.mipmap.photo_save);
                     tvsave.setTextColor(getResources().getColor(R.color.edit_pic_text_unmaker_color));
                     onPageShown();
-                    File appDirectoryTest = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
-                    appDirectoryTest.mkdirs();
+                    File cameraDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+                    cameraDir.mkdirs();
 
                     // The name has one-second resolution, so two saves within the same second
                     // target the same file, and the older one is deleted first.
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
                     String imageFileName = dateFormat.format(new Date()) + ".jpg";
-                    savedFile = new File(appDirectoryTest.getPath() + File.separator+imageFileName);
+                    savedFile = new File(cameraDir.getPath() + File.separator+imageFileName);
 
                     if (savedFile.exists()) {
                         savedFile.delete();
@@ -473,7 +472,7 @@ public class NewProcessingActivity extends BaseActivity implements View.OnClickL
                 if (event.getAction()==MotionEvent.ACTION_UP) {
                     mImgPaster.setImageResource(R.mipmap.photo_paster);
                     tvpaster.setTextColor(getResources().getColor(R.color.edit_pic_text_unmaker_color));
-                    // As with pip, savedFile is used once a save was tried, otherwise the original
+                    // As with pip, savedFile is used if the last save succeeded, otherwise the original
                     // image path.
                     if (hasSaved)
                         PhotoPasterActivity.startWithReturn(NewProcessingActivity.this, savedFile.getPath(), savedFile.getPath(), templateIndex);

@@ -56,7 +56,7 @@ import java.util.List;
 public class PhotoPasterActivity extends BaseActivity implements View.OnClickListener {
 
     @BindView(R.id.masktroundview)
-    StickerLayout mMaskTRoundView;
+    StickerLayout mStickerLayout;
 
     @BindView(R.id.notify_back_layout)
     RelativeLayout mBtnBack;
@@ -72,7 +72,7 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
     @BindView(R.id.fl_filter)
     RelativeLayout mFilterLayout;
     @BindView(R.id.fl_ablum)
-    RelativeLayout mAblumLayout;
+    RelativeLayout mAlbumLayout;
 
     @BindView(R.id.iv_paster)
     ImageView mPasterIcon;
@@ -86,12 +86,12 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
     @BindView(R.id.tv_filter)
     TextView tvfilter;
     @BindView(R.id.tv_ablum)
-    TextView tvAblum;
+    TextView tvAlbum;
 
     @BindView(R.id.filter_listView)
     RecyclerView mFilterListView;
 
-    FilterRenderer imageFilter;
+    FilterRenderer filterRenderer;
 
     private PipFilterAdapter filterAdapter;
     private PasterAdapter pasterAdapter;
@@ -109,8 +109,8 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
     private Point screenSize;
 
     private static final int MODE_PASTER = 4005;
-    private static final int MODE_SAVE = 4006;
-    private static final int MODE_FILTER = 4007;
+    static final int MODE_SHOW_RESULT = 4006;
+    static final int MODE_FILTER = 4007;
 
     int currentMode = MODE_PASTER;
 
@@ -207,14 +207,14 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
         screenSize = new Point();
         getWindowManager().getDefaultDisplay().getSize(screenSize);
 
-        imageFilter = new FilterRenderer(this);
-        imageFilter.setFilter(new IntensityFilter(0f));
+        filterRenderer = new FilterRenderer(this);
+        filterRenderer.setFilter(new IntensityFilter(0f));
 
         mBtnBack.setOnClickListener(this);
         mBtnSave.setOnClickListener(this);
         mPasterLayout.setOnClickListener(this);
         mFilterLayout.setOnClickListener(this);
-        mAblumLayout.setOnClickListener(this);
+        mAlbumLayout.setOnClickListener(this);
 
         BitmapLoader loader;
 
@@ -242,12 +242,12 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
                 e.printStackTrace();
             }
         if (sourceBitmap != null){
-            imageFilter.setFilter(new DefaultCameraFilter());
+            filterRenderer.setFilter(new DefaultCameraFilter());
             // A failure is retried once; a second exception is not caught and leaves onCreate.
             try{
-                sourceBitmap = imageFilter.applyFilter(sourceBitmap);
+                sourceBitmap = filterRenderer.applyFilter(sourceBitmap);
             }catch(Exception e){
-                sourceBitmap = imageFilter.applyFilter(sourceBitmap);
+                sourceBitmap = filterRenderer.applyFilter(sourceBitmap);
             }
         }
 
@@ -271,17 +271,17 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
 
         // The sticker area is square, with the usable screen width as its side; template fractions
         // are scaled by this side.
-        ViewGroup.LayoutParams p0 = mMaskTRoundView.getLayoutParams();
+        ViewGroup.LayoutParams p0 = mStickerLayout.getLayoutParams();
         p0.width = screenSize.x;
         p0.height = screenSize.x;
-        mMaskTRoundView.setLayoutParams(p0);
+        mStickerLayout.setLayoutParams(p0);
 
 
         // On first creation no template has been chosen yet, so the default sticker path runs.
         if (template != null) {
             applyTemplate(template);
         } else {
-            getAvailableMemory();
+            showDefaultPaster();
         }
 
     }
@@ -307,29 +307,29 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
     }
 
     //获取默认的贴图
-    private void getAvailableMemory() {
+    private void showDefaultPaster() {
         // Uses the first paster as the default, so getPasters() must not be empty. Fractions scale
         // by the square side: with a side of 1080 and getWidth() of 0.5, the sticker is 540 px
         // wide.
         template = (TemplateModel) getPasters().get(0);
-        int h = screenSize.x;
-        int width = (int) (h * template.getWidth());
-        int height = (int) (h * template.getHeight());
-        int x = (int) (h * template.getX());
-        int y = (int) (h * template.getY());
+        int side = screenSize.x;
+        int width = (int) (side * template.getWidth());
+        int height = (int) (side * template.getHeight());
+        int x = (int) (side * template.getX());
+        int y = (int) (side * template.getY());
 
         // currentFilter is still null until a filter is chosen, and it is passed on as it is.
-        imageFilter.setFilter(currentFilter);
-        resultBitmap = imageFilter.applyFilter(sourceBitmap);
+        filterRenderer.setFilter(currentFilter);
+        resultBitmap = filterRenderer.applyFilter(sourceBitmap);
 
-        mMaskTRoundView.setBackgroundImage(resultBitmap);
-        mMaskTRoundView.setZoomRes(R.drawable.ic_resize);
-        mMaskTRoundView.setRemoveRes(R.drawable.ic_remove);
-        mMaskTRoundView.addSticker(
+        mStickerLayout.setBackgroundImage(resultBitmap);
+        mStickerLayout.setZoomRes(R.drawable.ic_resize);
+        mStickerLayout.setRemoveRes(R.drawable.ic_remove);
+        mStickerLayout.addSticker(
                 loadAssetBitmap(template.getDir(), "01.png"), x, y, width, height);
         // This entry still goes through addSticker, and then the child at index 1 is removed.
         if(template.getName().equals("无贴纸")) {
-            mMaskTRoundView.removeViewAt(1);
+            mStickerLayout.removeViewAt(1);
         }
 
     }
@@ -338,25 +338,25 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
     void applyTemplate(TemplateModel t) {
         // addSticker replaces the sticker of an earlier call, so the layout holds at most one.
         this.template = t;
-        int h = screenSize.x;
-        int width = (int) (h * t.getWidth());
-        int height = (int) (h * t.getHeight());
-        int x = (int) (h * t.getX());
-        int y = (int) (h * t.getY());
+        int side = screenSize.x;
+        int width = (int) (side * t.getWidth());
+        int height = (int) (side * t.getHeight());
+        int x = (int) (side * t.getX());
+        int y = (int) (side * t.getY());
 
-        imageFilter.setFilter(currentFilter);
+        filterRenderer.setFilter(currentFilter);
         // The current filter is applied to sourceBitmap again, so the background always starts
         // from the unfiltered source.
-        resultBitmap = imageFilter.applyFilter(sourceBitmap);
+        resultBitmap = filterRenderer.applyFilter(sourceBitmap);
 
 
-        mMaskTRoundView.setBackgroundImage(resultBitmap);
-        mMaskTRoundView.setZoomRes(R.drawable.ic_resize);
-        mMaskTRoundView.setRemoveRes(R.drawable.ic_remove);
-        mMaskTRoundView.addSticker(
+        mStickerLayout.setBackgroundImage(resultBitmap);
+        mStickerLayout.setZoomRes(R.drawable.ic_resize);
+        mStickerLayout.setRemoveRes(R.drawable.ic_remove);
+        mStickerLayout.addSticker(
                 loadAssetBitmap(t.getDir(), "01.png"), x, y, width, height);
         if(t.getName().equals("无贴纸")) {
-            mMaskTRoundView.removeViewAt(1);
+            mStickerLayout.removeViewAt(1);
         }
     }
 
@@ -391,14 +391,14 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
                 EventTracker.trackEvent(getApplicationContext(), "templates", params);
 
                 // Edit mode is turned off before the capture below; onResume turns it back on.
-                mMaskTRoundView.setEditMode(false);
+                mStickerLayout.setEditMode(false);
                 onPageShown();
                 String time = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date());
                 // The whole window is captured and then cropped to the sticker square. The file
                 // name is the capture time, for example 2000-01-01-12-30-05.jpg.
                 ShareImgActivity.launch(this, saveBitmapToCamera(captureView(getWindow().getDecorView().getRootView()), time+".jpg",true),"paster");
                 // The runnable is posted one second after the share screen is launched.
-                mProgressBar.postDelayed(new PhotoPasterUpdateRunnable( this ), 1000);
+                mProgressBar.postDelayed(new PhotoPasterHideProgressRunnable( this ), 1000);
                 break;
             case R.id.fl_paster:
                 if (currentMode != MODE_PASTER) {
@@ -465,7 +465,7 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
         mPasterIcon.setImageResource(R.mipmap.photo_paster);
         tvfilter.setTextColor(getResources()
                 .getColor(R.color.edit_pic_text_unmaker_color));
-        tvAblum.setTextColor(getResources()
+        tvAlbum.setTextColor(getResources()
                 .getColor(R.color.edit_pic_text_unmaker_color));
         tvpaster.setTextColor(getResources()
                 .getColor(R.color.edit_pic_text_unmaker_color));
@@ -518,9 +518,9 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
         // a 150 px header and a 1080 px width, that is rows 150 to 1229. The snapshot must be at
         // least header plus width tall, or createBitmap throws IllegalArgumentException.
         int headerHeight = getResources().getDimensionPixelOffset(R.dimen.height_y);
-        int actualScreenHeight = DensityUtils.getScreenWidth(getApplication());
+        int side = DensityUtils.getScreenWidth(getApplication());
         //创建并返回仅包含内部内容的新位图
-        Bitmap captured = Bitmap.createBitmap( snapshot, 0, headerHeight, actualScreenHeight, actualScreenHeight);
+        Bitmap captured = Bitmap.createBitmap( snapshot, 0, headerHeight, side, side);
 
         return captured;
     }
@@ -569,11 +569,11 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
                     | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
         // Edit mode is turned back on here after a save.
-        mMaskTRoundView.setEditMode(true);
+        mStickerLayout.setEditMode(true);
     }
 
     /**
-     * Runs imageFilter.applyFilter on a background thread. The progress bar is shown before the
+     * Runs filterRenderer.applyFilter on a background thread. The progress bar is shown before the
      * work and hidden after it, whether or not a result came back.
      */
     class BitmapProcessTask extends AsyncTask<Bitmap, Float, Bitmap> {
@@ -595,8 +595,8 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
         }
 
         protected void finishProcessing(Bitmap result) {
-            if (result != null && mode == MODE_SAVE) {
-                mMaskTRoundView.setBackgroundImage(result);
+            if (result != null && mode == MODE_SHOW_RESULT) {
+                mStickerLayout.setBackgroundImage(result);
             }
             onPageHidden();
         }
@@ -608,7 +608,7 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
 
         protected Bitmap processBitmap(Bitmap... params) {
             // Only the first bitmap passed to execute is filtered.
-            return imageFilter.applyFilter(params[0]);
+            return filterRenderer.applyFilter(params[0]);
         }
 
 

@@ -65,8 +65,8 @@ import java.util.List;
  */
 public class PhotoProcessingActivity extends BaseActivity implements View.OnClickListener {
     private static final int MODE_TEMPLATE = 4005;
-    private static final int MODE_FRONT_FILTER = 4006;
-    private static final int MODE_BG_FILTER = 4007;
+    static final int MODE_FRONT_FILTER = 4006;
+    static final int MODE_BG_FILTER = 4007;
     private static final int CROP_FRONT_STATE = 5005;
     private static final int CROP_MASK_STATE = 5006;
     private static final int REQUEST_ALBUM = 1000;
@@ -94,7 +94,7 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
     @BindView(R.id.iv_frontfilter)
     ImageView mFrontFilterIcon;
     @BindView(R.id.fl_frontfilter)
-    RelativeLayout mFrountFilterLayout;
+    RelativeLayout mFrontFilterLayout;
     @BindView(R.id.iv_bg_filter)
     ImageView mBgFilterIcon;
     @BindView(R.id.fl_bgfilter)
@@ -106,7 +106,7 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
     @BindView(R.id.masktroundview)
     MaskTRoundView mMaskTRoundView;
     @BindView(R.id.fl_ablum)
-    RelativeLayout mAblumFilterLayout;
+    RelativeLayout mAlbumLayout;
     @BindView(R.id.tv_frontfilter)
     TextView tvFrontfilter;
     @BindView(R.id.tv_bgfilter)
@@ -116,10 +116,6 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
 
     FilterRenderer filterRenderer;
     private Dialog progressDialog;
-    /**
-     * cropState selects the onBitmapReady branch. 0 means no crop is pending and takes the default
-     * branch.
-     */
     private int stateCounter;
     Point screenSize;
     private int screenWidth;
@@ -128,6 +124,10 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
     TemplateModel currentTemplate;
     BaseFilter frontFilter;
     BaseFilter maskFilter;
+    /**
+     * cropState selects the onBitmapReady branch. 0 means no crop is pending and takes the default
+     * branch.
+     */
     private int cropState = 0;
     Bitmap frontBitmap = null;
     Bitmap maskBitmap = null;
@@ -136,7 +136,7 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
 
     private PipFilterAdapter filterAdapter;
     private TemplateAdapter templateAdapter;
-    private final int REQUEST_REPLACE = 100002;
+    private final int RESULT_REPLACE = 100002;
 
     /**
      * Position in this array is the filter id: templateIndex and the PipFilterAdapter rows both
@@ -223,9 +223,9 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
         mBtnBack.setOnClickListener(this);
         mBtnSave.setOnClickListener(this);
         mTemplateLayout.setOnClickListener(this);
-        mFrountFilterLayout.setOnClickListener(this);
+        mFrontFilterLayout.setOnClickListener(this);
         mBgFilterLayout.setOnClickListener(this);
-        mAblumFilterLayout.setOnClickListener(this);
+        mAlbumLayout.setOnClickListener(this);
         filterRenderer = new FilterRenderer(this);
         filterRenderer.setFilter(new IntensityFilter(0f));
         // A missing "num" reads as -1 and is ignored, so launchWithImages keeps templateIndex at
@@ -247,11 +247,11 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
             // example, with a 1080 px screen, 3000×4000 gives ratio 1.333 and becomes 1080×1440,
             // while 4000×3000 becomes 1440×1080.
             if (bitmap.getWidth() < bitmap.getHeight()) {
-                Double aDouble = (double) bitmap.getHeight() / bitmap.getWidth();
-                maskBitmap = ImageFilterUtils.cropPortrait(getApplicationContext(), Bitmap.createScaledBitmap(bitmap, screenWidth, (int) (screenWidth * aDouble.doubleValue()), false));
+                double ratio = (double) bitmap.getHeight() / bitmap.getWidth();
+                maskBitmap = ImageFilterUtils.cropPortrait(getApplicationContext(), Bitmap.createScaledBitmap(bitmap, screenWidth, (int) (screenWidth * ratio), false));
             } else if (bitmap.getWidth() > bitmap.getHeight()) {
-                Double aDouble = (double) bitmap.getWidth() / bitmap.getHeight();
-                maskBitmap = ImageFilterUtils.cropLandscape(getApplicationContext(), Bitmap.createScaledBitmap(bitmap, (int) (screenWidth * aDouble), screenWidth, false));
+                double ratio = (double) bitmap.getWidth() / bitmap.getHeight();
+                maskBitmap = ImageFilterUtils.cropLandscape(getApplicationContext(), Bitmap.createScaledBitmap(bitmap, (int) (screenWidth * ratio), screenWidth, false));
             } else if (bitmap.getWidth() == bitmap.getHeight()) {
                 maskBitmap = Bitmap.createScaledBitmap(bitmap, screenWidth, screenWidth, false);
             }
@@ -310,7 +310,7 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
         maskLayoutParams.height = screenSize.x;
         mMaskTRoundView.setLayoutParams(maskLayoutParams);
 
-        getAvailableMemory();
+        showFirstTemplate();
         mTemplateLayout.performClick();
     }
 
@@ -346,7 +346,7 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
      * the preset filterTypes[templateIndex] into frontBitmap and maskBitmap, so it is not applied
      * again.
      */
-    private void getAvailableMemory() {
+    private void showFirstTemplate() {
         currentTemplate = (TemplateModel) getTemplates().get(0);
         int unit = screenSize.x;
         // Template geometry is expressed in units of screen width. For example, with width 0.6 and
@@ -357,7 +357,6 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
         int y = (int) (currentTemplate.getY() * unit);
 
         LinearLayout.LayoutParams frontLayoutParams = (LinearLayout.LayoutParams) mFrontImage.getLayoutParams();
-        float previousWidth = frontLayoutParams.width;
         frontLayoutParams.width = width;
         frontLayoutParams.height = height;
         frontLayoutParams.setMargins(x, y, 0, 0);
@@ -395,7 +394,6 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
         int y = (int) (templateModel.getY() * unit);
 
         LinearLayout.LayoutParams frontLayoutParams = (LinearLayout.LayoutParams) mFrontImage.getLayoutParams();
-        float previousWidth = frontLayoutParams.width;
         frontLayoutParams.width = width;
         frontLayoutParams.height = height;
         frontLayoutParams.setMargins(x, y, 0, 0);
@@ -442,7 +440,7 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
                 // 保存到本地
                 ShareImgActivity.launch(this, saveBitmapToCamera(bitmap, filename + ".jpg", true), "pip");
 
-                mProgressBar.postDelayed(new PhotoProcessingUpdateRunnable(this), 1000);
+                mProgressBar.postDelayed(new PhotoProcessingHideProgressRunnable(this), 1000);
                 break;
             case R.id.notify_back_layout:
                 // Back returns to NewProcessingActivity with the current template index when
@@ -696,7 +694,7 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
         }
         // Only the album screen's custom result code 100002 is acted on. requestCode is not
         // checked.
-        if (resultCode != REQUEST_REPLACE) {
+        if (resultCode != RESULT_REPLACE) {
             return;
         }
         String filepath;
@@ -716,11 +714,11 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
                 // Same short-side-to-screenWidth scaling as onCreate, but no preset filter is
                 // applied here.
                 if (bitmap.getWidth() < bitmap.getHeight()) {
-                    Double aDouble = Double.valueOf(bitmap.getHeight()) / Double.valueOf(bitmap.getWidth());
-                    maskBitmap = ImageFilterUtils.cropPortrait(getApplicationContext(), Bitmap.createScaledBitmap(bitmap, screenWidth, (int) (screenWidth * aDouble.doubleValue()), false));
+                    double ratio = (double) bitmap.getHeight() / bitmap.getWidth();
+                    maskBitmap = ImageFilterUtils.cropPortrait(getApplicationContext(), Bitmap.createScaledBitmap(bitmap, screenWidth, (int) (screenWidth * ratio), false));
                 } else if (bitmap.getWidth() > bitmap.getHeight()) {
-                    Double aDouble = (double) bitmap.getWidth() / bitmap.getHeight();
-                    maskBitmap = ImageFilterUtils.cropLandscape(getApplicationContext(), Bitmap.createScaledBitmap(bitmap, (int) (screenWidth * aDouble), screenWidth, false));
+                    double ratio = (double) bitmap.getWidth() / bitmap.getHeight();
+                    maskBitmap = ImageFilterUtils.cropLandscape(getApplicationContext(), Bitmap.createScaledBitmap(bitmap, (int) (screenWidth * ratio), screenWidth, false));
                 } else if (bitmap.getWidth() == bitmap.getHeight()) {
                     maskBitmap = Bitmap.createScaledBitmap(bitmap, screenWidth, screenWidth, false);
                 }
