@@ -22,12 +22,12 @@ public class ZoomImageView extends ImageView implements ScaleGestureDetector.OnS
     /**
      * Per-step scale factors used by the double-tap zoom animation.
      */
-    private static final float ZOOM_MIN_FACTOR = 0.93f;
+    private static final float ZOOM_OUT_STEP = 0.93f;
     /**
      * Zoom-in step is 1.07 and zoom-out 0.93 per frame; going from scale 1 to 3 takes about 17
      * steps, since 1.07^17 is about 3.16.
      */
-    private static final float ZOOM_MIN_FACTOR_2 = 1.07f;
+    private static final float ZOOM_IN_STEP = 1.07f;
 
 
     private Matrix matrix = new Matrix();
@@ -282,7 +282,6 @@ public class ZoomImageView extends ImageView implements ScaleGestureDetector.OnS
      * @return the Matrix RectF
      */
     private RectF getMatrixRectf() {
-        Matrix matrix = this.matrix;
         Drawable d = getDrawable();
         // With no drawable, this returns an empty rect at the origin.
         RectF rect = new RectF();
@@ -310,8 +309,8 @@ public class ZoomImageView extends ImageView implements ScaleGestureDetector.OnS
      * corrects to the exact target.
      */
     class ZoomAnimator implements Runnable {
-        private final float zoomInFactor = ZOOM_MIN_FACTOR_2;
-        private final float zoomOutFactor = ZOOM_MIN_FACTOR;
+        private final float zoomInFactor = ZOOM_IN_STEP;
+        private final float zoomOutFactor = ZOOM_OUT_STEP;
         private float targetScale;
         private float focusX;
         private float focusY;
