@@ -32,8 +32,8 @@ public class PasterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     int selectedPosition = 0;
     Context context;
 
-    public PasterAdapter(List<TemplateModel> copy, Context context) {
-        this.templates = copy;
+    public PasterAdapter(List<TemplateModel> templates, Context context) {
+        this.templates = templates;
         this.context = context;
     }
 
@@ -44,8 +44,8 @@ public class PasterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
-        final ItemViewHolder viewHolder = (ItemViewHolder) holder1;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        final ItemViewHolder viewHolder = (ItemViewHolder) holder;
         final TemplateModel model = templates.get(position);
         try {
             // The preview is read from assets at <dir>/02.jpg. A missing file is only logged, and

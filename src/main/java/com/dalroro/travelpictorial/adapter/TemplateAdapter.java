@@ -30,8 +30,8 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     int selectedPosition = 0;
     Context context;
 
-    public TemplateAdapter(List<TemplateModel> copy, Context context) {
-        this.templates = copy;
+    public TemplateAdapter(List<TemplateModel> templates, Context context) {
+        this.templates = templates;
         this.context = context;
     }
 
@@ -42,8 +42,8 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
-        final ItemViewHolder viewHolder = (ItemViewHolder) holder1;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        final ItemViewHolder viewHolder = (ItemViewHolder) holder;
         final TemplateModel model = templates.get(position);
         try {
             // Reads <dir>/02.png from assets. A missing file is only logged, and the holder keeps
