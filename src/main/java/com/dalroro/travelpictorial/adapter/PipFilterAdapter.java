@@ -32,8 +32,7 @@ public class PipFilterAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        FilterViewHolder viewHolder = createItemViewHolder(parent, viewType);
-        return viewHolder;
+        return createItemViewHolder(parent, viewType);
     }
 
     public PipFilterAdapter(Context context, FilterType[] filters) {
@@ -62,9 +61,9 @@ public class PipFilterAdapter extends RecyclerView.Adapter {
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.filter_item_layout, parent, false);
         FilterViewHolder viewHolder = new FilterViewHolder(view);
-        viewHolder.thumbImage = (ImageView) view.findViewById(R.id.filter_thumb_image);
-        viewHolder.nameText = (TextView) view.findViewById(R.id.filter_thumb_name);
-        viewHolder.rootLayout = (RelativeLayout) view.findViewById(R.id.filter_root);
+        viewHolder.thumbImage = view.findViewById(R.id.filter_thumb_image);
+        viewHolder.nameText = view.findViewById(R.id.filter_thumb_name);
+        viewHolder.rootLayout = view.findViewById(R.id.filter_root);
         viewHolder.selectedBg = view.findViewById(R.id.filter_thumb_selected_bg);
         return viewHolder;
     }
