@@ -61,16 +61,16 @@ public class MaskTRoundView extends View {
         this.invalidate();
     }
 
-    public void setOverlayBitmap(Bitmap maskBitmap, int x, int y,int width, int height) {
+    public void setOverlayBitmap(Bitmap bitmap, int x, int y,int width, int height) {
         // Scales without filtering to the given size and remembers where it is drawn.
-        this.overlayBitmap = Bitmap.createScaledBitmap(maskBitmap, width, height, false);
+        this.overlayBitmap = Bitmap.createScaledBitmap(bitmap, width, height, false);
         overlayX = x;
         overlayY = y;
         this.invalidate();
     }
 
-    public void setTopBitmap(Bitmap maskBitmap, int x, int y,int width, int height) {
-        this.topBitmap = Bitmap.createScaledBitmap(maskBitmap, width, height, false);
+    public void setTopBitmap(Bitmap bitmap, int x, int y,int width, int height) {
+        this.topBitmap = Bitmap.createScaledBitmap(bitmap, width, height, false);
         topX = x;
         topY = y;
         this.invalidate();
@@ -90,10 +90,10 @@ public class MaskTRoundView extends View {
         // XOR clears pixels where base and overlay are both opaque and keeps each one where only
         // it is opaque.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.XOR));
-        canvas.drawBitmap(overlayBitmap, (float)overlayX, (float)overlayY, paint);
+        canvas.drawBitmap(overlayBitmap, overlayX, overlayY, paint);
         // The top bitmap is drawn over the result with normal blending.
         paint.setXfermode(null);
-        canvas.drawBitmap(topBitmap, (float)topX, (float)topY, paint);
+        canvas.drawBitmap(topBitmap, topX, topY, paint);
 
         canvas.restoreToCount(count);
 
