@@ -64,8 +64,8 @@ public class DragScaleView extends ImageView implements View.OnTouchListener {
         Point p = DisplayUtil.getScreenSize(context);
         int screenWidth = p.x;
         int screenHeight = p.y;
-        float wHratio = (float) screenHeight / screenWidth;
-        float ratioDiff = wHratio - 5 / 3f;
+        float heightWidthRatio = (float) screenHeight / screenWidth;
+        float ratioDiff = heightWidthRatio - 5 / 3f;
         if (ratioDiff >= 0) {
             maxWidth = p.x;
             maxHeight = p.x;
