@@ -36,7 +36,7 @@ public class TakeVideoActivityBinding<T extends TakeVideoActivity> implements Un
     View view = finder.findRequiredView(source, R.id.btn_camera_switch, "field 'btnCameraSwitch' and method 'onViewClicked'");
     target.btnCameraSwitch = finder.castView(view, R.id.btn_camera_switch, "field 'btnCameraSwitch'", ImageView.class);
     switchView = view;
-    view.setOnClickListener(new TakeVideoClickListener(this, target));
+    view.setOnClickListener(new TakeVideoSwitchClickListener(this, target));
     // Each required lookup fails at once if the layout lacks the id, naming the field in the
     // error.
     target.btnCameraShutter = finder.findRequiredViewAsType(source, R.id.btn_camera_shutter, "field 'btnCameraShutter'", CircleButtonView.class);
@@ -50,12 +50,12 @@ public class TakeVideoActivityBinding<T extends TakeVideoActivity> implements Un
     view = finder.findRequiredView(source, R.id.take_photo, "field 'takePhoto' and method 'onViewClicked'");
     target.takePhoto = finder.castView(view, R.id.take_photo, "field 'takePhoto'", TextView.class);
     takePhotoView = view;
-    view.setOnClickListener(new TakeVideoDebounceClickListener(this, target));
+    view.setOnClickListener(new TakeVideoTakePhotoClickListener(this, target));
     target.glsurfaceviewCamera = finder.findRequiredViewAsType(source, R.id.glsurfaceview_camera, "field 'glsurfaceviewCamera'", SurfaceView.class);
     view = finder.findRequiredView(source, R.id.btn_back, "field 'btnBack' and method 'onViewClicked'");
     target.btnBack = finder.castView(view, R.id.btn_back, "field 'btnBack'", ImageView.class);
     backView = view;
-    view.setOnClickListener(new TakeVideoDebounceClickListenerTwo(this, target));
+    view.setOnClickListener(new TakeVideoBackClickListener(this, target));
     target.rlTip = finder.findRequiredViewAsType(source, R.id.rl_tip, "field 'rlTip'", RelativeLayout.class);
     target.rlLine = finder.findRequiredViewAsType(source, R.id.rl_line, "field 'rlLine'", RelativeLayout.class);
   }

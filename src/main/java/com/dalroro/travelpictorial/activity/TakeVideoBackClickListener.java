@@ -5,14 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Same forwarding as TakeVideoDebounceClickListener, kept as a second instance for another bound
- * view.
+ * Same forwarding as TakeVideoTakePhotoClickListener, for the back button.
  */
-class TakeVideoDebounceClickListenerTwo extends DebouncingOnClickListener {
+class TakeVideoBackClickListener extends DebouncingOnClickListener {
   final TakeVideoActivityBinding binding;
   final TakeVideoActivity activity;
 
-  TakeVideoDebounceClickListenerTwo(TakeVideoActivityBinding binding, TakeVideoActivity activity) {
+  TakeVideoBackClickListener(TakeVideoActivityBinding binding, TakeVideoActivity activity) {
     this.binding = binding;
     this.activity = activity;
   }

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Wired to the camera switch button; debouncing drops quick repeat taps before the view is
  * forwarded.
  */
-class TakeVideoClickListener extends DebouncingOnClickListener {
+class TakeVideoSwitchClickListener extends DebouncingOnClickListener {
     final TakeVideoActivityBinding binding;
     final TakeVideoActivity activity;
 
-    TakeVideoClickListener(TakeVideoActivityBinding target, TakeVideoActivity value) {
+    TakeVideoSwitchClickListener(TakeVideoActivityBinding target, TakeVideoActivity value) {
         binding = target;
         activity = value;
     }

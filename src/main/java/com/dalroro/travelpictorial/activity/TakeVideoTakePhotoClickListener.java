@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards clicks to the activity through butterknife's debouncing base class, which drops repeat
  * clicks that arrive before it re-arms.
  */
-class TakeVideoDebounceClickListener extends DebouncingOnClickListener {
+class TakeVideoTakePhotoClickListener extends DebouncingOnClickListener {
   final TakeVideoActivityBinding binding;
   final TakeVideoActivity activity;
 
-  TakeVideoDebounceClickListener(TakeVideoActivityBinding binding, TakeVideoActivity activity) {
+  TakeVideoTakePhotoClickListener(TakeVideoActivityBinding binding, TakeVideoActivity activity) {
     this.binding = binding;
     this.activity = activity;
   }
