@@ -20,7 +20,7 @@ class FrameExtractFirstSegmentRunnable implements Runnable {
     public void run() {
         FFmpegMediaMetadataRetriever metadataRetriever = new FFmpegMediaMetadataRetriever();
         metadataRetriever.setDataSource(activity.recordingFile.getAbsolutePath());
-        activity.photoFrames = new ArrayList<>();
+        activity.firstSegmentFrames = new ArrayList<>();
         // Reads videoDuration, which the second-segment worker sets. Example: videoDuration 3000
         // and gifDuration 1500 give ratio 2.0; with frameCount 10, startTime is 3000 / 20 = 150.
         float clipRatio = (float) activity.videoDuration / activity.gifDuration;
@@ -31,7 +31,7 @@ class FrameExtractFirstSegmentRunnable implements Runnable {
             activity.updateExtractProgress(i);
             Bitmap frame = metadataRetriever.getFrameAtTime(i * 1000, FFmpegMediaMetadataRetriever.OPTION_CLOSEST);
             if(frame != null) {
-                activity.photoFrames.add(activity.rotateToPortrait(frame));
+                activity.firstSegmentFrames.add(activity.rotateToPortrait(frame));
             }
         }
         // Code 1 tells the handler this segment is ready.

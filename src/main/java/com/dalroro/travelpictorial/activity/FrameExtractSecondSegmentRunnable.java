@@ -20,13 +20,13 @@ class FrameExtractSecondSegmentRunnable implements Runnable {
         // or non-numeric text.
         String duration = metadataRetriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_DURATION);
         activity.videoDuration = Long.valueOf(duration);
-        activity.videoFrames = new ArrayList<>();
+        activity.secondSegmentFrames = new ArrayList<>();
         // Six samples from 1000 to 2000 ms; the 2000 ms frame is also taken by the third segment.
         for (long i = 1000; i <= 2000; i += 200) {
             activity.updateExtractProgress(i);
             Bitmap frame = metadataRetriever.getFrameAtTime(i * 1000, FFmpegMediaMetadataRetriever.OPTION_CLOSEST);
             if(frame != null) {
-                activity.videoFrames.add(activity.rotateToPortrait(frame));
+                activity.secondSegmentFrames.add(activity.rotateToPortrait(frame));
             }
         }
         Message message = new Message();

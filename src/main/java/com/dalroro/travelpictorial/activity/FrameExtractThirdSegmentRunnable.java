@@ -16,14 +16,14 @@ class FrameExtractThirdSegmentRunnable implements Runnable {
     public void run() {
         FFmpegMediaMetadataRetriever metadataRetriever = new FFmpegMediaMetadataRetriever();
         metadataRetriever.setDataSource(activity.recordingFile.getAbsolutePath());
-        activity.overlayFrames = new ArrayList<>();
+        activity.thirdSegmentFrames = new ArrayList<>();
         // Six samples from 2000 to 3000 ms inclusive, in 200 ms steps, passed as microseconds.
         // Null frames are skipped.
         for (long i = 2000; i <= 3000; i += 200) {
             activity.updateExtractProgress(i);
             Bitmap frame = metadataRetriever.getFrameAtTime(i * 1000, FFmpegMediaMetadataRetriever.OPTION_CLOSEST);
             if(frame != null) {
-                activity.overlayFrames.add(activity.rotateToPortrait(frame));
+                activity.thirdSegmentFrames.add(activity.rotateToPortrait(frame));
             }
         }
         // Code 4 marks the third segment ready; the retriever is released only after posting.

@@ -133,9 +133,9 @@ public class TakeVideoActivity extends AppCompatActivity implements SurfaceHolde
      */
     long frameCount;
 
-    List<Bitmap> photoFrames;
-    List<Bitmap> videoFrames;
-    List<Bitmap> overlayFrames;
+    List<Bitmap> firstSegmentFrames;
+    List<Bitmap> secondSegmentFrames;
+    List<Bitmap> thirdSegmentFrames;
     List<Bitmap> gifFrames;
 
     Bitmap[] gifBitmaps;
@@ -172,14 +172,14 @@ public class TakeVideoActivity extends AppCompatActivity implements SurfaceHolde
         releaseCamera();
         gifEncoder = null;
         filterImageRes = null;
-        if (photoFrames != null) {
-            photoFrames.clear();
+        if (firstSegmentFrames != null) {
+            firstSegmentFrames.clear();
         }
-        if (videoFrames != null) {
-            videoFrames.clear();
+        if (secondSegmentFrames != null) {
+            secondSegmentFrames.clear();
         }
-        if (overlayFrames != null) {
-            overlayFrames.clear();
+        if (thirdSegmentFrames != null) {
+            thirdSegmentFrames.clear();
         }
         if (gifFrames != null) {
             gifFrames.clear();
@@ -304,30 +304,30 @@ public class TakeVideoActivity extends AppCompatActivity implements SurfaceHolde
             videoFileInfo.release();
         } else if (videoDuration != 0) {
             videoFileInfo.release();
-            startFullExtraction();
+            startFirstSegmentExtraction();
             clipMode = 3;
             if (videoDuration >= 1000 && videoDuration <= 4000) {
                 if (videoDuration >= 1000 && videoDuration <= 2000) {
-                    startShortExtraction();
+                    startSecondSegmentExtraction();
                     clipMode = 1;
                 } else {
-                    startShortExtraction();
-                    startPartialExtraction();
+                    startSecondSegmentExtraction();
+                    startThirdSegmentExtraction();
                     clipMode = 2;
                 }
             }
         }
     }
 
-    private void startFullExtraction() {
+    private void startFirstSegmentExtraction() {
         new Thread(new FrameExtractFirstSegmentRunnable(this)).start();
     }
 
-    private void startPartialExtraction() {
+    private void startThirdSegmentExtraction() {
         new Thread(new FrameExtractThirdSegmentRunnable(this)).start();
     }
 
-    private void startShortExtraction() {
+    private void startSecondSegmentExtraction() {
         new Thread(new FrameExtractSecondSegmentRunnable(this)).start();
     }
 

@@ -20,7 +20,7 @@ class TakeVideoMergeHandler extends Handler {
         // isVideoMode. Flags stay set once raised.
         if (msg.what == 1) {
             activity.isGifMode = true;
-            activity.frameBitmaps.addAll(activity.photoFrames);
+            activity.frameBitmaps.addAll(activity.firstSegmentFrames);
         } else if (msg.what == 2) {
             activity.isVideoMode = true;
         } else if (msg.what == 3) {
@@ -32,20 +32,20 @@ class TakeVideoMergeHandler extends Handler {
         // Mode 2 waits for all three segments and appends them in time order after the first.
         if (activity.clipMode == 2) {
             if (activity.isGifMode && activity.isSaving && activity.isPreviewReady) {
-                activity.frameBitmaps.addAll(activity.videoFrames);
-                activity.frameBitmaps.addAll(activity.overlayFrames);
+                activity.frameBitmaps.addAll(activity.secondSegmentFrames);
+                activity.frameBitmaps.addAll(activity.thirdSegmentFrames);
                 activity.isPhotoTaken = true;
                 // Cleared because the flags stay true: any later message re-enters this block and
                 // would otherwise append the same frames again.
-                activity.videoFrames.clear();
-                activity.overlayFrames.clear();
+                activity.secondSegmentFrames.clear();
+                activity.thirdSegmentFrames.clear();
             }
         } else if (activity.clipMode == 1) {
             // Mode 1 needs only the first two segments.
             if (activity.isGifMode && activity.isSaving) {
-                activity.frameBitmaps.addAll(activity.videoFrames);
+                activity.frameBitmaps.addAll(activity.secondSegmentFrames);
                 activity.isPhotoTaken = true;
-                activity.videoFrames.clear();
+                activity.secondSegmentFrames.clear();
             }
         } else if (activity.clipMode == 3) {
             activity.isPhotoTaken = true;
