@@ -111,9 +111,9 @@ public class TakeVideoActivity extends AppCompatActivity implements SurfaceHolde
     SurfaceHolder surfaceHolder;
     int currentCameraId = 0;
     int cameraFacing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-    boolean isVideoMode = false;
-    boolean isPhotoTaken = false;
-    boolean isGifMode = false;
+    boolean gifFramesLoaded = false;
+    boolean videoFramesReady = false;
+    boolean firstSegmentReady = false;
     int displayRotation;
     int cameraOrientation;
     File recordingFile;
@@ -147,9 +147,9 @@ public class TakeVideoActivity extends AppCompatActivity implements SurfaceHolde
 
     FFmpegMediaMetadataRetriever metadataRetriever;
 
-    boolean isSaving = false;
+    boolean secondSegmentReady = false;
 
-    boolean isPreviewReady = false;
+    boolean thirdSegmentReady = false;
 
     int clipMode = 0;
 

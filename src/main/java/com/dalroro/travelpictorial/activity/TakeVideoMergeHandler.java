@@ -17,24 +17,24 @@ class TakeVideoMergeHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         // Message codes: 1 is the first segment, 3 the second, 4 the third, and 2 sets
-        // isVideoMode. Flags stay set once raised.
+        // gifFramesLoaded. Flags stay set once raised.
         if (msg.what == 1) {
-            activity.isGifMode = true;
+            activity.firstSegmentReady = true;
             activity.frameBitmaps.addAll(activity.firstSegmentFrames);
         } else if (msg.what == 2) {
-            activity.isVideoMode = true;
+            activity.gifFramesLoaded = true;
         } else if (msg.what == 3) {
-            activity.isSaving = true;
+            activity.secondSegmentReady = true;
         } else if (msg.what == 4) {
-            activity.isPreviewReady = true;
+            activity.thirdSegmentReady = true;
         }
 
         // Mode 2 waits for all three segments and appends them in time order after the first.
         if (activity.clipMode == 2) {
-            if (activity.isGifMode && activity.isSaving && activity.isPreviewReady) {
+            if (activity.firstSegmentReady && activity.secondSegmentReady && activity.thirdSegmentReady) {
                 activity.frameBitmaps.addAll(activity.secondSegmentFrames);
                 activity.frameBitmaps.addAll(activity.thirdSegmentFrames);
-                activity.isPhotoTaken = true;
+                activity.videoFramesReady = true;
                 // Cleared because the flags stay true: any later message re-enters this block and
                 // would otherwise append the same frames again.
                 activity.secondSegmentFrames.clear();
@@ -42,16 +42,16 @@ class TakeVideoMergeHandler extends Handler {
             }
         } else if (activity.clipMode == 1) {
             // Mode 1 needs only the first two segments.
-            if (activity.isGifMode && activity.isSaving) {
+            if (activity.firstSegmentReady && activity.secondSegmentReady) {
                 activity.frameBitmaps.addAll(activity.secondSegmentFrames);
-                activity.isPhotoTaken = true;
+                activity.videoFramesReady = true;
                 activity.secondSegmentFrames.clear();
             }
         } else if (activity.clipMode == 3) {
-            activity.isPhotoTaken = true;
+            activity.videoFramesReady = true;
         }
 
-        if (activity.isVideoMode && activity.isPhotoTaken) {
+        if (activity.gifFramesLoaded && activity.videoFramesReady) {
             // The array length is the larger of the two lists; slots past frameBitmaps.size() stay
             // null.
             if (activity.frameBitmaps.size() > activity.gifFrames.size()) {
