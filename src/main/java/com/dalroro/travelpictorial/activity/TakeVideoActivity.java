@@ -705,7 +705,7 @@ public class TakeVideoActivity extends AppCompatActivity implements SurfaceHolde
             progressDialog.setMessage("正在处理视频...");
             progressDialog.setCancelable(false);
             progressDialog.show();
-            new Handler().postDelayed(new TakeVideoRecordRunnable(this), 100);
+            new Handler().postDelayed(new TakeVideoDurationCheckRunnable(this), 100);
         }
     }
 

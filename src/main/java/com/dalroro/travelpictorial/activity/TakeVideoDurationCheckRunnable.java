@@ -1,8 +1,8 @@
 package com.dalroro.travelpictorial.activity;
 
-class TakeVideoRecordRunnable implements Runnable {
+class TakeVideoDurationCheckRunnable implements Runnable {
     final TakeVideoActivity activity;
-    TakeVideoRecordRunnable(TakeVideoActivity target) {
+    TakeVideoDurationCheckRunnable(TakeVideoActivity target) {
         activity = target;
     }
 
