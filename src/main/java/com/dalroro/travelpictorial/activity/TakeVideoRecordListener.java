@@ -20,11 +20,11 @@ class TakeVideoRecordListener implements CircleButtonView.LongClickListener {
     }
 
     /**
-     * Reached when a press ends too early, and duration is not read. The recorder is reset before
+     * Reached when a press ends too early, and actionType is not read. The recorder is reset before
      * release, and it is nulled so the check guards repeat calls.
      */
     @Override
-    public void onLongPressEnd(int duration) {
+    public void onLongPressEnd(int actionType) {
         activity.releaseCamera();
         if (activity.mediaRecorder != null) {
             activity.mediaRecorder.reset();
