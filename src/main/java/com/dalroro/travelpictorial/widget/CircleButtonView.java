@@ -29,7 +29,7 @@ public class CircleButtonView extends View {
     private Paint fillPaint;
     private Paint progressPaint;
 
-    private static final int MESSAGE_LONG_PRESS = 1;
+    static final int MESSAGE_LONG_PRESS = 1;
 
     private int viewHeight, viewWidth;
     private long longPressDelay = 50;

@@ -15,7 +15,7 @@ class LongPressHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (msg.what == 1) {
+        if (msg.what == CircleButtonView.MESSAGE_LONG_PRESS) {
             view.showProgress = true;
             view.longClickListener.onLongPress();
         }
