@@ -19,11 +19,11 @@ public class RecordActivityBinding<T extends RecordActivity> implements Unbinder
   /**
    * Clickable views are kept so unbind() can detach their listeners.
    */
-  private View videoFlashLight1;
+  private View flashLightView;
 
-  private View swicthCamera2;
+  private View switchCameraView;
 
-  private View recordButton3;
+  private View recordButtonView;
 
   public RecordActivityBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -34,17 +34,17 @@ public class RecordActivityBinding<T extends RecordActivity> implements Unbinder
     // the click listener.
     view = finder.findRequiredView(source, R.id.video_flash_light, "field 'videoFlashLight' and method 'onClick'");
     target.videoFlashLight = finder.castView(view, R.id.video_flash_light, "field 'videoFlashLight'", ImageView.class);
-    videoFlashLight1 = view;
+    flashLightView = view;
     // All three handlers forward to the activity's single onClick(View).
     view.setOnClickListener(new RecordFlashLightClickListener(this, target));
     target.videoTime = finder.findRequiredViewAsType(source, R.id.video_time, "field 'videoTime'", Chronometer.class);
     view = finder.findRequiredView(source, R.id.swicth_camera, "field 'swicthCamera' and method 'onClick'");
     target.swicthCamera = finder.castView(view, R.id.swicth_camera, "field 'swicthCamera'", ImageView.class);
-    swicthCamera2 = view;
+    switchCameraView = view;
     view.setOnClickListener(new RecordSwitchCameraClickListener(this, target));
     view = finder.findRequiredView(source, R.id.record_button, "field 'recordButton' and method 'onClick'");
     target.recordButton = finder.castView(view, R.id.record_button, "field 'recordButton'", ImageView.class);
-    recordButton3 = view;
+    recordButtonView = view;
     view.setOnClickListener(new RecordButtonClickListener(this, target));
   }
 
@@ -60,12 +60,12 @@ public class RecordActivityBinding<T extends RecordActivity> implements Unbinder
     target.recordButton = null;
 
     // Listeners are detached so the views stop referencing the activity through them.
-    videoFlashLight1.setOnClickListener(null);
-    videoFlashLight1 = null;
-    swicthCamera2.setOnClickListener(null);
-    swicthCamera2 = null;
-    recordButton3.setOnClickListener(null);
-    recordButton3 = null;
+    flashLightView.setOnClickListener(null);
+    flashLightView = null;
+    switchCameraView.setOnClickListener(null);
+    switchCameraView = null;
+    recordButtonView.setOnClickListener(null);
+    recordButtonView = null;
 
     this.target = null;
   }
