@@ -30,7 +30,7 @@ public class RecordActivity extends AppCompatActivity implements SurfaceHolder.C
     @BindView(R.id.video_flash_light)
     ImageView videoFlashLight;
     @BindView(R.id.swicth_camera)
-    ImageView swicthCamera;
+    ImageView switchCamera;
     @BindView(R.id.record_button)
     ImageView recordButton;
     @BindView(R.id.video_time)

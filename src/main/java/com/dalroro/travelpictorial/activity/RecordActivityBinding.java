@@ -38,8 +38,8 @@ public class RecordActivityBinding<T extends RecordActivity> implements Unbinder
     // All three handlers forward to the activity's single onClick(View).
     view.setOnClickListener(new RecordFlashLightClickListener(this, target));
     target.videoTime = finder.findRequiredViewAsType(source, R.id.video_time, "field 'videoTime'", Chronometer.class);
-    view = finder.findRequiredView(source, R.id.swicth_camera, "field 'swicthCamera' and method 'onClick'");
-    target.swicthCamera = finder.castView(view, R.id.swicth_camera, "field 'swicthCamera'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.swicth_camera, "field 'switchCamera' and method 'onClick'");
+    target.switchCamera = finder.castView(view, R.id.swicth_camera, "field 'switchCamera'", ImageView.class);
     switchCameraView = view;
     view.setOnClickListener(new RecordSwitchCameraClickListener(this, target));
     view = finder.findRequiredView(source, R.id.record_button, "field 'recordButton' and method 'onClick'");
@@ -56,7 +56,7 @@ public class RecordActivityBinding<T extends RecordActivity> implements Unbinder
     target.cameraShowView = null;
     target.videoFlashLight = null;
     target.videoTime = null;
-    target.swicthCamera = null;
+    target.switchCamera = null;
     target.recordButton = null;
 
     // Listeners are detached so the views stop referencing the activity through them.

@@ -16,6 +16,6 @@ class RecordRotationAnimatorListener implements ValueAnimator.AnimatorUpdateList
         int x = ((Integer) animator.getAnimatedValue()).intValue();
         this.activity.videoFlashLight.setRotation(x);
         this.activity.videoTime.setRotation(x);
-        this.activity.swicthCamera.setRotation(x);
+        this.activity.switchCamera.setRotation(x);
     }
 }

@@ -283,7 +283,7 @@ public class GifScreensTest {
         click(activity.videoFlashLight);
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, activity.camera.getParameters().getFlashMode());
 
-        click(activity.swicthCamera);
+        click(activity.switchCamera);
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         assertTrue(shadowOf(activity.camera).isPreviewing());
 
@@ -292,12 +292,12 @@ public class GifScreensTest {
         idle();
         assertEquals(90f, activity.videoFlashLight.getRotation(), 0f);
         assertEquals(90f, activity.videoTime.getRotation(), 0f);
-        assertEquals(90f, activity.swicthCamera.getRotation(), 0f);
+        assertEquals(90f, activity.switchCamera.getRotation(), 0f);
         assertEquals(0, activity.videoRotation);
 
         // While recording neither the camera nor the orientation changes.
         click(activity.recordButton);
-        click(activity.swicthCamera);
+        click(activity.switchCamera);
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         activity.orientationListener.onOrientationChanged(0);
         idle();
