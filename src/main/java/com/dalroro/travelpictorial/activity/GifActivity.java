@@ -49,7 +49,7 @@ public class GifActivity extends AppCompatActivity {
     private int screenWidth = 480;
     private int screenHeight = 800;
 
-    int frameIndex = 0;
+    int readySignals = 0;
     List<Bitmap> decodedFrames = new ArrayList<>();
     Handler handler = new GifHandler(this);
 

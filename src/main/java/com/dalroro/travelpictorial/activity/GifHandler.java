@@ -18,16 +18,16 @@ class GifHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         super.handleMessage(message);
-        // frameIndex is never reset here, so each signal must arrive exactly once. Two 1s followed
+        // readySignals is never reset here, so each signal must arrive exactly once. Two 1s followed
         // by a 2 make 4, and 3 is never reached.
         if(message.what == 1){
-            activity.frameIndex+=1;
+            activity.readySignals+=1;
         }else if(message.what == 2){
-            activity.frameIndex+=2;
+            activity.readySignals+=2;
         }
 
         // 3 means both the video frames (1) and the asset images (2) are ready
-        if(activity.frameIndex == 3){
+        if(activity.readySignals == 3){
             // The loop runs over the asset image count, so bitmapList must hold at least that many
             // frames. frameArray was sized to the same count.
             for(int i=0;i<activity.scaledBitmaps.size();i++){
