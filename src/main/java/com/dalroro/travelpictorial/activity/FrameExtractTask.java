@@ -26,9 +26,9 @@ class FrameExtractTask implements Runnable {
         // interval 500 give frames at 1, 501, 1001, 1501, 2001 and 2501 ms.
         for (long i = 1; i < activity.duration; i += activity.frameInterval) {
             Log.e("gifActivity",i+"");
-            long timeuUs = 1000 * i;
+            long timeUs = 1000 * i;
             Bitmap bitmap = activity.retriever
-                    .getFrameAtTime(timeuUs, MediaMetadataRetriever.OPTION_CLOSEST);
+                    .getFrameAtTime(timeUs, MediaMetadataRetriever.OPTION_CLOSEST);
             // A missing frame keeps its slot empty; the merge and the encoder skip it.
             activity.bitmapList.add(bitmap == null ? null : activity.scaleAndRotate(bitmap));
         }
