@@ -42,8 +42,8 @@ public class GifAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
-        final ItemViewHolder viewHolder = (ItemViewHolder) holder1;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        final ItemViewHolder viewHolder = (ItemViewHolder) holder;
         // A failed image lookup is only logged. The holder then keeps whatever image it showed on
         // its previous bind.
         try {
