@@ -10,7 +10,6 @@ import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -60,8 +59,7 @@ public class ShareGifActivity extends AppCompatActivity implements ShareDialog.S
         //适配
         Point size =new Point();
         getWindowManager().getDefaultDisplay().getSize(size);
-        ViewGroup.LayoutParams dm = giv.getLayoutParams();
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) dm;
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) giv.getLayoutParams();
         // The preview is a square 70% of the screen width, e.g. a 1080 px wide screen gives 756 x
         // 756. The cast above requires giv's parent to be a RelativeLayout.
         params.width = (int) (size.x * 0.7);
