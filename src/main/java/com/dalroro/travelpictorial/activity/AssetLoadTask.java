@@ -21,9 +21,9 @@ class AssetLoadTask implements Runnable {
     public void run() {
         try {
             activity.scaledBitmaps = new ArrayList<>();
-            String[] qiang = activity.getResources().getAssets().list("qiang");
-            for (int i = 0; i < qiang.length; i++) {
-                activity.scaledBitmaps.add(activity.scaleAndRotate(activity.loadAssetBitmap("qiang/" + qiang[i])));
+            String[] filenames = activity.getResources().getAssets().list("qiang");
+            for (int i = 0; i < filenames.length; i++) {
+                activity.scaledBitmaps.add(activity.scaleAndRotate(activity.loadAssetBitmap("qiang/" + filenames[i])));
             }
             // frameArray is created before the signal is sent, so the handler finds it ready to
             // fill.
