@@ -77,13 +77,11 @@ public class CircleButtonView extends View {
 
         // custom attributes
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleButtonView);
-        // Attributes are read by position in the styleable array, so reordering declare-styleable
-        // changes which value lands where. These defaults replace the field initializers: action
-        // 0, 10 seconds, 12 px stroke.
-        actionType = a.getInt(0, 0);
-        durationSeconds = a.getInt(1, 10);
-        strokeWidth = a.getDimension(3,12);
-        arcColor = a.getColor(2, Color.parseColor("#6ABF66"));
+        // These defaults replace the field initializers: action 0, 10 seconds, 12 px stroke.
+        actionType = a.getInt(R.styleable.CircleButtonView_cbv_actionType, 0);
+        durationSeconds = a.getInt(R.styleable.CircleButtonView_cbv_duration, 10);
+        strokeWidth = a.getDimension(R.styleable.CircleButtonView_cbv_strokeWidth,12);
+        arcColor = a.getColor(R.styleable.CircleButtonView_cbv_progressColor, Color.parseColor("#6ABF66"));
         a.recycle();
 
         borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
