@@ -203,16 +203,15 @@ public class TakeVideoActivity extends AppCompatActivity implements SurfaceHolde
             AppPreferences.getInstance(this).setFirst(false);
             rlTip.setVisibility(View.VISIBLE);
         }
-        int i = screenSize.y - DisplayUtil.dpToPx(this, 310.0F) - (int)(screenSize.x * .7);
-        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) rlLine.getLayoutParams();
-        layoutParams1.width = screenSize.x;
-        layoutParams1.height = i;
-        rlLine.setLayoutParams(layoutParams1);
+        RelativeLayout.LayoutParams lineParams = (RelativeLayout.LayoutParams) rlLine.getLayoutParams();
+        lineParams.width = screenSize.x;
+        lineParams.height = screenSize.y - DisplayUtil.dpToPx(this, 310.0F) - (int)(screenSize.x * .7);
+        rlLine.setLayoutParams(lineParams);
 
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) glsurfaceviewCamera.getLayoutParams();
-        layoutParams2.width = (int) (screenSize.x * .7);
-        layoutParams2.height = (int) (screenSize.y * .7);
-        glsurfaceviewCamera.setLayoutParams(layoutParams2);
+        RelativeLayout.LayoutParams surfaceParams = (RelativeLayout.LayoutParams) glsurfaceviewCamera.getLayoutParams();
+        surfaceParams.width = (int) (screenSize.x * .7);
+        surfaceParams.height = (int) (screenSize.y * .7);
+        glsurfaceviewCamera.setLayoutParams(surfaceParams);
         btnCameraShutter.setOnLongClickListener(new TakeVideoRecordListener(TakeVideoActivity.this));
     }
 
