@@ -111,9 +111,9 @@ public class TakeVideoActivity extends AppCompatActivity implements SurfaceHolde
     SurfaceHolder surfaceHolder;
     int currentCameraId = 0;
     int cameraFacing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-    boolean isVideoMode = false;
-    boolean isPhotoTaken = false;
-    boolean isGifMode = false;
+    boolean gifFramesLoaded = false;
+    boolean videoFramesReady = false;
+    boolean firstSegmentReady = false;
     int displayRotation;
     int cameraOrientation;
     File recordingFile;
@@ -133,9 +133,9 @@ public class TakeVideoActivity extends AppCompatActivity implements SurfaceHolde
      */
     long frameCount;
 
-    List<Bitmap> photoFrames;
-    List<Bitmap> videoFrames;
-    List<Bitmap> overlayFrames;
+    List<Bitmap> firstSegmentFrames;
+    List<Bitmap> secondSegmentFrames;
+    List<Bitmap> thirdSegmentFrames;
     List<Bitmap> gifFrames;
 
     Bitmap[] gifBitmaps;
@@ -147,9 +147,9 @@ public class TakeVideoActivity extends AppCompatActivity implements SurfaceHolde
 
     FFmpegMediaMetadataRetriever metadataRetriever;
 
-    boolean isSaving = false;
+    boolean secondSegmentReady = false;
 
-    boolean isPreviewReady = false;
+    boolean thirdSegmentReady = false;
 
     int clipMode = 0;
 
@@ -172,14 +172,14 @@ public class TakeVideoActivity extends AppCompatActivity implements SurfaceHolde
         releaseCamera();
         gifEncoder = null;
         filterImageRes = null;
-        if (photoFrames != null) {
-            photoFrames.clear();
+        if (firstSegmentFrames != null) {
+            firstSegmentFrames.clear();
         }
-        if (videoFrames != null) {
-            videoFrames.clear();
+        if (secondSegmentFrames != null) {
+            secondSegmentFrames.clear();
         }
-        if (overlayFrames != null) {
-            overlayFrames.clear();
+        if (thirdSegmentFrames != null) {
+            thirdSegmentFrames.clear();
         }
         if (gifFrames != null) {
             gifFrames.clear();
@@ -203,16 +203,15 @@ public class TakeVideoActivity extends AppCompatActivity implements SurfaceHolde
             AppPreferences.getInstance(this).setFirst(false);
             rlTip.setVisibility(View.VISIBLE);
         }
-        int i = screenSize.y - DisplayUtil.dpToPx(this, 310.0F) - (int)(screenSize.x * .7);
-        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) rlLine.getLayoutParams();
-        layoutParams1.width = screenSize.x;
-        layoutParams1.height = i;
-        rlLine.setLayoutParams(layoutParams1);
+        RelativeLayout.LayoutParams lineParams = (RelativeLayout.LayoutParams) rlLine.getLayoutParams();
+        lineParams.width = screenSize.x;
+        lineParams.height = screenSize.y - DisplayUtil.dpToPx(this, 310.0F) - (int)(screenSize.x * .7);
+        rlLine.setLayoutParams(lineParams);
 
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) glsurfaceviewCamera.getLayoutParams();
-        layoutParams2.width = (int) (screenSize.x * .7);
-        layoutParams2.height = (int) (screenSize.y * .7);
-        glsurfaceviewCamera.setLayoutParams(layoutParams2);
+        RelativeLayout.LayoutParams surfaceParams = (RelativeLayout.LayoutParams) glsurfaceviewCamera.getLayoutParams();
+        surfaceParams.width = (int) (screenSize.x * .7);
+        surfaceParams.height = (int) (screenSize.y * .7);
+        glsurfaceviewCamera.setLayoutParams(surfaceParams);
         btnCameraShutter.setOnLongClickListener(new TakeVideoRecordListener(TakeVideoActivity.this));
     }
 
@@ -304,30 +303,30 @@ public class TakeVideoActivity extends AppCompatActivity implements SurfaceHolde
             videoFileInfo.release();
         } else if (videoDuration != 0) {
             videoFileInfo.release();
-            startFullExtraction();
+            startFirstSegmentExtraction();
             clipMode = 3;
             if (videoDuration >= 1000 && videoDuration <= 4000) {
                 if (videoDuration >= 1000 && videoDuration <= 2000) {
-                    startShortExtraction();
+                    startSecondSegmentExtraction();
                     clipMode = 1;
                 } else {
-                    startShortExtraction();
-                    startPartialExtraction();
+                    startSecondSegmentExtraction();
+                    startThirdSegmentExtraction();
                     clipMode = 2;
                 }
             }
         }
     }
 
-    private void startFullExtraction() {
+    private void startFirstSegmentExtraction() {
         new Thread(new FrameExtractFirstSegmentRunnable(this)).start();
     }
 
-    private void startPartialExtraction() {
+    private void startThirdSegmentExtraction() {
         new Thread(new FrameExtractThirdSegmentRunnable(this)).start();
     }
 
-    private void startShortExtraction() {
+    private void startSecondSegmentExtraction() {
         new Thread(new FrameExtractSecondSegmentRunnable(this)).start();
     }
 
@@ -705,7 +704,7 @@ public class TakeVideoActivity extends AppCompatActivity implements SurfaceHolde
             progressDialog.setMessage("正在处理视频...");
             progressDialog.setCancelable(false);
             progressDialog.show();
-            new Handler().postDelayed(new TakeVideoRecordRunnable(this), 100);
+            new Handler().postDelayed(new TakeVideoDurationCheckRunnable(this), 100);
         }
     }
 
