@@ -2,12 +2,12 @@ package com.dalroro.travelpictorial.activity;
 
 import android.view.View;
 
-import com.dalroro.travelpictorial.adapter.AlbumAdapter1;
+import com.dalroro.travelpictorial.adapter.AlbumAdapter;
 import com.dalroro.travelpictorial.data.Photo;
 
 import java.util.List;
 
-class DeleteAlbumItemClickListener implements AlbumAdapter1.OnItemClickListener {
+class DeleteAlbumItemClickListener implements AlbumAdapter.OnItemClickListener {
     final DeleteHandler handler;
 
     DeleteAlbumItemClickListener(DeleteHandler h) {

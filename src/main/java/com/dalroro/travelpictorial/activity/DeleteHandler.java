@@ -6,7 +6,7 @@ import android.os.Message;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
 
-import com.dalroro.travelpictorial.adapter.AlbumAdapter1;
+import com.dalroro.travelpictorial.adapter.AlbumAdapter;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ class DeleteHandler extends Handler {
             activity.mBlowMenu.setVisibility(View.VISIBLE);
             }
             activity.paths = (ArrayList) b.getParcelableArrayList("photos").get(1);
-            activity.adapter = new AlbumAdapter1(activity.photos, "delete", activity);
+            activity.adapter = new AlbumAdapter(activity.photos, "delete", activity);
             // The grid has four columns.
             GridLayoutManager layoutManager = new GridLayoutManager(activity, 4);
             activity.recyclerView.setLayoutManager(layoutManager);

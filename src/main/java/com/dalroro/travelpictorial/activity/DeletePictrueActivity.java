@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dalroro.travelpictorial.R;
-import com.dalroro.travelpictorial.adapter.AlbumAdapter1;
+import com.dalroro.travelpictorial.adapter.AlbumAdapter;
 import com.dalroro.travelpictorial.base.BaseActivity;
 import com.dalroro.travelpictorial.data.Photo;
 import com.dalroro.travelpictorial.helper.EventTracker;
@@ -54,7 +54,7 @@ public class DeletePictrueActivity extends BaseActivity implements View.OnClickL
     @BindView(R.id.blow_menu_regain)
     TextView mTxtMenuRegain;
 
-    AlbumAdapter1 adapter;
+    AlbumAdapter adapter;
     RecyclerView recyclerView;
 
     List<Photo> photos = new ArrayList<>();

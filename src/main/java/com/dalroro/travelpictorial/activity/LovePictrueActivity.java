@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dalroro.travelpictorial.R;
-import com.dalroro.travelpictorial.adapter.AlbumAdapter1;
+import com.dalroro.travelpictorial.adapter.AlbumAdapter;
 import com.dalroro.travelpictorial.base.BaseActivity;
 import com.dalroro.travelpictorial.data.Photo;
 import com.dalroro.travelpictorial.helper.EventTracker;
@@ -57,7 +57,7 @@ public class LovePictrueActivity extends BaseActivity implements View.OnClickLis
     TextView mTxtMenuRegain;
 
     List<Photo> photos = new ArrayList<Photo>();
-    AlbumAdapter1 albumAdapter;
+    AlbumAdapter albumAdapter;
 
     DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
     LoadingDialog loadingDialog;

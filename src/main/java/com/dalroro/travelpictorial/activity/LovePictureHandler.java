@@ -6,7 +6,7 @@ import android.os.Message;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
 
-import com.dalroro.travelpictorial.adapter.AlbumAdapter1;
+import com.dalroro.travelpictorial.adapter.AlbumAdapter;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ class LovePictureHandler extends Handler {
                     activity. mBlowMenu.setVisibility(View.VISIBLE);
                 }
                 activity.paths = (ArrayList) bundle.getParcelableArrayList("photos").get(1);
-                activity.albumAdapter = new AlbumAdapter1(activity.photos,"love",activity);
+                activity.albumAdapter = new AlbumAdapter(activity.photos,"love",activity);
                 // The album grid shows four columns.
                 GridLayoutManager manager = new GridLayoutManager(activity, 4);
                 activity. albumList.setLayoutManager(manager);

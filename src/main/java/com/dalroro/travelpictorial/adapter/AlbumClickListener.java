@@ -9,11 +9,11 @@ import com.dalroro.travelpictorial.data.Photo;
  * Entries of photos must be Photo instances for the casts.
  */
 class AlbumClickListener implements View.OnClickListener {
-    final AlbumAdapter1 adapter;
-    final AlbumAdapter1.AlbumViewHolder holder;
+    final AlbumAdapter adapter;
+    final AlbumAdapter.AlbumViewHolder holder;
     final int position;
 
-    AlbumClickListener(AlbumAdapter1 adapter, AlbumAdapter1.AlbumViewHolder holder, int position) {
+    AlbumClickListener(AlbumAdapter adapter, AlbumAdapter.AlbumViewHolder holder, int position) {
         this.adapter = adapter;
         this.holder = holder;
         this.position = position;

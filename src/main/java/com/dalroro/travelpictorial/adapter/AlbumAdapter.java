@@ -21,7 +21,7 @@ import java.util.List;
  * Grid adapter for Photo thumbnails. In "delete" mode each cell also shows its checkbox state and
  * handles clicks.
  */
-public class AlbumAdapter1 extends RecyclerView.Adapter<AlbumAdapter1.AlbumViewHolder> {
+public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHolder> {
 
     List<Photo> photos;
     public List<Photo> selectedPhotos = new ArrayList<>();
@@ -39,7 +39,7 @@ public class AlbumAdapter1 extends RecyclerView.Adapter<AlbumAdapter1.AlbumViewH
     OnItemClickListener onItemClickListener;
     OnItemCheckListener onItemCheckListener;
 
-    public AlbumAdapter1(List<Photo> photos, String mode, Context context) {
+    public AlbumAdapter(List<Photo> photos, String mode, Context context) {
         this.photos = photos;
         this.context = context;
         this.mode = mode;
