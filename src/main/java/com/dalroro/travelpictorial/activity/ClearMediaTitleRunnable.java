@@ -6,8 +6,6 @@ import android.net.Uri;
 import android.os.Message;
 import android.provider.MediaStore;
 
-import com.dalroro.travelpictorial.data.Photo;
-
 /**
  * Restores photos by rewriting the MediaStore TITLE for each file path, so they no longer match
  * the "delete" title that PhotoLoadThread queries.
@@ -27,7 +25,7 @@ class ClearMediaTitleRunnable implements Runnable {
                 Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 ContentResolver contentResolver = activity.getContentResolver();
                 String where = MediaStore.Images.ImageColumns.DATA + "=?";
-                String[] whereArgs = {((Photo) activity.photosToRegain.get(i)).getPath()};
+                String[] whereArgs = {activity.photosToRegain.get(i).getPath()};
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.ImageColumns.TITLE, "标题");
                 contentResolver.update(uri, values, where, whereArgs);

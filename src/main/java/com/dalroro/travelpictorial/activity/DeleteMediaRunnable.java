@@ -5,8 +5,6 @@ import android.net.Uri;
 import android.os.Message;
 import android.provider.MediaStore;
 
-import com.dalroro.travelpictorial.data.Photo;
-
 import java.io.File;
 
 /**
@@ -26,10 +24,10 @@ class DeleteMediaRunnable implements Runnable {
         for(int i = 0;i < activity.photosToDelete.size();i++){
             Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
-            activity.getContentResolver().delete(uri, MediaStore.Images.ImageColumns.DATA + "=?", new String[]{((Photo) activity.photosToDelete.get(i)).getPath()});
+            activity.getContentResolver().delete(uri, MediaStore.Images.ImageColumns.DATA + "=?", new String[]{activity.photosToDelete.get(i).getPath()});
 
             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-            Uri uri2 = Uri.fromFile(new File(((Photo) activity.photosToDelete.get(i)).getPath()));
+            Uri uri2 = Uri.fromFile(new File(activity.photosToDelete.get(i).getPath()));
             intent.setData(uri2);
             activity.sendBroadcast(intent);
 

@@ -6,8 +6,6 @@ import android.net.Uri;
 import android.os.Message;
 import android.provider.MediaStore;
 
-import com.dalroro.travelpictorial.data.Photo;
-
 /**
  * Sets the title of every listed photo to a fixed text, which drops it from the "love" query. Then
  * it clears the list and signals what=2.
@@ -30,7 +28,7 @@ class TitleClearTask implements Runnable {
                 values.put("title", "标题");
                 // Rows are matched by file path (_data). A failing row is printed and the loop
                 // moves on to the next one.
-                resolver.update(uri, values, where, new String[]{((Photo) activity.photos.get(i)).getPath()});
+                resolver.update(uri, values, where, new String[]{activity.photos.get(i).getPath()});
             } catch (Exception e) {
                 System.out.println("复制单个文件操作出错");
                 e.printStackTrace();

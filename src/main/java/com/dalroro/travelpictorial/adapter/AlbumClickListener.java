@@ -2,11 +2,8 @@ package com.dalroro.travelpictorial.adapter;
 
 import android.view.View;
 
-import com.dalroro.travelpictorial.data.Photo;
-
 /**
  * Toggles the row's checkbox and the Photo's check flag together, then reports the selection list.
- * Entries of photos must be Photo instances for the casts.
  */
 class AlbumClickListener implements View.OnClickListener {
     final AlbumAdapter adapter;
@@ -23,11 +20,11 @@ class AlbumClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (holder.checkBox.isChecked()) {
             holder.checkBox.setChecked(false);
-            ((Photo) adapter.photos.get(position)).setCheck(false);
+            adapter.photos.get(position).setCheck(false);
             adapter.selectedPhotos.add(adapter.photos.get(position));
         } else {
             holder.checkBox.setChecked(true);
-            ((Photo) adapter.photos.get(position)).setCheck(true);
+            adapter.photos.get(position).setCheck(true);
             adapter.selectedPhotos.remove(adapter.photos.get(position));
         }
         // The listener must be set before the first click, and it receives the shared
