@@ -217,7 +217,7 @@ public class DeletePictrueActivity extends BaseActivity implements View.OnClickL
                 // With nothing checked, only the tip is shown and no work starts.
                 if (photosToRegain.size() > 0) {
                     regainProgressDialog.show();
-                    getAvailableMemory();
+                    regainPhotos();
                 } else {
                     regainTipDialog.show();
                     new Timer().schedule(new DismissProgressDialogTask(this), 1000);
@@ -230,7 +230,7 @@ public class DeletePictrueActivity extends BaseActivity implements View.OnClickL
     /**
      * Starts the restore work on a new thread; the progress dialog is already showing.
      */
-    private void getAvailableMemory() {
+    private void regainPhotos() {
         new Thread(new ClearMediaTitleRunnable(this)).start();
     }
 

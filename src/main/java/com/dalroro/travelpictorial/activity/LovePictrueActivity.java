@@ -119,7 +119,7 @@ public class LovePictrueActivity extends BaseActivity implements View.OnClickLis
             case R.id.blow_menu_all_regain:
                 EventTracker.trackEvent(getApplicationContext(), "regain_All_photo");
                 loadingDialog.show();
-                getAvailableMemory();
+                regainPhotos();
                 break;
         }
     }
@@ -127,7 +127,7 @@ public class LovePictrueActivity extends BaseActivity implements View.OnClickLis
     /**
      * Runs TitleClearTask on a new thread; the loading dialog is already showing at this point.
      */
-    private void getAvailableMemory() {
+    private void regainPhotos() {
         new Thread(new TitleClearTask(this)).start();
     }
 
