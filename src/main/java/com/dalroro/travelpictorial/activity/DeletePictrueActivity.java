@@ -220,7 +220,7 @@ public class DeletePictrueActivity extends BaseActivity implements View.OnClickL
                     regainPhotos();
                 } else {
                     regainTipDialog.show();
-                    new Timer().schedule(new DismissProgressDialogTask(this), 1000);
+                    new Timer().schedule(new DismissRegainDialogTask(this), 1000);
                 }
 
                 break;

@@ -5,11 +5,11 @@ import java.util.TimerTask;
 /**
  * Closes regainTipDialog when the timer fires.
  */
-class DismissProgressDialogTask extends TimerTask {
+class DismissRegainDialogTask extends TimerTask {
 
     final DeletePictrueActivity activity;
 
-    DismissProgressDialogTask(DeletePictrueActivity activity) {
+    DismissRegainDialogTask(DeletePictrueActivity activity) {
         this.activity = activity;
     }
 
