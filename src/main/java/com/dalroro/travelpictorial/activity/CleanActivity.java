@@ -78,7 +78,7 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
     @BindView(R.id.layout_love)
     RelativeLayout mLayoutLove;
     @BindView(R.id.layout_delete)
-    RelativeLayout mLayoutDetete;
+    RelativeLayout mLayoutDelete;
 
     int deleteCount = 0;
     int loveCount = 0;
@@ -116,10 +116,10 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
         mBtnRecalllayout.setOnClickListener(this);
         mBtnBacklayout.setOnClickListener(this);
         mLayoutLove.setOnClickListener(this);
-        mLayoutDetete.setOnClickListener(this);
+        mLayoutDelete.setOnClickListener(this);
 
         mLayoutLove.setOnTouchListener(this);
-        mLayoutDetete.setOnTouchListener(this);
+        mLayoutDelete.setOnTouchListener(this);
 
         previewDialog = new AppCompatDialog(this, R.style.edit_AlertDialog_style);
         previewDialog.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);

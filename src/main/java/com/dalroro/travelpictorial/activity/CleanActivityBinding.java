@@ -33,7 +33,7 @@ public class CleanActivityBinding<T extends com.dalroro.travelpictorial.activity
     target.mBtnLeftDelete = finder.findRequiredViewAsType(source, R.id.left_delete, "field 'mBtnLeftDelete'", ImageView.class);
     target.mBtnRightLove = finder.findRequiredViewAsType(source, R.id.right_love, "field 'mBtnRightLove'", ImageView.class);
     target.mLayoutLove = finder.findRequiredViewAsType(source, R.id.layout_love, "field 'mLayoutLove'", RelativeLayout.class);
-    target.mLayoutDetete = finder.findRequiredViewAsType(source, R.id.layout_delete, "field 'mLayoutDetete'", RelativeLayout.class);
+    target.mLayoutDelete = finder.findRequiredViewAsType(source, R.id.layout_delete, "field 'mLayoutDelete'", RelativeLayout.class);
     // clean_finish_txt is looked up as a RelativeLayout, so the layout must declare it as one.
     target.mCleanfinish = finder.findRequiredViewAsType(source, R.id.clean_finish_txt, "field 'mCleanfinish'", RelativeLayout.class);
     target.mBtnRecalllayout = finder.findRequiredViewAsType(source, R.id.notify_change_layout, "field 'mBtnRecalllayout'", RelativeLayout.class);
@@ -59,7 +59,7 @@ public class CleanActivityBinding<T extends com.dalroro.travelpictorial.activity
     target.mBtnLeftDelete = null;
     target.mBtnRightLove = null;
     target.mLayoutLove = null;
-    target.mLayoutDetete = null;
+    target.mLayoutDelete = null;
     target.mCleanfinish = null;
     target.mBtnRecalllayout = null;
     target.mBtnBacklayout = null;

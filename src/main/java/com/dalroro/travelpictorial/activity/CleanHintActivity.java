@@ -14,12 +14,12 @@ import com.dalroro.travelpictorial.base.BaseActivity;
 
 /**
  * First-run hint screen for the clean screen. It is closed through the click listener on
- * mCleankonw.
+ * mCleanKnow.
  */
 public class CleanHintActivity extends BaseActivity {
 
     @BindView(R.id.clean_is_know)
-    ImageView mCleankonw;
+    ImageView mCleanKnow;
     @BindView(R.id.clean_is_right)
     ImageView mCleanright;
     @BindView(R.id.clean_is_left)
@@ -41,7 +41,7 @@ public class CleanHintActivity extends BaseActivity {
         float actionX = getIntent().getFloatExtra("x", 0);
         float actionY = getIntent().getFloatExtra("y", 0);
 
-        mCleankonw.setOnClickListener(new HintCloseClickListener(this));
+        mCleanKnow.setOnClickListener(new HintCloseClickListener(this));
 
 
     }

@@ -18,7 +18,7 @@ public class CleanHintActivityBinding<T extends com.dalroro.travelpictorial.acti
 
     target.mCleanleft = finder.findRequiredViewAsType(source, R.id.clean_is_left, "field 'mCleanleft'", ImageView.class);
     target.mCleanright = finder.findRequiredViewAsType(source, R.id.clean_is_right, "field 'mCleanright'", ImageView.class);
-    target.mCleankonw = finder.findRequiredViewAsType(source, R.id.clean_is_know, "field 'mCleankonw'", ImageView.class);
+    target.mCleanKnow = finder.findRequiredViewAsType(source, R.id.clean_is_know, "field 'mCleanKnow'", ImageView.class);
   }
 
   @Override
@@ -29,7 +29,7 @@ public class CleanHintActivityBinding<T extends com.dalroro.travelpictorial.acti
 
     target.mCleanleft = null;
     target.mCleanright = null;
-    target.mCleankonw = null;
+    target.mCleanKnow = null;
 
     this.target = null;
   }

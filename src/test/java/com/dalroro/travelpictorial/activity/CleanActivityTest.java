@@ -427,7 +427,7 @@ public class CleanActivityTest {
         assertEquals(CleanHintActivity.class.getName(), hint.getComponent().getClassName());
 
         CleanHintActivity screen = Robolectric.buildActivity(CleanHintActivity.class, hint).setup().get();
-        screen.mCleankonw.performClick();
+        screen.mCleanKnow.performClick();
         assertTrue(screen.isFinishing());
         assertNull(shadowOf(open(intent)).getNextStartedActivity());
     }

@@ -65,7 +65,7 @@ public class CleanListsTest {
 
     private static DeletePictrueActivity openDeleteList() throws InterruptedException {
         CleanActivity cleaner = CleanActivityTest.open();
-        Intent intent = press(cleaner, cleaner.mLayoutDetete);
+        Intent intent = press(cleaner, cleaner.mLayoutDelete);
         DeletePictrueActivity list = Robolectric.buildActivity(DeletePictrueActivity.class, intent).setup().get();
         waitFor(() -> list.mProgressBar.getVisibility() == View.GONE);
         settle();
