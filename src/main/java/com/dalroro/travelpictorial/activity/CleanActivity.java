@@ -80,8 +80,8 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
     @BindView(R.id.layout_delete)
     RelativeLayout mLayoutDelete;
 
-    int deleteCount = 0;
-    int loveCount = 0;
+    int swipeCount = 0;
+    int shownIndex = 0;
     int totalCount;
     /**
      * Indexed by card position. recordOperation reads pendingItems.get(position), so a position
@@ -222,8 +222,8 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
                 if (history != null && history.size() > 0 && ready) {
                     recallVisible = true;
 
-                    deleteCount = 0;
-                    loveCount = 0;
+                    swipeCount = 0;
+                    shownIndex = 0;
                     // When every item has been sorted, the finish panel is showing. Undo returns
                     // one card, so the panel is swapped back.
                     if (loveItems.size() + deleteItems.size() == totalCount) {

@@ -17,19 +17,19 @@ class CleanCardSlideListener implements CardSlidePanel.a_2 {
   }
 
   /**
-   * Stores the current index in loveCount.
+   * Stores the index of the card now shown in shownIndex.
    */
   @Override public void a(int index) {
     Log.i("当前显示", index + "");
-    activity.loveCount = index;
+    activity.shownIndex = index;
   }
 
   /**
-   * direction 0 adds the card to deleteItems and direction 1 adds it to loveItems. deleteCount
+   * direction 0 adds the card to deleteItems and direction 1 adds it to loveItems. swipeCount
    * goes up for every call, whatever the direction.
    */
   @SuppressLint("ResourceAsColor") @Override public void a(int index, int direction) {
-    activity.deleteCount++;
+    activity.swipeCount++;
     if (direction == 0) {
       activity.recordOperation(index, direction);
       activity.deleteItems.add(activity.pendingItems.get(index));

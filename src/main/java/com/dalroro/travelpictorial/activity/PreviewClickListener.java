@@ -19,8 +19,8 @@ class PreviewClickListener implements View.OnClickListener {
             @Override
             public void onClick(View view) {
             viewHolder.outer.previewDialog.show();
-            // Shows the pending item at index loveCount of the outer activity, so that count must
+            // Shows the pending item at index shownIndex of the outer activity, so that index must
             // be a valid index into pendingItems.
-            viewHolder.outer.previewImage.setImageURI(Uri.fromFile(new File(viewHolder.outer.pendingItems.get(viewHolder.outer.loveCount).imagePath)));
+            viewHolder.outer.previewImage.setImageURI(Uri.fromFile(new File(viewHolder.outer.pendingItems.get(viewHolder.outer.shownIndex).imagePath)));
             }
             }
