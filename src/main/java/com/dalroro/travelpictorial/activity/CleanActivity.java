@@ -306,7 +306,7 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
                             }
                             cardDataItem = new CardDataItem();
                             cardDataItem.imagePath = path;
-                            cardDataItem.userName = filename;
+                            cardDataItem.displayName = filename;
                             cardDataItem.time = filetime;
                             pendingItems.add(cardDataItem);
                         }

@@ -36,7 +36,7 @@ class ImageScanRunnable implements Runnable {
             while (mCursor.moveToNext()) {
             // 获取图片的路径
             String path = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATA));
-            String title = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME));
+            String displayName = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME));
             String mDate = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATE_TAKEN));
             // Only these four extensions are kept, and the match is case-sensitive, so a path
             // ending in ".JPG" is skipped.
@@ -46,7 +46,7 @@ class ImageScanRunnable implements Runnable {
             if (new File(path).exists()) {
             CardDataItem item = new CardDataItem();
             item.imagePath = path;
-            item.userName = title;
+            item.displayName = displayName;
             item.time = mDate;
             activity.pendingItems.add(item);
             }

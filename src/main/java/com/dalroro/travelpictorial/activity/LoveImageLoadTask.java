@@ -30,7 +30,7 @@ class LoveImageLoadTask implements Runnable {
       while (cursor.moveToNext()) {
         //获取图片路径
         String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-        String userName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME));
+        String displayName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME));
         String time = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATE_TAKEN));
         // The extension check is case-sensitive, so a name like ".JPG" is skipped.
         if (path.endsWith(".jpg") || path.endsWith(".png") ||
@@ -40,7 +40,7 @@ class LoveImageLoadTask implements Runnable {
           if (file.exists()) {
             CardDataItem cardDataItem = new CardDataItem();
             cardDataItem.imagePath = path;
-            cardDataItem.userName = userName;
+            cardDataItem.displayName = displayName;
             cardDataItem.time = time;
             // The list is appended to and never cleared, so running this twice adds every entry
             // twice.

@@ -5,6 +5,6 @@ package com.dalroro.travelpictorial.data;
  */
 public class CardDataItem {
     public String imagePath;
-    public String userName;
+    public String displayName;
     public String time;
 }
