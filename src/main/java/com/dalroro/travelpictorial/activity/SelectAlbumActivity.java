@@ -32,9 +32,9 @@ public class SelectAlbumActivity extends BaseActivity implements View.OnClickLis
     Button mBtnCancel;
 
     private final int frontCode = 100001;
-    private final int resultCode = 100002;//前景图或背景图
+    private final int replaceResultCode = 100002;//前景图或背景图
     private ArrayList<String> photoList= new ArrayList<>();
-    private String filterType="";//前景或背景
+    private String replacedImage="";//前景或背景
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -76,14 +76,14 @@ public class SelectAlbumActivity extends BaseActivity implements View.OnClickLis
             case R.id.txt_front:
                 Intent intent1 = new Intent(this, PhotoSelectorActivity.class);
                 startActivityForResult(intent1, photoRequestCode);
-                // filterType is set after the selector is launched; that is fine because it is
+                // replacedImage is set after the selector is launched; that is fine because it is
                 // read only in onActivityResult, which runs later.
-                filterType = "FRONT";
+                replacedImage = "FRONT";
                 break;
             case R.id.txt_bg:
                 Intent intent2 = new Intent(this, PhotoSelectorActivity.class);
                 startActivityForResult(intent2, photoRequestCode);
-                filterType = "BG";
+                replacedImage = "BG";
                 break;
             case R.id.button:
                 finish();
@@ -105,10 +105,9 @@ public class SelectAlbumActivity extends BaseActivity implements View.OnClickLis
                     // The result carries "Photopath", the list entry at "Index", and "BGORFRONT",
                     // which is "FRONT", "BG" or "" if no option was tapped.
                     intent.putExtra("Photopath",photoList.get(index));
-                    intent.putExtra("BGORFRONT",filterType);
-                    // this.resultCode is the field (100002), not the parameter of the same name;
-                    // callers match on 100002 rather than RESULT_OK.
-                    setResult(this.resultCode,intent);
+                    intent.putExtra("BGORFRONT",replacedImage);
+                    // Callers match on replaceResultCode (100002) rather than RESULT_OK.
+                    setResult(replaceResultCode,intent);
                     finish();
                 }
                 break;
