@@ -138,12 +138,9 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
 
         // All three tasks are posted with delay 0 to this thread's looper. They run after onCreate
         // returns, in the order they were posted.
-        Handler handler = new Handler();
-        handler.postDelayed(new LoveImageLoadTask(this), 0);
-        Handler handler1 = new Handler();
-        handler1.postDelayed(new DeleteImageLoadTask(this), 0);
-        Handler handler2 = new Handler();
-        handler2.postDelayed(new ImageScanRunnable(this), 0);
+        new Handler().postDelayed(new LoveImageLoadTask(this), 0);
+        new Handler().postDelayed(new DeleteImageLoadTask(this), 0);
+        new Handler().postDelayed(new ImageScanRunnable(this), 0);
 
         // 判断是不是第一次进入，
         if (AppPreferences.getInstance(this).isCleanFirst()) {
