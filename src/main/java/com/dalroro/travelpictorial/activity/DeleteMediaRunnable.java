@@ -27,8 +27,7 @@ class DeleteMediaRunnable implements Runnable {
             activity.getContentResolver().delete(uri, MediaStore.Images.ImageColumns.DATA + "=?", new String[]{activity.photosToDelete.get(i).getPath()});
 
             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-            Uri uri2 = Uri.fromFile(new File(activity.photosToDelete.get(i).getPath()));
-            intent.setData(uri2);
+            intent.setData(Uri.fromFile(new File(activity.photosToDelete.get(i).getPath())));
             activity.sendBroadcast(intent);
 
             // The photo is dropped from activity.photos whatever the delete call returned.

@@ -74,15 +74,13 @@ public class SelectAlbumActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.txt_front:
-                Intent intent1 = new Intent(this, PhotoSelectorActivity.class);
-                startActivityForResult(intent1, photoRequestCode);
+                startActivityForResult(new Intent(this, PhotoSelectorActivity.class), photoRequestCode);
                 // replacedImage is set after the selector is launched; that is fine because it is
                 // read only in onActivityResult, which runs later.
                 replacedImage = "FRONT";
                 break;
             case R.id.txt_bg:
-                Intent intent2 = new Intent(this, PhotoSelectorActivity.class);
-                startActivityForResult(intent2, photoRequestCode);
+                startActivityForResult(new Intent(this, PhotoSelectorActivity.class), photoRequestCode);
                 replacedImage = "BG";
                 break;
             case R.id.button:
