@@ -45,13 +45,13 @@ class PhotoQueryThread extends Thread {
                 // when rows matched.
                 if (file.exists()) {
                     String date = activity.dateFormat.format(new Date(takenDate));
-                    Photo photoEntit = new Photo(path, date, id, bucketName, displayName, Boolean.valueOf(true));
+                    Photo photo = new Photo(path, date, id, bucketName, displayName, true);
                     // listDate keeps each formatted date once, in first-seen order. For example,
                     // three photos from two days give two entries.
                     if (!listDate.contains(date)) {
                         listDate.add(date);
                     }
-                    photoList.add(photoEntit);
+                    photoList.add(photo);
                 }
             } while (photoCursor.moveToNext());
             photoCursor.close();
