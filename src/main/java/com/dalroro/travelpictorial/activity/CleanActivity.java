@@ -374,7 +374,6 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
      * Holds the views of one card. Tapping the image opens the preview dialog.
      */
     class CardViewHolder {
-        final CleanActivity outer = CleanActivity.this;
         RoundImageView cardImage;
         ImageView loveIcon;
         ImageView deleteIcon;

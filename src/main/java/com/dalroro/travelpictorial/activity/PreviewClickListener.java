@@ -18,9 +18,9 @@ class PreviewClickListener implements View.OnClickListener {
 
             @Override
             public void onClick(View view) {
-            viewHolder.outer.previewDialog.show();
-            // Shows the pending item at index shownIndex of the outer activity, so that index must
+            activity.previewDialog.show();
+            // Shows the pending item at index shownIndex, so that index must
             // be a valid index into pendingItems.
-            viewHolder.outer.previewImage.setImageURI(Uri.fromFile(new File(viewHolder.outer.pendingItems.get(viewHolder.outer.shownIndex).imagePath)));
+            activity.previewImage.setImageURI(Uri.fromFile(new File(activity.pendingItems.get(activity.shownIndex).imagePath)));
             }
             }
