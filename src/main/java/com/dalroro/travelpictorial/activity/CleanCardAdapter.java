@@ -58,7 +58,6 @@ class CleanCardAdapter extends com.stone.card.library.b_2 {
     int top = view.getTop() + dragView.getPaddingTop() + imageLayout.getPaddingTop();
     int bottom = view.getBottom() - dragView.getPaddingBottom() - textLayout.getPaddingBottom();
 
-    Rect rect = new Rect(left, top, right, bottom);
-    return rect;
+    return new Rect(left, top, right, bottom);
   }
 }

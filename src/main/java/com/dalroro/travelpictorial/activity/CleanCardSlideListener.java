@@ -104,7 +104,6 @@ class CleanCardSlideListener implements CardSlidePanel.a_2 {
   }
 
   @Override public void a(View view) {
-    float s = activity.slidePanel.getWidth() / 2 - view.getX() - view.getWidth() / 2;
     CleanActivity.CardViewHolder cardViewHolder = (CleanActivity.CardViewHolder) view.getTag();
     cardViewHolder.setAlpha(cardViewHolder.loveIcon, 0);
     cardViewHolder.setAlpha(cardViewHolder.deleteIcon, 0);

@@ -47,8 +47,7 @@ public  class FolderListAdapter extends RecyclerView.Adapter implements View.OnC
 
     public FolderListAdapter.FolderViewHolder createFolderViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.folder_list, parent, false);
-        FolderListAdapter.FolderViewHolder viewHolder = new FolderListAdapter.FolderViewHolder(view);
-        return viewHolder;
+        return new FolderListAdapter.FolderViewHolder(view);
     }
 
     public void bindViewHolder(FolderListAdapter.FolderViewHolder holder, int position) {

@@ -32,8 +32,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter implements View.OnCli
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //创建ViewHolder到BindViewHolder
-        PhotoViewHolder viewHolder = createItemViewHolder(parent, viewType);
-        return viewHolder;
+        return createItemViewHolder(parent, viewType);
     }
 
     public PhotoListAdapter(Context context, List<String> paths) {
@@ -60,8 +59,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter implements View.OnCli
      */
     public PhotoViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.photo_item, parent, false);
-        PhotoViewHolder viewHolder = new PhotoViewHolder(view);
-        return viewHolder;
+        return new PhotoViewHolder(view);
     }
 
     /**
