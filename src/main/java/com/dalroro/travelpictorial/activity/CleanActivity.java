@@ -391,7 +391,7 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
          */
         @SuppressLint("NewApi")
         public CardViewHolder setAlpha(View v, float alpha) {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 v.setAlpha(alpha);
             } else {
                 AlphaAnimation alphaAnimation = new AlphaAnimation(alpha, alpha);
