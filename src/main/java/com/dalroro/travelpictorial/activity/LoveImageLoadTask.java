@@ -20,12 +20,11 @@ class LoveImageLoadTask implements Runnable {
   }
 
   @Override public void run() {
-    String titleLove = "love";
-    String[] SelectionArgs = { titleLove };
+    String[] selectionArgs = { "love" };
     //向系统媒体库查询
     Cursor cursor = activity.getContentResolver()
         .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Images.Media.TITLE + "=?",
-            SelectionArgs, MediaStore.Images.Media.DATE_TAKEN + " DESC ");
+            selectionArgs, MediaStore.Images.Media.DATE_TAKEN + " DESC ");
     if (cursor != null) {
       while (cursor.moveToNext()) {
         //获取图片路径

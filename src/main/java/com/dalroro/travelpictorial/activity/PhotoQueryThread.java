@@ -29,8 +29,7 @@ class PhotoQueryThread extends Thread {
         List<Photo> photoList = new ArrayList();
         List<String> listDate = new ArrayList();
         super.run();
-        String photoCond = "love";
-        String[] selectionArgs = new String[]{photoCond};
+        String[] selectionArgs = new String[]{"love"};
         Cursor photoCursor = activity.  getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, "title=?", selectionArgs, "datetaken desc");
         String path;
         if (photoCursor != null && photoCursor.moveToFirst()) {
