@@ -159,14 +159,14 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
      *
      * @param path
      */
-    public void updateImageTitle(String path, String new_title) {
+    public void updateImageTitle(String path, String newTitle) {
         try {
             Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             ContentResolver resolver = CleanActivity.this.getContentResolver();
             String where = MediaStore.Images.Media.DATA + "=?";
             //要修改的内容
             ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.TITLE, new_title);
+            values.put(MediaStore.Images.Media.TITLE, newTitle);
             resolver.update(uri, values, where, new String[]{path});
         } catch (Exception e) {
             System.out.println("复制单个文件操作出错");
