@@ -46,7 +46,7 @@ public class DeletePictrueActivity extends BaseActivity implements View.OnClickL
     @BindView(R.id.txt_notify_change)
     TextView mTxtSelect;
     @BindView(R.id.notify_close_layout)
-    RelativeLayout mlayoutClose;
+    RelativeLayout mLayoutClose;
     @BindView(R.id.progressbar)
     ProgressBar mProgressBar;
     @BindView(R.id.blow_menu_delate)
@@ -113,7 +113,7 @@ public class DeletePictrueActivity extends BaseActivity implements View.OnClickL
         SimpleItemAnimator animator = (SimpleItemAnimator) recyclerView.getItemAnimator();
         animator.setSupportsChangeAnimations(false);
 
-        mlayoutClose.setOnClickListener(this);
+        mLayoutClose.setOnClickListener(this);
         mTxtSelect.setOnClickListener(this);
         mTxtMenuDelete.setOnClickListener(this);
         mTxtMenuRegain.setOnClickListener(this);

@@ -26,7 +26,7 @@ public class DeletePictrueActivityBinder<T extends DeletePictrueActivity> implem
     target.mBlowMenu = finder.findRequiredViewAsType(source, R.id.blow_menu, "field 'mBlowMenu'", RelativeLayout.class);
     target.mTxtWithout = finder.findRequiredViewAsType(source, R.id.without_flage_txt, "field 'mTxtWithout'", TextView.class);
     target.mTxtMenuRegain = finder.findRequiredViewAsType(source, R.id.blow_menu_regain, "field 'mTxtMenuRegain'", TextView.class);
-    target.mlayoutClose = finder.findRequiredViewAsType(source, R.id.notify_close_layout, "field 'mlayoutClose'", RelativeLayout.class);
+    target.mLayoutClose = finder.findRequiredViewAsType(source, R.id.notify_close_layout, "field 'mLayoutClose'", RelativeLayout.class);
     target.mProgressBar = finder.findRequiredViewAsType(source, R.id.progressbar, "field 'mProgressBar'", ProgressBar.class);
   }
 
@@ -44,7 +44,7 @@ public class DeletePictrueActivityBinder<T extends DeletePictrueActivity> implem
     target.mBlowMenu = null;
     target.mTxtWithout = null;
     target.mTxtMenuRegain = null;
-    target.mlayoutClose = null;
+    target.mLayoutClose = null;
     target.mProgressBar = null;
   }
 }

@@ -230,7 +230,7 @@ public class CleanListsTest {
         photo("a.jpg", "love", 1100000000000L);
         photo("b.jpg", "delete", 1200000000000L);
         DeletePictrueActivity deleteList = openDeleteList();
-        click(deleteList.mlayoutClose);
+        click(deleteList.mLayoutClose);
         assertOpensCleaner(deleteList);
 
         LovePictrueActivity keepList = openKeepList();
