@@ -157,12 +157,12 @@ public class DeletePictrueActivity extends BaseActivity implements View.OnClickL
                 if (adapter != null) {
                     // If any item is unchecked, everything gets selected whatever the label says.
                     // Otherwise the label text itself carries the toggle state.
-                    if (adapter.selectedPhotos.size() > 0) {
+                    if (adapter.uncheckedPhotos.size() > 0) {
                         for (int i = 0; i < photos.size(); i++) {
                             photos.get(i).setCheck(true);
                             adapter.notifyItemChanged(i);
                         }
-                        adapter.selectedPhotos.clear();
+                        adapter.uncheckedPhotos.clear();
                         mTxtSelect.setText("全不选");
                     } else if (mTxtSelect.getText().equals("全不选")) {
                         for (int i = 0; i < photos.size(); i++) {

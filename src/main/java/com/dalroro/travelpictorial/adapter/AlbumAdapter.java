@@ -24,7 +24,7 @@ import java.util.List;
 public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHolder> {
 
     List<Photo> photos;
-    public List<Photo> selectedPhotos = new ArrayList<>();
+    public List<Photo> uncheckedPhotos = new ArrayList<>();
     Context context;
     public String mode;
 

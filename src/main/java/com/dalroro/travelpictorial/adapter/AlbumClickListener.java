@@ -3,7 +3,7 @@ package com.dalroro.travelpictorial.adapter;
 import android.view.View;
 
 /**
- * Toggles the row's checkbox and the Photo's check flag together, then reports the selection list.
+ * Toggles the row's checkbox and the Photo's check flag together, then reports the unchecked list.
  */
 class AlbumClickListener implements View.OnClickListener {
     final AlbumAdapter adapter;
@@ -21,14 +21,14 @@ class AlbumClickListener implements View.OnClickListener {
         if (holder.checkBox.isChecked()) {
             holder.checkBox.setChecked(false);
             adapter.photos.get(position).setCheck(false);
-            adapter.selectedPhotos.add(adapter.photos.get(position));
+            adapter.uncheckedPhotos.add(adapter.photos.get(position));
         } else {
             holder.checkBox.setChecked(true);
             adapter.photos.get(position).setCheck(true);
-            adapter.selectedPhotos.remove(adapter.photos.get(position));
+            adapter.uncheckedPhotos.remove(adapter.photos.get(position));
         }
         // The listener must be set before the first click, and it receives the shared
-        // selectedPhotos list itself.
-        adapter.onItemClickListener.onItemClick(v, position, adapter.selectedPhotos);
+        // uncheckedPhotos list itself.
+        adapter.onItemClickListener.onItemClick(v, position, adapter.uncheckedPhotos);
     }
 }
