@@ -78,10 +78,10 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
     @BindView(R.id.layout_love)
     RelativeLayout mLayoutLove;
     @BindView(R.id.layout_delete)
-    RelativeLayout mLayoutDetete;
+    RelativeLayout mLayoutDelete;
 
-    int deleteCount = 0;
-    int loveCount = 0;
+    int swipeCount = 0;
+    int shownIndex = 0;
     int totalCount;
     /**
      * Indexed by card position. recordOperation reads pendingItems.get(position), so a position
@@ -116,10 +116,10 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
         mBtnRecalllayout.setOnClickListener(this);
         mBtnBacklayout.setOnClickListener(this);
         mLayoutLove.setOnClickListener(this);
-        mLayoutDetete.setOnClickListener(this);
+        mLayoutDelete.setOnClickListener(this);
 
         mLayoutLove.setOnTouchListener(this);
-        mLayoutDetete.setOnTouchListener(this);
+        mLayoutDelete.setOnTouchListener(this);
 
         previewDialog = new AppCompatDialog(this, R.style.edit_AlertDialog_style);
         previewDialog.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -138,12 +138,9 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
 
         // All three tasks are posted with delay 0 to this thread's looper. They run after onCreate
         // returns, in the order they were posted.
-        Handler handler = new Handler();
-        handler.postDelayed(new LoveImageLoadTask(this), 0);
-        Handler handler1 = new Handler();
-        handler1.postDelayed(new DeleteImageLoadTask(this), 0);
-        Handler handler2 = new Handler();
-        handler2.postDelayed(new ImageScanRunnable(this), 0);
+        new Handler().postDelayed(new LoveImageLoadTask(this), 0);
+        new Handler().postDelayed(new DeleteImageLoadTask(this), 0);
+        new Handler().postDelayed(new ImageScanRunnable(this), 0);
 
         // 判断是不是第一次进入，
         if (AppPreferences.getInstance(this).isCleanFirst()) {
@@ -162,14 +159,14 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
      *
      * @param path
      */
-    public void updateImageTitle(String path, String new_title) {
+    public void updateImageTitle(String path, String newTitle) {
         try {
             Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             ContentResolver resolver = CleanActivity.this.getContentResolver();
             String where = MediaStore.Images.Media.DATA + "=?";
             //要修改的内容
             ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.TITLE, new_title);
+            values.put(MediaStore.Images.Media.TITLE, newTitle);
             resolver.update(uri, values, where, new String[]{path});
         } catch (Exception e) {
             System.out.println("复制单个文件操作出错");
@@ -222,8 +219,8 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
                 if (history != null && history.size() > 0 && ready) {
                     recallVisible = true;
 
-                    deleteCount = 0;
-                    loveCount = 0;
+                    swipeCount = 0;
+                    shownIndex = 0;
                     // When every item has been sorted, the finish panel is showing. Undo returns
                     // one card, so the panel is swapped back.
                     if (loveItems.size() + deleteItems.size() == totalCount) {
@@ -306,7 +303,7 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
                             }
                             cardDataItem = new CardDataItem();
                             cardDataItem.imagePath = path;
-                            cardDataItem.userName = filename;
+                            cardDataItem.displayName = filename;
                             cardDataItem.time = filetime;
                             pendingItems.add(cardDataItem);
                         }
@@ -377,7 +374,6 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
      * Holds the views of one card. Tapping the image opens the preview dialog.
      */
     class CardViewHolder {
-        final CleanActivity outer = CleanActivity.this;
         RoundImageView cardImage;
         ImageView loveIcon;
         ImageView deleteIcon;
@@ -395,7 +391,7 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
          */
         @SuppressLint("NewApi")
         public CardViewHolder setAlpha(View v, float alpha) {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 v.setAlpha(alpha);
             } else {
                 AlphaAnimation alphaAnimation = new AlphaAnimation(alpha, alpha);

@@ -19,17 +19,16 @@ class DeleteImageLoadTask implements Runnable {
   }
 
   @Override public void run() {
-    String titleDel = "delete";
-    String[] SelectionArgs = { titleDel };
+    String[] selectionArgs = { "delete" };
     //向系统媒体库查询
     Cursor cursor = activity.getContentResolver()
         .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Images.Media.TITLE + "=?",
-            SelectionArgs, MediaStore.Images.Media.DATE_TAKEN + " DESC ");
+            selectionArgs, MediaStore.Images.Media.DATE_TAKEN + " DESC ");
     if (cursor != null) {
       while (cursor.moveToNext()) {
         //获取图片路径
         String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-        String userName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME));
+        String displayName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME));
         String time = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATE_TAKEN));
         // The extension check is case-sensitive, so a name like ".JPG" is skipped.
         if (path.endsWith(".jpg") || path.endsWith(".png") ||
@@ -39,7 +38,7 @@ class DeleteImageLoadTask implements Runnable {
           if (file.exists()) {
             CardDataItem cardDataItem = new CardDataItem();
             cardDataItem.imagePath = path;
-            cardDataItem.userName = userName;
+            cardDataItem.displayName = displayName;
             cardDataItem.time = time;
             // The list is appended to and never cleared, so running this twice adds every entry
             // twice.

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dalroro.travelpictorial.R;
-import com.dalroro.travelpictorial.adapter.AlbumAdapter1;
+import com.dalroro.travelpictorial.adapter.AlbumAdapter;
 import com.dalroro.travelpictorial.base.BaseActivity;
 import com.dalroro.travelpictorial.data.Photo;
 import com.dalroro.travelpictorial.helper.EventTracker;
@@ -46,7 +46,7 @@ public class DeletePictrueActivity extends BaseActivity implements View.OnClickL
     @BindView(R.id.txt_notify_change)
     TextView mTxtSelect;
     @BindView(R.id.notify_close_layout)
-    RelativeLayout mlayoutClose;
+    RelativeLayout mLayoutClose;
     @BindView(R.id.progressbar)
     ProgressBar mProgressBar;
     @BindView(R.id.blow_menu_delate)
@@ -54,7 +54,7 @@ public class DeletePictrueActivity extends BaseActivity implements View.OnClickL
     @BindView(R.id.blow_menu_regain)
     TextView mTxtMenuRegain;
 
-    AlbumAdapter1 adapter;
+    AlbumAdapter adapter;
     RecyclerView recyclerView;
 
     List<Photo> photos = new ArrayList<>();
@@ -113,7 +113,7 @@ public class DeletePictrueActivity extends BaseActivity implements View.OnClickL
         SimpleItemAnimator animator = (SimpleItemAnimator) recyclerView.getItemAnimator();
         animator.setSupportsChangeAnimations(false);
 
-        mlayoutClose.setOnClickListener(this);
+        mLayoutClose.setOnClickListener(this);
         mTxtSelect.setOnClickListener(this);
         mTxtMenuDelete.setOnClickListener(this);
         mTxtMenuRegain.setOnClickListener(this);
@@ -157,12 +157,12 @@ public class DeletePictrueActivity extends BaseActivity implements View.OnClickL
                 if (adapter != null) {
                     // If any item is unchecked, everything gets selected whatever the label says.
                     // Otherwise the label text itself carries the toggle state.
-                    if (adapter.selectedPhotos.size() > 0) {
+                    if (adapter.uncheckedPhotos.size() > 0) {
                         for (int i = 0; i < photos.size(); i++) {
                             photos.get(i).setCheck(true);
                             adapter.notifyItemChanged(i);
                         }
-                        adapter.selectedPhotos.clear();
+                        adapter.uncheckedPhotos.clear();
                         mTxtSelect.setText("全不选");
                     } else if (mTxtSelect.getText().equals("全不选")) {
                         for (int i = 0; i < photos.size(); i++) {
@@ -217,10 +217,10 @@ public class DeletePictrueActivity extends BaseActivity implements View.OnClickL
                 // With nothing checked, only the tip is shown and no work starts.
                 if (photosToRegain.size() > 0) {
                     regainProgressDialog.show();
-                    getAvailableMemory();
+                    regainPhotos();
                 } else {
                     regainTipDialog.show();
-                    new Timer().schedule(new DismissProgressDialogTask(this), 1000);
+                    new Timer().schedule(new DismissRegainDialogTask(this), 1000);
                 }
 
                 break;
@@ -230,7 +230,7 @@ public class DeletePictrueActivity extends BaseActivity implements View.OnClickL
     /**
      * Starts the restore work on a new thread; the progress dialog is already showing.
      */
-    private void getAvailableMemory() {
+    private void regainPhotos() {
         new Thread(new ClearMediaTitleRunnable(this)).start();
     }
 

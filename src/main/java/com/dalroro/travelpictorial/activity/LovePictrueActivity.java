@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dalroro.travelpictorial.R;
-import com.dalroro.travelpictorial.adapter.AlbumAdapter1;
+import com.dalroro.travelpictorial.adapter.AlbumAdapter;
 import com.dalroro.travelpictorial.base.BaseActivity;
 import com.dalroro.travelpictorial.data.Photo;
 import com.dalroro.travelpictorial.helper.EventTracker;
@@ -57,7 +57,7 @@ public class LovePictrueActivity extends BaseActivity implements View.OnClickLis
     TextView mTxtMenuRegain;
 
     List<Photo> photos = new ArrayList<Photo>();
-    AlbumAdapter1 albumAdapter;
+    AlbumAdapter albumAdapter;
 
     DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
     LoadingDialog loadingDialog;
@@ -119,7 +119,7 @@ public class LovePictrueActivity extends BaseActivity implements View.OnClickLis
             case R.id.blow_menu_all_regain:
                 EventTracker.trackEvent(getApplicationContext(), "regain_All_photo");
                 loadingDialog.show();
-                getAvailableMemory();
+                regainPhotos();
                 break;
         }
     }
@@ -127,7 +127,7 @@ public class LovePictrueActivity extends BaseActivity implements View.OnClickLis
     /**
      * Runs TitleClearTask on a new thread; the loading dialog is already showing at this point.
      */
-    private void getAvailableMemory() {
+    private void regainPhotos() {
         new Thread(new TitleClearTask(this)).start();
     }
 

@@ -29,8 +29,7 @@ class PhotoQueryThread extends Thread {
         List<Photo> photoList = new ArrayList();
         List<String> listDate = new ArrayList();
         super.run();
-        String photoCond = "love";
-        String[] selectionArgs = new String[]{photoCond};
+        String[] selectionArgs = new String[]{"love"};
         Cursor photoCursor = activity.  getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, "title=?", selectionArgs, "datetaken desc");
         String path;
         if (photoCursor != null && photoCursor.moveToFirst()) {
@@ -45,13 +44,13 @@ class PhotoQueryThread extends Thread {
                 // when rows matched.
                 if (file.exists()) {
                     String date = activity.dateFormat.format(new Date(takenDate));
-                    Photo photoEntit = new Photo(path, date, id, bucketName, displayName, Boolean.valueOf(true));
+                    Photo photo = new Photo(path, date, id, bucketName, displayName, true);
                     // listDate keeps each formatted date once, in first-seen order. For example,
                     // three photos from two days give two entries.
                     if (!listDate.contains(date)) {
                         listDate.add(date);
                     }
-                    photoList.add(photoEntit);
+                    photoList.add(photo);
                 }
             } while (photoCursor.moveToNext());
             photoCursor.close();

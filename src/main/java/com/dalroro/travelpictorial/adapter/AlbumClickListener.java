@@ -2,18 +2,15 @@ package com.dalroro.travelpictorial.adapter;
 
 import android.view.View;
 
-import com.dalroro.travelpictorial.data.Photo;
-
 /**
- * Toggles the row's checkbox and the Photo's check flag together, then reports the selection list.
- * Entries of photos must be Photo instances for the casts.
+ * Toggles the row's checkbox and the Photo's check flag together, then reports the unchecked list.
  */
 class AlbumClickListener implements View.OnClickListener {
-    final AlbumAdapter1 adapter;
-    final AlbumAdapter1.AlbumViewHolder holder;
+    final AlbumAdapter adapter;
+    final AlbumAdapter.AlbumViewHolder holder;
     final int position;
 
-    AlbumClickListener(AlbumAdapter1 adapter, AlbumAdapter1.AlbumViewHolder holder, int position) {
+    AlbumClickListener(AlbumAdapter adapter, AlbumAdapter.AlbumViewHolder holder, int position) {
         this.adapter = adapter;
         this.holder = holder;
         this.position = position;
@@ -23,15 +20,15 @@ class AlbumClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (holder.checkBox.isChecked()) {
             holder.checkBox.setChecked(false);
-            ((Photo) adapter.photos.get(position)).setCheck(false);
-            adapter.selectedPhotos.add(adapter.photos.get(position));
+            adapter.photos.get(position).setCheck(false);
+            adapter.uncheckedPhotos.add(adapter.photos.get(position));
         } else {
             holder.checkBox.setChecked(true);
-            ((Photo) adapter.photos.get(position)).setCheck(true);
-            adapter.selectedPhotos.remove(adapter.photos.get(position));
+            adapter.photos.get(position).setCheck(true);
+            adapter.uncheckedPhotos.remove(adapter.photos.get(position));
         }
         // The listener must be set before the first click, and it receives the shared
-        // selectedPhotos list itself.
-        adapter.onItemClickListener.onItemClick(v, position, adapter.selectedPhotos);
+        // uncheckedPhotos list itself.
+        adapter.onItemClickListener.onItemClick(v, position, adapter.uncheckedPhotos);
     }
 }

@@ -281,7 +281,7 @@ public class CleanActivityTest {
     }
 
     private static String topPath(CleanActivity activity) {
-        return ((CardDataItem) activity.slidePanel.getAdapter().a(activity.loveCount)).imagePath;
+        return ((CardDataItem) activity.slidePanel.getAdapter().a(activity.shownIndex)).imagePath;
     }
 
     private File dir() {
@@ -427,7 +427,7 @@ public class CleanActivityTest {
         assertEquals(CleanHintActivity.class.getName(), hint.getComponent().getClassName());
 
         CleanHintActivity screen = Robolectric.buildActivity(CleanHintActivity.class, hint).setup().get();
-        screen.mCleankonw.performClick();
+        screen.mCleanKnow.performClick();
         assertTrue(screen.isFinishing());
         assertNull(shadowOf(open(intent)).getNextStartedActivity());
     }

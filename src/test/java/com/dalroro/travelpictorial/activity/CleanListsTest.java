@@ -65,7 +65,7 @@ public class CleanListsTest {
 
     private static DeletePictrueActivity openDeleteList() throws InterruptedException {
         CleanActivity cleaner = CleanActivityTest.open();
-        Intent intent = press(cleaner, cleaner.mLayoutDetete);
+        Intent intent = press(cleaner, cleaner.mLayoutDelete);
         DeletePictrueActivity list = Robolectric.buildActivity(DeletePictrueActivity.class, intent).setup().get();
         waitFor(() -> list.mProgressBar.getVisibility() == View.GONE);
         settle();
@@ -230,7 +230,7 @@ public class CleanListsTest {
         photo("a.jpg", "love", 1100000000000L);
         photo("b.jpg", "delete", 1200000000000L);
         DeletePictrueActivity deleteList = openDeleteList();
-        click(deleteList.mlayoutClose);
+        click(deleteList.mLayoutClose);
         assertOpensCleaner(deleteList);
 
         LovePictrueActivity keepList = openKeepList();
