@@ -36,7 +36,7 @@ public class MainDialogActivityUnbinder<T extends MainDialogActivity> implements
     saveView = view;
     // All five listeners call the same share(view). The view passed in is the only thing that
     // differs between them.
-    view.setOnClickListener(new SaveClickListener2(this, target));
+    view.setOnClickListener(new DialogSaveClickListener(this, target));
     view = finder.findRequiredView(source, R.id.parent, "method 'share'");
     parentView = view;
     view.setOnClickListener(new ParentClickListener(this, target));

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced ButterKnife listener for the save button. A rapid repeat click is dropped, and the
  * click forwards to share(view).
  */
-class SaveClickListener2 extends DebouncingOnClickListener {
+class DialogSaveClickListener extends DebouncingOnClickListener {
     final MainDialogActivityUnbinder binding;
     final MainDialogActivity activity;
 
-    SaveClickListener2(MainDialogActivityUnbinder binding, MainDialogActivity activity) {
+    DialogSaveClickListener(MainDialogActivityUnbinder binding, MainDialogActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }
