@@ -175,7 +175,7 @@ public class WelcomeActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
             .setMessage(getPermissionTip(permissions[0]))
             .setPositiveButton(getResources().getString(R.string.app_ok), new WelcomePermissionDialogListener(this,permissions))
-            .setNegativeButton(getResources().getString(R.string.app_cancel),new WelcomeExitDialogListenerTwo(this));
+            .setNegativeButton(getResources().getString(R.string.app_cancel),new WelcomeRationaleCancelListener(this));
         AlertDialog dialog = builder.create();
         dialog.show();
     }

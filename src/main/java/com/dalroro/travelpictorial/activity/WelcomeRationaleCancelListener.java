@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Same behaviour as WelcomeExitDialogListener: any button finishes the activity.
  */
-class WelcomeExitDialogListenerTwo implements DialogInterface.OnClickListener {
+class WelcomeRationaleCancelListener implements DialogInterface.OnClickListener {
   final WelcomeActivity activity;
 
-  WelcomeExitDialogListenerTwo(WelcomeActivity activity) {
+  WelcomeRationaleCancelListener(WelcomeActivity activity) {
     this.activity = activity;
   }
 
