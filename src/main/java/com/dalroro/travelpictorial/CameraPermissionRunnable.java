@@ -8,11 +8,11 @@ import android.support.v4.content.PermissionChecker;
 import com.dalroro.travelpictorial.activity.CameraActivity;
 
 class CameraPermissionRunnable implements Runnable {
-    CameraPermissionRunnable(ShareAnimatorListener shareAnimatorListener) {
-        this.animatorListener = shareAnimatorListener;
+    CameraPermissionRunnable(CameraRevealAnimatorListener revealListener) {
+        this.animatorListener = revealListener;
     }
 
-    final ShareAnimatorListener animatorListener;
+    final CameraRevealAnimatorListener animatorListener;
     @Override
     public void run() {
         // Checks only CAMERA. If it is denied, requests CAMERA and WRITE_EXTERNAL_STORAGE together

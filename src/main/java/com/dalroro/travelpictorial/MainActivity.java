@@ -548,7 +548,7 @@ public class MainActivity extends ShareBaseActivity implements View.OnTouchListe
         anim.setDuration(500);
         anim.setInterpolator(new AccelerateDecelerateInterpolator());
 
-        anim.addListener(new ShareAnimatorListener(this, viewRoot));
+        anim.addListener(new CameraRevealAnimatorListener(this, viewRoot));
 
         anim.start();
 

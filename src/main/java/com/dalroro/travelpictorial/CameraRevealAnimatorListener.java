@@ -3,8 +3,8 @@ package com.dalroro.travelpictorial;
 import android.animation.Animator;
 import android.view.ViewGroup;
 
-class ShareAnimatorListener implements Animator.AnimatorListener {
-    ShareAnimatorListener(MainActivity mainActivity, ViewGroup container) {
+class CameraRevealAnimatorListener implements Animator.AnimatorListener {
+    CameraRevealAnimatorListener(MainActivity mainActivity, ViewGroup container) {
         this.activity = mainActivity;
         this.container = container;
     }
