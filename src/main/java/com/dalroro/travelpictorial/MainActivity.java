@@ -233,7 +233,7 @@ public class MainActivity extends ShareBaseActivity implements View.OnTouchListe
         month = month.toUpperCase();
 
         // For the example above this gives "JAN.  MONDAY".
-        String monthWeek = month + "." + "  " + readAssetText(week).toUpperCase();
+        String monthWeek = month + "." + "  " + getFullWeekdayName(week).toUpperCase();
         mMonthWeekTextView.setText(monthWeek);
         monthWeekText = monthWeek;
 
@@ -288,7 +288,7 @@ public class MainActivity extends ShareBaseActivity implements View.OnTouchListe
     /**
      * Maps a lowercase three-letter weekday to its full English name. Any other input returns "".
      */
-    private String readAssetText(String dayOfWeek) {
+    private String getFullWeekdayName(String dayOfWeek) {
         String weekDay = "";
 
         switch (dayOfWeek) {
