@@ -84,7 +84,7 @@ public class MainActivity extends ShareBaseActivity implements View.OnTouchListe
     @BindView(R.id.scrim) View scrim;
 
     String title, monthWeekText, dayOfMonth, destination;
-    String bgUrlBackup;
+    String screenshotPath;
     private String bgUrl;
     private String themeColor;
     Dialog dialog;

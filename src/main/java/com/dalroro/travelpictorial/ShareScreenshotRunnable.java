@@ -16,9 +16,9 @@ class ShareScreenshotRunnable implements Runnable {
         // Captures the whole decor view, so everything visible at run time ends up in the image.
         View v = activity.getWindow().getDecorView().getRootView();
         Bitmap bitmap = activity.captureView(v);
-        activity.bgUrlBackup = activity.saveBitmapToPictures(bitmap, activity.calendarImageFile);
+        activity.screenshotPath = activity.saveBitmapToPictures(bitmap, activity.calendarImageFile);
 
-        MainDialogActivity.start(activity, activity.bgUrlBackup);
+        MainDialogActivity.start(activity, activity.screenshotPath);
         // Controls are made visible and clickable only after the capture and save, so any hidden
         // before posting stay out of the image.
         activity.mRlImgShare.setVisibility(View.VISIBLE);
