@@ -27,9 +27,9 @@ class FilterSelectListener implements FilterAdapter.FilterItemListener {
                 activity.templateIndex=index;
                 activity.filter = FilterFactory.createFilter(filterId);
                 activity. filterProcessor.setFilter(activity.filter);
-                // Below 25 percent memory use the filter runs through ProcessImageTask. Otherwise
+                // Below 25 percent memory free the filter runs through ProcessImageTask. Otherwise
                 // it is applied right here and the result set directly.
-                if(activity. getMemoryUsagePercent()<25){
+                if(activity. getAvailableMemoryPercent()<25){
                    activity. new ProcessImageTask(4006)
                             .execute(activity.sourceBitmap);
                 }else{

@@ -22,7 +22,7 @@ class PhotoPasterPipFilterListener implements OnFilterSelectListener {
                 activity.imageFilter.setFilter(activity.currentFilter);
                 // Below level 25 the bitmap goes to BitmapProcessTask with 4006 instead of being
                 // filtered here; otherwise the filtered result is set directly on mMaskTRoundView.
-                if (activity.getMemoryUsagePercent() < 25) {
+                if (activity.getAvailableMemoryPercent() < 25) {
                     activity.new BitmapProcessTask(4006).execute(new Bitmap[]{activity.sourceBitmap});
                     return false;
                 }

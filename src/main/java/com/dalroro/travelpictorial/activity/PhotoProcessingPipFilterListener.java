@@ -29,7 +29,7 @@ class PhotoProcessingPipFilterListener implements OnFilterSelectListener {
                 // frontBitmap; otherwise frontBitmap is filtered here and shown.
                 this.activity.frontFilter = FilterFactory.createFilter(filterType);
                 this.activity.filterRenderer.setFilter(this.activity.frontFilter);
-                if (this.activity.getMemoryUsagePercent() < 25) {
+                if (this.activity.getAvailableMemoryPercent() < 25) {
                     this.activity.new ProcessBitmapTask(4006).execute(new Bitmap[]{this.activity.frontBitmap});
                     return false;
                 }
@@ -49,7 +49,7 @@ class PhotoProcessingPipFilterListener implements OnFilterSelectListener {
                 compositeFilter.addFilter(this.activity.maskFilter);
                 compositeFilter.addFilter(new IntensityFilter(2.0F));
                 this.activity.filterRenderer.setFilter(compositeFilter);
-                if (this.activity.getMemoryUsagePercent() < 25) {
+                if (this.activity.getAvailableMemoryPercent() < 25) {
                     this.activity.new ProcessBitmapTask(4007).execute(new Bitmap[]{this.activity.maskBitmap});
                     return false;
                 }

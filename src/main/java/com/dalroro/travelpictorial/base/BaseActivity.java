@@ -402,7 +402,7 @@ public abstract class BaseActivity extends AppCompatActivity{
      * Returns the percentage of total RAM that is available, or 25 if /proc/meminfo cannot be
      * read.
      */
-    public int getMemoryUsagePercent() {
+    public int getAvailableMemoryPercent() {
         String memTotal = null;
         int percent = 25;
         try {
