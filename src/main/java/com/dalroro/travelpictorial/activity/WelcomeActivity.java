@@ -37,7 +37,7 @@ public class WelcomeActivity extends AppCompatActivity {
     /*
       Grant states of the permissions the app uses
      */
-    private static boolean writeStoragePermisssionGranted = false;
+    private static boolean writeStoragePermissionGranted = false;
     private static boolean readPhoneStatePermissionGranted = false;
     private static boolean recordAudioPermissionGranted = false;
     private static boolean useCameraPermissionGranted = false;
@@ -48,7 +48,7 @@ public class WelcomeActivity extends AppCompatActivity {
     private void refreshPermissionStatus() {
         // Reads the current grants from the package manager. This overwrites the static flags,
         // which otherwise outlive any one instance of the activity.
-        writeStoragePermisssionGranted = getPackageManager().checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getPackageName()) == PackageManager.PERMISSION_GRANTED;
+        writeStoragePermissionGranted = getPackageManager().checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getPackageName()) == PackageManager.PERMISSION_GRANTED;
 
         readPhoneStatePermissionGranted = getPackageManager().checkPermission(Manifest.permission.READ_PHONE_STATE, getPackageName()) == PackageManager.PERMISSION_GRANTED;
 
@@ -89,7 +89,7 @@ public class WelcomeActivity extends AppCompatActivity {
         } else {
             dialogLayout.findViewById(R.id.rl_read_phone).setVisibility(View.VISIBLE);
         }
-        if (writeStoragePermisssionGranted) {
+        if (writeStoragePermissionGranted) {
             dialogLayout.findViewById(R.id.rl_sd).setVisibility(View.GONE);
         } else {
             dialogLayout.findViewById(R.id.rl_sd).setVisibility(View.VISIBLE);
@@ -130,7 +130,7 @@ public class WelcomeActivity extends AppCompatActivity {
                     // These flags are only ever set here, never cleared, so a denial keeps
                     // whatever value the flag had before.
                     if (permissions[i].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                        writeStoragePermisssionGranted = true;
+                        writeStoragePermissionGranted = true;
                     }
                     if (permissions[i].equals(Manifest.permission.READ_PHONE_STATE)) {
                         readPhoneStatePermissionGranted = true;
@@ -140,7 +140,7 @@ public class WelcomeActivity extends AppCompatActivity {
                     }
                 }
                 // READ_EXTERNAL_STORAGE is requested but is not part of this check.
-                if (writeStoragePermisssionGranted && readPhoneStatePermissionGranted && useCameraPermissionGranted) {
+                if (writeStoragePermissionGranted && readPhoneStatePermissionGranted && useCameraPermissionGranted) {
                     permissionDialog.dismiss();
                     goToMainActivity();
                 }
@@ -182,11 +182,11 @@ public class WelcomeActivity extends AppCompatActivity {
     /*
       拒绝权限，显示提示的对话框
      */
-    private String getPermissionTip(String permmisionType) {
+    private String getPermissionTip(String permissionType) {
         // Fallback text for any permission not matched below, such as READ_EXTERNAL_STORAGE. A
         // null argument throws NullPointerException in the string switch.
         String tip = "我们需要获取录音权限，否则将无法使用旅行画报";
-        switch (permmisionType) {
+        switch (permissionType) {
             case Manifest.permission.WRITE_EXTERNAL_STORAGE:
                 tip = getResources().getString(R.string.permission_tip_sd_card);
                 break;
@@ -221,7 +221,7 @@ public class WelcomeActivity extends AppCompatActivity {
         if (VersionUtils.hasMarshmallow()) {
             // Only permissions not yet granted are listed. An empty list skips the dialog.
             ArrayList<String> permissions = new ArrayList<>();
-            if (!writeStoragePermisssionGranted) {
+            if (!writeStoragePermissionGranted) {
                 permissions.add(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
             if (!readPhoneStatePermissionGranted) {
@@ -254,7 +254,7 @@ public class WelcomeActivity extends AppCompatActivity {
         if(requestCode == SETTINGS_REQUEST_CODE){
             //recheck permissions
             refreshPermissionStatus();
-            if(writeStoragePermisssionGranted && readPhoneStatePermissionGranted && useCameraPermissionGranted){
+            if(writeStoragePermissionGranted && readPhoneStatePermissionGranted && useCameraPermissionGranted){
                 if(settingsDialog != null){
                     settingsDialog.dismiss();
                 }
