@@ -27,8 +27,8 @@ import java.util.ArrayList;
  * storage, phone state and camera are all granted.
  */
 public class WelcomeActivity extends AppCompatActivity {
-    private static final int SETTINGS_REQUEST_CODE = 4009;
-    private static final int PERMISSION_REQUEST_CODE = 11;
+    static final int SETTINGS_REQUEST_CODE = 4009;
+    static final int PERMISSION_REQUEST_CODE = 11;
     /**
      * Kept in a field so the permission result callback and onDestroy can dismiss it.
      */

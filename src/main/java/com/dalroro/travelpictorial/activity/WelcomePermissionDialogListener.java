@@ -20,6 +20,6 @@ class WelcomePermissionDialogListener implements DialogInterface.OnClickListener
     // prompts.
     ActivityCompat.requestPermissions(activity,
         permissions,
-        11);
+        WelcomeActivity.PERMISSION_REQUEST_CODE);
   }
 }

@@ -20,6 +20,6 @@ class WelcomePermissionRequestListener implements View.OnClickListener {
     // WelcomePermissionDialogListener.
     ActivityCompat.requestPermissions(activity,
         permissions,
-        11);
+        WelcomeActivity.PERMISSION_REQUEST_CODE);
   }
 }

@@ -18,6 +18,6 @@ class WelcomeSettingsDialogListener implements DialogInterface.OnClickListener {
   @Override public void onClick(DialogInterface dialog, int which) {
     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
         Uri.fromParts("package", activity.getPackageName(), null));
-    activity.startActivityForResult(intent, 4009);
+    activity.startActivityForResult(intent, WelcomeActivity.SETTINGS_REQUEST_CODE);
   }
 }
