@@ -24,7 +24,7 @@ class CameraPermissionRunnable implements Runnable {
                     .requestPermissions(
                             animatorListener.activity,
                             new String[] { Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE },
-                            9999);
+                            MainActivity.REQUEST_CODE);
         } else {
             // Starts the camera directly only when CAMERA is already granted.
             animatorListener.activity.startActivity(new Intent(animatorListener.activity, CameraActivity.class));

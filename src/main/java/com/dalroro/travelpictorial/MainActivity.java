@@ -67,7 +67,7 @@ public class MainActivity extends ShareBaseActivity implements View.OnTouchListe
 
     private int toggleState = 0;
     private GestureDetector gestureDetector;
-    private static final int REQUEST_CODE = 9999;
+    static final int REQUEST_CODE = 9999;
 
     @BindView(R.id.image_bg)ImageView bgImageView;
     @BindView(R.id.parent) CoordinatorLayout parent;
@@ -410,7 +410,7 @@ public class MainActivity extends ShareBaseActivity implements View.OnTouchListe
         // CameraActivity opens only on the camera request (9999) with CAMERA, its first
         // permission, granted, as CameraPermissionRunnable checks. Every other result, including
         // an empty array from an interrupted request, is passed on to super.
-        if(requestCode != 9999 || grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+        if(requestCode != REQUEST_CODE || grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         } else {
             startActivity(new Intent(this,CameraActivity.class));
