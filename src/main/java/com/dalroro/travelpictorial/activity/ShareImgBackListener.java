@@ -8,9 +8,9 @@ class ShareImgBackListener extends DebouncingOnClickListener {
     final ShareImgActivityBinding binding;
     final ShareImgActivity activity;
 
-    ShareImgBackListener(ShareImgActivityBinding target, ShareImgActivity value) {
-        binding = target;
-        activity = value;
+    ShareImgBackListener(ShareImgActivityBinding binding, ShareImgActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
     }
 
     @Override

@@ -8,9 +8,9 @@ class ShareImgShareListener extends DebouncingOnClickListener {
     final ShareImgActivityBinding binding;
     final ShareImgActivity activity;
 
-    ShareImgShareListener(ShareImgActivityBinding target, ShareImgActivity value) {
-        binding = target;
-        activity = value;
+    ShareImgShareListener(ShareImgActivityBinding binding, ShareImgActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
     }
 
     @Override public void doClick(View view) {
