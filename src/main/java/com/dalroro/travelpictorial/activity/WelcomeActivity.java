@@ -77,11 +77,10 @@ public class WelcomeActivity extends AppCompatActivity {
         // ignored. The lint warning about this is suppressed.
         @SuppressLint("InflateParams")
         View dialogLayout = inflater.inflate(R.layout.permission_dialog, null);
-        Button OKButton = (Button) dialogLayout.findViewById(R.id.btn_next);
+        Button okButton = dialogLayout.findViewById(R.id.btn_next);
 
         // The OK button's listener receives the full list of missing permissions.
-        WelcomePermissionRequestListener onClickListener = new WelcomePermissionRequestListener(this,permissions);
-        OKButton.setOnClickListener(onClickListener);
+        okButton.setOnClickListener(new WelcomePermissionRequestListener(this,permissions));
         // A row is shown only for a permission that is still missing. READ_EXTERNAL_STORAGE has no
         // row.
         if (readPhoneStatePermissionGranted) {
