@@ -527,10 +527,7 @@ public class MainActivity extends ShareBaseActivity implements View.OnTouchListe
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private void revealCircle(float cx, float cy) {
 
-        int x = (int) cx;
-        int y = (int) cy;
-        @ColorRes int resId = R.color.line;
-        circularReveal(parent, resId, x, y);
+        circularReveal(parent, R.color.line, (int) cx, (int) cy);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
