@@ -8,11 +8,11 @@ import android.support.v4.content.PermissionChecker;
 import com.dalroro.travelpictorial.activity.CameraActivity;
 
 class CameraPermissionRunnable implements Runnable {
-    CameraPermissionRunnable(ShareAnimatorListener shareAnimatorListener) {
-        this.animatorListener = shareAnimatorListener;
+    CameraPermissionRunnable(CameraRevealAnimatorListener revealListener) {
+        this.animatorListener = revealListener;
     }
 
-    final ShareAnimatorListener animatorListener;
+    final CameraRevealAnimatorListener animatorListener;
     @Override
     public void run() {
         // Checks only CAMERA. If it is denied, requests CAMERA and WRITE_EXTERNAL_STORAGE together
@@ -24,7 +24,7 @@ class CameraPermissionRunnable implements Runnable {
                     .requestPermissions(
                             animatorListener.activity,
                             new String[] { Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE },
-                            9999);
+                            MainActivity.REQUEST_CODE);
         } else {
             // Starts the camera directly only when CAMERA is already granted.
             animatorListener.activity.startActivity(new Intent(animatorListener.activity, CameraActivity.class));

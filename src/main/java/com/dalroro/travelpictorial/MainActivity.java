@@ -67,7 +67,7 @@ public class MainActivity extends ShareBaseActivity implements View.OnTouchListe
 
     private int toggleState = 0;
     private GestureDetector gestureDetector;
-    private static final int REQUEST_CODE = 9999;
+    static final int REQUEST_CODE = 9999;
 
     @BindView(R.id.image_bg)ImageView bgImageView;
     @BindView(R.id.parent) CoordinatorLayout parent;
@@ -84,7 +84,7 @@ public class MainActivity extends ShareBaseActivity implements View.OnTouchListe
     @BindView(R.id.scrim) View scrim;
 
     String title, monthWeekText, dayOfMonth, destination;
-    String bgUrlBackup;
+    String screenshotPath;
     private String bgUrl;
     private String themeColor;
     Dialog dialog;
@@ -233,7 +233,7 @@ public class MainActivity extends ShareBaseActivity implements View.OnTouchListe
         month = month.toUpperCase();
 
         // For the example above this gives "JAN.  MONDAY".
-        String monthWeek = month + "." + "  " + readAssetText(week).toUpperCase();
+        String monthWeek = month + "." + "  " + getFullWeekdayName(week).toUpperCase();
         mMonthWeekTextView.setText(monthWeek);
         monthWeekText = monthWeek;
 
@@ -288,7 +288,7 @@ public class MainActivity extends ShareBaseActivity implements View.OnTouchListe
     /**
      * Maps a lowercase three-letter weekday to its full English name. Any other input returns "".
      */
-    private String readAssetText(String dayOfWeek) {
+    private String getFullWeekdayName(String dayOfWeek) {
         String weekDay = "";
 
         switch (dayOfWeek) {
@@ -410,7 +410,7 @@ public class MainActivity extends ShareBaseActivity implements View.OnTouchListe
         // CameraActivity opens only on the camera request (9999) with CAMERA, its first
         // permission, granted, as CameraPermissionRunnable checks. Every other result, including
         // an empty array from an interrupted request, is passed on to super.
-        if(requestCode != 9999 || grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+        if(requestCode != REQUEST_CODE || grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         } else {
             startActivity(new Intent(this,CameraActivity.class));
@@ -527,10 +527,7 @@ public class MainActivity extends ShareBaseActivity implements View.OnTouchListe
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private void revealCircle(float cx, float cy) {
 
-        int x = (int) cx;
-        int y = (int) cy;
-        @ColorRes int resId = R.color.line;
-        circularReveal(parent, resId, x, y);
+        circularReveal(parent, R.color.line, (int) cx, (int) cy);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -548,7 +545,7 @@ public class MainActivity extends ShareBaseActivity implements View.OnTouchListe
         anim.setDuration(500);
         anim.setInterpolator(new AccelerateDecelerateInterpolator());
 
-        anim.addListener(new ShareAnimatorListener(this, viewRoot));
+        anim.addListener(new CameraRevealAnimatorListener(this, viewRoot));
 
         anim.start();
 

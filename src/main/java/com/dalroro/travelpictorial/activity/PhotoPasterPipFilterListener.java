@@ -23,7 +23,7 @@ class PhotoPasterPipFilterListener implements OnFilterSelectListener {
                 // Below level 25 the bitmap goes to BitmapProcessTask with MODE_SHOW_RESULT rather
                 // than being filtered here; otherwise the filtered result is set directly on
                 // mStickerLayout.
-                if (activity.getMemoryUsagePercent() < 25) {
+                if (activity.getAvailableMemoryPercent() < 25) {
                     activity.new BitmapProcessTask(PhotoPasterActivity.MODE_SHOW_RESULT).execute(new Bitmap[]{activity.sourceBitmap});
                     return false;
                 }

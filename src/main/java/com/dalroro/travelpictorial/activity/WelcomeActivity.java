@@ -27,8 +27,8 @@ import java.util.ArrayList;
  * storage, phone state and camera are all granted.
  */
 public class WelcomeActivity extends AppCompatActivity {
-    private static final int SETTINGS_REQUEST_CODE = 4009;
-    private static final int PERMISSION_REQUEST_CODE = 11;
+    static final int SETTINGS_REQUEST_CODE = 4009;
+    static final int PERMISSION_REQUEST_CODE = 11;
     /**
      * Kept in a field so the permission result callback and onDestroy can dismiss it.
      */
@@ -37,7 +37,7 @@ public class WelcomeActivity extends AppCompatActivity {
     /*
       Grant states of the permissions the app uses
      */
-    private static boolean writeStoragePermisssionGranted = false;
+    private static boolean writeStoragePermissionGranted = false;
     private static boolean readPhoneStatePermissionGranted = false;
     private static boolean recordAudioPermissionGranted = false;
     private static boolean useCameraPermissionGranted = false;
@@ -48,7 +48,7 @@ public class WelcomeActivity extends AppCompatActivity {
     private void refreshPermissionStatus() {
         // Reads the current grants from the package manager. This overwrites the static flags,
         // which otherwise outlive any one instance of the activity.
-        writeStoragePermisssionGranted = getPackageManager().checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getPackageName()) == PackageManager.PERMISSION_GRANTED;
+        writeStoragePermissionGranted = getPackageManager().checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getPackageName()) == PackageManager.PERMISSION_GRANTED;
 
         readPhoneStatePermissionGranted = getPackageManager().checkPermission(Manifest.permission.READ_PHONE_STATE, getPackageName()) == PackageManager.PERMISSION_GRANTED;
 
@@ -77,11 +77,10 @@ public class WelcomeActivity extends AppCompatActivity {
         // ignored. The lint warning about this is suppressed.
         @SuppressLint("InflateParams")
         View dialogLayout = inflater.inflate(R.layout.permission_dialog, null);
-        Button OKButton = (Button) dialogLayout.findViewById(R.id.btn_next);
+        Button okButton = dialogLayout.findViewById(R.id.btn_next);
 
         // The OK button's listener receives the full list of missing permissions.
-        WelcomePermissionRequestListener onClickListener = new WelcomePermissionRequestListener(this,permissions);
-        OKButton.setOnClickListener(onClickListener);
+        okButton.setOnClickListener(new WelcomePermissionRequestListener(this,permissions));
         // A row is shown only for a permission that is still missing. READ_EXTERNAL_STORAGE has no
         // row.
         if (readPhoneStatePermissionGranted) {
@@ -89,7 +88,7 @@ public class WelcomeActivity extends AppCompatActivity {
         } else {
             dialogLayout.findViewById(R.id.rl_read_phone).setVisibility(View.VISIBLE);
         }
-        if (writeStoragePermisssionGranted) {
+        if (writeStoragePermissionGranted) {
             dialogLayout.findViewById(R.id.rl_sd).setVisibility(View.GONE);
         } else {
             dialogLayout.findViewById(R.id.rl_sd).setVisibility(View.VISIBLE);
@@ -130,7 +129,7 @@ public class WelcomeActivity extends AppCompatActivity {
                     // These flags are only ever set here, never cleared, so a denial keeps
                     // whatever value the flag had before.
                     if (permissions[i].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                        writeStoragePermisssionGranted = true;
+                        writeStoragePermissionGranted = true;
                     }
                     if (permissions[i].equals(Manifest.permission.READ_PHONE_STATE)) {
                         readPhoneStatePermissionGranted = true;
@@ -140,7 +139,7 @@ public class WelcomeActivity extends AppCompatActivity {
                     }
                 }
                 // READ_EXTERNAL_STORAGE is requested but is not part of this check.
-                if (writeStoragePermisssionGranted && readPhoneStatePermissionGranted && useCameraPermissionGranted) {
+                if (writeStoragePermissionGranted && readPhoneStatePermissionGranted && useCameraPermissionGranted) {
                     permissionDialog.dismiss();
                     goToMainActivity();
                 }
@@ -175,18 +174,18 @@ public class WelcomeActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
             .setMessage(getPermissionTip(permissions[0]))
             .setPositiveButton(getResources().getString(R.string.app_ok), new WelcomePermissionDialogListener(this,permissions))
-            .setNegativeButton(getResources().getString(R.string.app_cancel),new WelcomeExitDialogListenerTwo(this));
+            .setNegativeButton(getResources().getString(R.string.app_cancel),new WelcomeRationaleCancelListener(this));
         AlertDialog dialog = builder.create();
         dialog.show();
     }
     /*
       拒绝权限，显示提示的对话框
      */
-    private String getPermissionTip(String permmisionType) {
+    private String getPermissionTip(String permissionType) {
         // Fallback text for any permission not matched below, such as READ_EXTERNAL_STORAGE. A
         // null argument throws NullPointerException in the string switch.
         String tip = "我们需要获取录音权限，否则将无法使用旅行画报";
-        switch (permmisionType) {
+        switch (permissionType) {
             case Manifest.permission.WRITE_EXTERNAL_STORAGE:
                 tip = getResources().getString(R.string.permission_tip_sd_card);
                 break;
@@ -221,7 +220,7 @@ public class WelcomeActivity extends AppCompatActivity {
         if (VersionUtils.hasMarshmallow()) {
             // Only permissions not yet granted are listed. An empty list skips the dialog.
             ArrayList<String> permissions = new ArrayList<>();
-            if (!writeStoragePermisssionGranted) {
+            if (!writeStoragePermissionGranted) {
                 permissions.add(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
             if (!readPhoneStatePermissionGranted) {
@@ -254,7 +253,7 @@ public class WelcomeActivity extends AppCompatActivity {
         if(requestCode == SETTINGS_REQUEST_CODE){
             //recheck permissions
             refreshPermissionStatus();
-            if(writeStoragePermisssionGranted && readPhoneStatePermissionGranted && useCameraPermissionGranted){
+            if(writeStoragePermissionGranted && readPhoneStatePermissionGranted && useCameraPermissionGranted){
                 if(settingsDialog != null){
                     settingsDialog.dismiss();
                 }
