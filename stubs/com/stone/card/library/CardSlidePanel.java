@@ -1,4 +1,4 @@
-// Replacement for the card-slide library's CardSlidePanel (com.stone.card.library; obfuscated names kept):
+// Replacement for the card-slide library's CardSlidePanel (com.stone.card.library):
 // stacks the adapter's cards; dragging or flinging the top card past a threshold throws it out to the
 // left (type 0) or right (type 1), otherwise it springs back.
 package com.stone.card.library;
@@ -17,28 +17,28 @@ import android.view.ViewGroup;
 public class CardSlidePanel extends ViewGroup {
 
     /** Callbacks of the panel. */
-    public interface a_2 {
+    public interface CardSwitchListener {
         /** The card at index is on top. */
-        void a(int index);
+        void onShow(int index);
 
         /** The card at index was thrown out; type 0 left, 1 right. */
-        void a(int index, int type);
+        void onCardVanish(int index, int type);
 
         /** The top card moved. */
-        void a(View view, int index, int top, int left);
+        void onCardMove(View view, int index, int top, int left);
 
         /** The top card was released. */
-        void a(View view);
+        void onCardRelease(View view);
 
         /** view was bound to the card at index. */
-        void a(int index, View view);
+        void onCardBind(int index, View view);
     }
 
     private static final int VIEW_COUNT = 4;
     private static final float STACK_SCALE = 0.04f;
 
-    private b_2 adapter;
-    private a_2 listener;
+    private CardAdapter adapter;
+    private CardSwitchListener listener;
     private int showIndex;
     private final int touchSlop;
     private final int minFling;
@@ -63,17 +63,17 @@ public class CardSlidePanel extends ViewGroup {
         stackOffset = 12 * getResources().getDisplayMetrics().density;
     }
 
-    public void setAdapter(b_2 adapter) {
+    public void setAdapter(CardAdapter adapter) {
         this.adapter = adapter;
         adapter.panel = this;
         rebuild();
     }
 
-    public b_2 getAdapter() {
+    public CardAdapter getAdapter() {
         return adapter;
     }
 
-    public void setCardSwitchListener(a_2 listener) {
+    public void setCardSwitchListener(CardSwitchListener listener) {
         this.listener = listener;
     }
 
@@ -82,21 +82,21 @@ public class CardSlidePanel extends ViewGroup {
         removeAllViews();
         showIndex = 0;
         animating = false;
-        int count = Math.min(VIEW_COUNT, adapter.b());
+        int count = Math.min(VIEW_COUNT, adapter.getCount());
         for (int i = count - 1; i >= 0; i--) {
-            View card = LayoutInflater.from(getContext()).inflate(adapter.a(), this, false);
+            View card = LayoutInflater.from(getContext()).inflate(adapter.getLayoutId(), this, false);
             bindCard(card, i);
             addView(card);
         }
         arrange();
         if (count > 0) {
-            listener.a(showIndex);
+            listener.onShow(showIndex);
         }
     }
 
     private void bindCard(View card, int index) {
-        adapter.a(card, index);
-        listener.a(index, card);
+        adapter.bindView(card, index);
+        listener.onCardBind(index, card);
     }
 
     /** Lower cards sit a little lower and smaller than the one above them. */
@@ -159,7 +159,7 @@ public class CardSlidePanel extends ViewGroup {
                     dragging = true;
                     top.setTranslationX(ev.getX() - downX);
                     top.setTranslationY(ev.getY() - downY);
-                    listener.a(top, showIndex, (int) top.getY(), (int) top.getX());
+                    listener.onCardMove(top, showIndex, (int) top.getY(), (int) top.getX());
                 }
                 return true;
             case MotionEvent.ACTION_UP:
@@ -183,7 +183,7 @@ public class CardSlidePanel extends ViewGroup {
         downY = ev.getY();
         dragging = false;
         View top = topCard();
-        canDrag = !animating && top != null && adapter.a(top).contains((int) downX, (int) downY);
+        canDrag = !animating && top != null && adapter.obtainDraggableArea(top).contains((int) downX, (int) downY);
         if (velocityTracker != null) {
             velocityTracker.recycle();
         }
@@ -199,7 +199,7 @@ public class CardSlidePanel extends ViewGroup {
 
     /** Throws the card out past a quarter of the width or on a fling that way; else springs it back. */
     private void release(final View card, float xVelocity) {
-        listener.a(card);
+        listener.onCardRelease(card);
         float dx = card.getTranslationX();
         boolean out = Math.abs(dx) > getWidth() / 4
                 || (Math.abs(xVelocity) > minFling && Math.signum(xVelocity) == Math.signum(dx));
@@ -230,17 +230,17 @@ public class CardSlidePanel extends ViewGroup {
     private void vanish(View card, int type) {
         removeView(card);
         int index = showIndex;
-        listener.a(index, type);
+        listener.onCardVanish(index, type);
         showIndex++;
         int next = showIndex + getChildCount();
-        if (next < adapter.b()) {
+        if (next < adapter.getCount()) {
             bindCard(card, next);
             addView(card, 0);
         }
         arrange();
         animating = false;
-        if (showIndex < adapter.b()) {
-            listener.a(showIndex);
+        if (showIndex < adapter.getCount()) {
+            listener.onShow(showIndex);
         }
     }
 }

@@ -91,7 +91,7 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
     List<CardDataItem> deleteItems = new ArrayList<>();
     List<CardDataItem> loveItems = new ArrayList<>();
 
-    private CardSlidePanel.a_2 cardSwitchListener;
+    private CardSlidePanel.CardSwitchListener cardSwitchListener;
     PhotoView previewImage;
     AppCompatDialog previewDialog;
     /**
@@ -315,7 +315,7 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener,
 
                     ready = true;
 
-                    slidePanel.getAdapter().c();
+                    slidePanel.getAdapter().notifyDataSetChanged();
 
                     mTxtDot.setText("·");
                     // For example, 3 loved plus 2 deleted out of 40 shows "5/40".

@@ -8,25 +8,25 @@ import com.dalroro.travelpictorial.R;
 /**
  * Feeds pendingItems into the card panel and keeps one CardViewHolder in each view's tag.
  */
-class CleanCardAdapter extends com.stone.card.library.b_2 {
+class CleanCardAdapter extends com.stone.card.library.CardAdapter {
   final CleanActivity activity;
 
   CleanCardAdapter(CleanActivity activity) {
     this.activity = activity;
   }
 
-  @Override public int a() {
+  @Override public int getLayoutId() {
     return R.layout.card_item;
   }
 
-  @Override public int b() {
+  @Override public int getCount() {
     return activity.pendingItems.size();
   }
 
   /**
    * A holder is created only on the first bind of a view and reused after that.
    */
-  @Override public void a(View view, int position) {
+  @Override public void bindView(View view, int position) {
 
     Object holderObj = view.getTag();
     CleanActivity.CardViewHolder holder;
@@ -39,7 +39,7 @@ class CleanCardAdapter extends com.stone.card.library.b_2 {
     holder.loadImage(activity.pendingItems.get(position));
   }
 
-  @Override public Object a(int index) {
+  @Override public Object getItem(int index) {
     return activity.pendingItems.get(index);
   }
 
@@ -48,7 +48,7 @@ class CleanCardAdapter extends com.stone.card.library.b_2 {
    * right and top, and the text layout's padding on the bottom. Example: left 0 with paddings 10
    * and 6 gives 16.
    */
-  @Override public Rect a(View view) {
+  @Override public Rect obtainDraggableArea(View view) {
 
     View dragView = view.findViewById(R.id.card_item_content);
     View imageLayout = view.findViewById(R.id.card_top_layout);

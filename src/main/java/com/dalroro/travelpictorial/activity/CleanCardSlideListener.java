@@ -9,7 +9,7 @@ import com.dalroro.travelpictorial.R;
 import com.dalroro.travelpictorial.utils.AppUtils;
 import com.stone.card.library.CardSlidePanel;
 
-class CleanCardSlideListener implements CardSlidePanel.a_2 {
+class CleanCardSlideListener implements CardSlidePanel.CardSwitchListener {
   final CleanActivity activity;
 
   CleanCardSlideListener(CleanActivity activity) {
@@ -19,7 +19,7 @@ class CleanCardSlideListener implements CardSlidePanel.a_2 {
   /**
    * Stores the current index in loveCount.
    */
-  @Override public void a(int index) {
+  @Override public void onShow(int index) {
     Log.i("当前显示", index + "");
     activity.loveCount = index;
   }
@@ -28,7 +28,7 @@ class CleanCardSlideListener implements CardSlidePanel.a_2 {
    * direction 0 adds the card to deleteItems and direction 1 adds it to loveItems. deleteCount
    * goes up for every call, whatever the direction.
    */
-  @SuppressLint("ResourceAsColor") @Override public void a(int index, int direction) {
+  @SuppressLint("ResourceAsColor") @Override public void onCardVanish(int index, int direction) {
     activity.deleteCount++;
     if (direction == 0) {
       activity.recordOperation(index, direction);
@@ -81,7 +81,7 @@ class CleanCardSlideListener implements CardSlidePanel.a_2 {
    * moved left, which shows the delete icon, and negative when it has moved right, which shows the
    * love icon.
    */
-  @Override public void a(View view, int index, int topMargin, int leftMargin) {
+  @Override public void onCardMove(View view, int index, int topMargin, int leftMargin) {
     float s = activity.slidePanel.getWidth() / 2 - view.getX() - view.getWidth() / 2;
     CleanActivity.CardViewHolder cardViewHolder = (CleanActivity.CardViewHolder) view.getTag();
     // Alpha is half the offset, capped at 255, over 255. Example: 300px gives 150/255, and 600px
@@ -103,7 +103,7 @@ class CleanCardSlideListener implements CardSlidePanel.a_2 {
     }
   }
 
-  @Override public void a(View view) {
+  @Override public void onCardRelease(View view) {
     float s = activity.slidePanel.getWidth() / 2 - view.getX() - view.getWidth() / 2;
     CleanActivity.CardViewHolder cardViewHolder = (CleanActivity.CardViewHolder) view.getTag();
     cardViewHolder.setAlpha(cardViewHolder.loveIcon, 0);
@@ -114,7 +114,7 @@ class CleanCardSlideListener implements CardSlidePanel.a_2 {
    * The tag can still be null here, because CleanCardAdapter only sets the holder when it binds a
    * view.
    */
-  @Override public void a(int index, View view) {
+  @Override public void onCardBind(int index, View view) {
     CleanActivity.CardViewHolder cardViewHolder = (CleanActivity.CardViewHolder) view.getTag();
     if (cardViewHolder != null) {
       cardViewHolder.setAlpha(cardViewHolder.loveIcon, 0);

@@ -54,7 +54,7 @@ class ImageScanRunnable implements Runnable {
             }
             mCursor.close();
             }
-            activity.slidePanel.getAdapter().c();
+            activity.slidePanel.getAdapter().notifyDataSetChanged();
             // For example, 7 pending, 2 loved and 1 deleted give a total of 10, shown below as
             // "3/10".
             activity.totalCount = activity.pendingItems.size() + activity.loveItems.size() + activity.deleteItems.size();

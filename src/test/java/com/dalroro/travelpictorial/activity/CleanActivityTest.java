@@ -281,7 +281,7 @@ public class CleanActivityTest {
     }
 
     private static String topPath(CleanActivity activity) {
-        return ((CardDataItem) activity.slidePanel.getAdapter().a(activity.loveCount)).imagePath;
+        return ((CardDataItem) activity.slidePanel.getAdapter().getItem(activity.loveCount)).imagePath;
     }
 
     private File dir() {

@@ -1,29 +1,29 @@
-// Replacement for the card-slide library's adapter (com.stone.card.library, obfuscated name b_2 kept):
+// Replacement for the card-slide library's adapter (com.stone.card.library.CardAdapter):
 // supplies the card layout, count, binding, items and each card's draggable area to CardSlidePanel.
 package com.stone.card.library;
 
 import android.graphics.Rect;
 import android.view.View;
 
-public abstract class b_2 {
+public abstract class CardAdapter {
     CardSlidePanel panel;
 
     /** Layout id of one card. */
-    public abstract int a();
+    public abstract int getLayoutId();
 
     /** Number of cards. */
-    public abstract int b();
+    public abstract int getCount();
 
-    /** Binds the card at position to view. */
-    public abstract void a(View view, int position);
+    /** Binds the card at index to view. */
+    public abstract void bindView(View view, int index);
 
-    public abstract Object a(int index);
+    public abstract Object getItem(int index);
 
     /** Area of view, in panel coordinates, where a drag may start. */
-    public abstract Rect a(View view);
+    public abstract Rect obtainDraggableArea(View view);
 
     /** Data changed: the panel rebuilds its cards from index 0. */
-    public final void c() {
+    public final void notifyDataSetChanged() {
         panel.rebuild();
     }
 }
