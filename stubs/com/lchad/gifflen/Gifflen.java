@@ -1,4 +1,4 @@
-// Replacement for the Gifflen GIF encoder (com.lchad.gifflen.Gifflen; obfuscated names a_2, b_2 kept),
+// Replacement for the Gifflen GIF encoder (com.lchad.gifflen.Gifflen),
 // written over com.madgag's AnimatedGifEncoder. Frames are handed over as Android Bitmaps, so no AWT
 // image is built.
 package com.lchad.gifflen;
@@ -14,50 +14,50 @@ import java.io.IOException;
 public class Gifflen {
 
     /** Encoding callbacks. */
-    public interface b_2 {
+    public interface OnEncodeFinishListener {
         /** Frame index just written (worker thread). */
-        void a(int frame);
+        void onEncodeProgress(int frame);
 
         /** The GIF at path is complete (main thread). */
-        void a(String path);
+        void onEncodeFinish(String path);
     }
 
     /** Builder. */
-    public static class a_2 {
+    public static class Builder {
         private int quality = 10;
         private int delay = 100;
-        private b_2 listener;
+        private OnEncodeFinishListener listener;
 
         /** Palette size; ignored, AnimatedGifEncoder always writes 256 colours. */
-        public a_2 a(int colors) {
+        public Builder color(int colors) {
             return this;
         }
 
         /** Sampling step of the colour quantizer: 1 is best, larger is faster. */
-        public a_2 b(int quality) {
+        public Builder quality(int quality) {
             this.quality = quality;
             return this;
         }
 
         /** Delay between frames in ms. */
-        public a_2 c(int delay) {
+        public Builder delay(int delay) {
             this.delay = delay;
             return this;
         }
 
-        public a_2 a(b_2 listener) {
+        public Builder listener(OnEncodeFinishListener listener) {
             this.listener = listener;
             return this;
         }
 
-        public Gifflen a() {
+        public Gifflen build() {
             return new Gifflen(this);
         }
     }
 
-    private final a_2 options;
+    private final Builder options;
 
-    private Gifflen(a_2 options) {
+    private Gifflen(Builder options) {
         this.options = options;
     }
 
@@ -74,13 +74,13 @@ public class Gifflen {
                 continue;
             }
             encoder.addFrame(Bitmap.createScaledBitmap(frames[i], width, height, true));
-            options.listener.a(i);
+            options.listener.onEncodeProgress(i);
         }
         encoder.finish();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                options.listener.a(path);
+                options.listener.onEncodeFinish(path);
             }
         });
     }

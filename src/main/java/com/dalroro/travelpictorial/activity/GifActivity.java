@@ -59,12 +59,12 @@ public class GifActivity extends AppCompatActivity {
      * permission requested in onCreate.
      */
     void encodeGif(final Bitmap[] frames) {
-        gifEncoder = new Gifflen.a_2()
-                .a(256)
-                .c(100)
-                .b(10)
-                .a(new GifSaveListener(this))
-                .a();
+        gifEncoder = new Gifflen.Builder()
+                .color(256)
+                .delay(100)
+                .quality(10)
+                .listener(new GifSaveListener(this))
+                .build();
         outputPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "gifflen11223sapmle.gif";
         new Thread(new GifEncodeTask(this, frames)).start();
     }

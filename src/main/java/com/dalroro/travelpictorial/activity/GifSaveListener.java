@@ -5,10 +5,10 @@ import android.widget.Toast;
 import com.lchad.gifflen.Gifflen;
 
 /**
- * Gifflen callback. The int overload is left empty, and the String overload shows a long toast
+ * Gifflen callback. The progress callback is left empty, and the finish callback shows a long toast
  * with the saved path.
  */
-class GifSaveListener implements Gifflen.b_2 {
+class GifSaveListener implements Gifflen.OnEncodeFinishListener {
     final GifActivity activity;
 
     GifSaveListener(GifActivity activity) {
@@ -16,12 +16,12 @@ class GifSaveListener implements Gifflen.b_2 {
     }
 
     @Override
-    public void a(int percent) {
+    public void onEncodeProgress(int frame) {
 
     }
 
     @Override
-    public void a(String savePath) {
+    public void onEncodeFinish(String savePath) {
         Toast.makeText(activity,"已保存gif到"+savePath,Toast.LENGTH_LONG).show();
     }
 }

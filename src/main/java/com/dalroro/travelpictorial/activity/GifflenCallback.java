@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.lchad.gifflen.Gifflen;
 import com.dalroro.travelpictorial.helper.FileHelper;
 
-class GifflenCallback implements Gifflen.b_2 {
+class GifflenCallback implements Gifflen.OnEncodeFinishListener {
     final TakeVideoActivity activity;
     GifflenCallback(TakeVideoActivity target) {
         activity = target;
@@ -15,7 +15,7 @@ class GifflenCallback implements Gifflen.b_2 {
      * this screen finishes, leaving it off the back stack.
      */
     @Override
-    public void a(String path) {
+    public void onEncodeFinish(String path) {
         activity.isRecording = false;
         activity.progressDialog.dismiss();
         activity.metadataRetriever.release();
@@ -30,7 +30,7 @@ class GifflenCallback implements Gifflen.b_2 {
      * Encoding progress goes straight to showGifProgress.
      */
     @Override
-    public void a(int progress) {
+    public void onEncodeProgress(int progress) {
         activity.showGifProgress(progress);
     }
 }

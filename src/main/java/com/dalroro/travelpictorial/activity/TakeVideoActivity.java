@@ -443,12 +443,12 @@ public class TakeVideoActivity extends AppCompatActivity implements SurfaceHolde
 
     // Gif编码
     void makeGif(Bitmap[] frames) {
-        gifEncoder = new Gifflen.a_2()
-                .a(256)
-                .c(150)
-                .b(50)
-                .a(new GifflenCallback(this))
-                .a();
+        gifEncoder = new Gifflen.Builder()
+                .color(256)
+                .delay(150)
+                .quality(50)
+                .listener(new GifflenCallback(this))
+                .build();
         gifOutputPath = FileHelper.getAppDir() + File.separator + "trip.gif";
         new Thread(new GifEncodeRunnable(this, frames)).start();
     }
