@@ -258,7 +258,7 @@ public class CameraActivity extends BaseActivity implements
         composeAdapter.setOnTemplateActionListener(composeItemListener);
         mTemplateRecyclerView.setAdapter(composeAdapter);
         //初始化一下切换次数使用情况
-        String useCount = AppUtils.getString2("切换次数", this);
+        String useCount = AppUtils.getString("切换次数", this);
         // An empty value is taken to mean the count was never stored, so it is seeded with "1"
         // once.
         if(useCount.equals("")){
@@ -353,7 +353,7 @@ public class CameraActivity extends BaseActivity implements
         currentTemplate = t;
         try {
             //检查是否是第一次使用此模板，如果是则显示图片和文字
-            String needDisplay = AppUtils.getString2(t.getName(),this);
+            String needDisplay = AppUtils.getString(t.getName(),this);
             if(needDisplay.equals("")){
                 // The template is marked as seen before the panel shows, so the panel appears only
                 // once per name.

@@ -29,13 +29,13 @@ class TemplateSelectListener implements ComposeAdapter.OnTemplateActionListener 
         activity.currentTemplate = template;
         // The switch counter only runs for templates already stored under their own name. An unset
         // counter is never started here.
-        if(!AppUtils.getString2(template.getName(),activity).equals("")){
-            String count=AppUtils.getString2("切换次数",activity);
+        if(!AppUtils.getString(template.getName(),activity).equals("")){
+            String count=AppUtils.getString("切换次数",activity);
             // The counter is only incremented while it is below 5, so it stops at 5. parseInt
             // throws if the stored text is not a number.
             if(!count.equals("")&&Integer.parseInt(count)<5){
                 AppUtils.putString("切换次数",activity,(Integer.parseInt(count)+1)+"");
-                int count2=Integer.parseInt(AppUtils.getString2("切换次数",activity));
+                int count2=Integer.parseInt(AppUtils.getString("切换次数",activity));
                 // The hint shows when the new count is 2, 3 or 4, and hides at 1 or 5.
                 if(count2==2||count2==3||count2==4){
                     activity.mOnLongFlage.setVisibility(View.VISIBLE);
@@ -51,7 +51,7 @@ class TemplateSelectListener implements ComposeAdapter.OnTemplateActionListener 
             try {
                 // On the first tap, the template name is stored and the preview panel is shown.
                 // Later taps skip the preview.
-                if(AppUtils.getString2(activity.currentTemplate.getName(),activity).equals("")){
+                if(AppUtils.getString(activity.currentTemplate.getName(),activity).equals("")){
                     AppUtils.putString(activity.currentTemplate.getName(),activity,activity.currentTemplate.getName());
                     activity.mLauoutPreview.setVisibility(View.VISIBLE);
                     activity.mTxtTitlePreview.setText(activity.currentTemplate.getName());

@@ -47,7 +47,7 @@ public class AppUtils {
 	 * @param context 环境
 	 * @return 值
 	 */
-	public static String getString2(String key ,Context context){
+	public static String getString(String key ,Context context){
 		SharedPreferences msp = context.getSharedPreferences("data",Context.MODE_PRIVATE);
 		// Reads the same "data" file as putString. A missing key returns "".
 		return msp.getString(key,"");
