@@ -2,12 +2,12 @@ package com.dalroro.travelpictorial.activity;
 
 import android.view.View;
 
-import com.dalroro.travelpictorial.helper.DialogHelper;
+import com.dalroro.travelpictorial.helper.KeyboardWatcher;
 
 /**
  * Shows the color list while the keyboard is up and hides it when the keyboard goes away.
  */
-class EditKeyboardListener implements DialogHelper.KeyboardListener {
+class EditKeyboardListener implements KeyboardWatcher.KeyboardListener {
 
     final EditMainTextActivity activity;
 

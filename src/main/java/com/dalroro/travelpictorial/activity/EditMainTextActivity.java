@@ -31,7 +31,7 @@ import com.dalroro.magicfilter.util.DensityUtils;
 import com.dalroro.travelpictorial.R;
 import com.dalroro.travelpictorial.adapter.TextColorAdapter;
 import com.dalroro.travelpictorial.base.BaseActivity;
-import com.dalroro.travelpictorial.helper.DialogHelper;
+import com.dalroro.travelpictorial.helper.KeyboardWatcher;
 import com.dalroro.travelpictorial.helper.EventTracker;
 import com.dalroro.travelpictorial.helper.ImageLoader;
 import com.yalantis.ucrop.UCrop;
@@ -165,7 +165,7 @@ public class EditMainTextActivity extends BaseActivity {
 
         adapter.setSelectListener(new TextColorPickListener(this));
 
-        DialogHelper.registerKeyboardListener(this, new EditKeyboardListener(this));
+        KeyboardWatcher.registerKeyboardListener(this, new EditKeyboardListener(this));
 
         scrollView.setOnScrollChangeListener(new ScrollPositionListener(this));
 

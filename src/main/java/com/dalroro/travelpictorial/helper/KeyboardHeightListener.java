@@ -13,9 +13,9 @@ class KeyboardHeightListener implements ViewTreeObserver.OnGlobalLayoutListener{
      * The first layout only records a baseline and fires no callback; lastHeight stays 0 until
      * then.
      */
-    final DialogHelper owner;
+    final KeyboardWatcher owner;
 
-    KeyboardHeightListener(DialogHelper owner) {
+    KeyboardHeightListener(KeyboardWatcher owner) {
         this.owner = owner;
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Watches an activity's window for the soft keyboard showing or hiding.
  */
-public class DialogHelper {
+public class KeyboardWatcher {
 
     View rootView;
     int lastHeight;
@@ -19,9 +19,9 @@ public class DialogHelper {
     }
 
     public static void registerKeyboardListener(Activity activity, KeyboardListener listener) {
-        DialogHelper helper = new DialogHelper();
-        helper.rootView = activity.getWindow().getDecorView();
-        helper.listener = listener;
-        helper.rootView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardHeightListener(helper));
+        KeyboardWatcher watcher = new KeyboardWatcher();
+        watcher.rootView = activity.getWindow().getDecorView();
+        watcher.listener = listener;
+        watcher.rootView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardHeightListener(watcher));
     }
 }
