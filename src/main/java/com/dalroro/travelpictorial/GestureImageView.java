@@ -20,7 +20,7 @@ public class GestureImageView extends ImageView {
     public GestureImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        screenWidth = DisplayUtil.getScreenDimension(context);
+        screenWidth = DisplayUtil.getScreenWidth(context);
         screenHeight = DisplayUtil.getScreenSize(context).y;
     }
 

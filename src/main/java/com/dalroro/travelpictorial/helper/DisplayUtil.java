@@ -22,7 +22,7 @@ public class DisplayUtil {
     /**
      * The screen width in pixels.
      */
-    public static int getScreenDimension(Context context) {
+    public static int getScreenWidth(Context context) {
         return DensityUtils.getScreenWidth(context);
     }
 
