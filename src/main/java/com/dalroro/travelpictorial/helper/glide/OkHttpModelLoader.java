@@ -42,14 +42,14 @@ public class OkHttpModelLoader implements ModelLoader<com.bumptech.glide.load.mo
         private OkHttpClient client;
 
         /**
-         * 默认不安全客户端
+         * 默认客户端
          * @return 客户端
          */
         private static OkHttpClient getDefaultClient() {
             if (sharedClient == null) {
                 synchronized (OkHttpLoaderFactory.class) {
                     if (sharedClient == null) {
-                        sharedClient = UnsafeClientFactory.createClient();
+                        sharedClient = OkHttpClientFactory.createClient();
                     }
                 }
             }

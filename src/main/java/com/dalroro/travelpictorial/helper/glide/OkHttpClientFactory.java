@@ -9,7 +9,7 @@ import java.util.Arrays;
  * Glide 使用的客户端
  */
 
-public class UnsafeClientFactory {
+public class OkHttpClientFactory {
     /**
      * Each call builds a new client; OkHttpLoaderFactory caches one. Any exception during setup is
      * rethrown unchecked.

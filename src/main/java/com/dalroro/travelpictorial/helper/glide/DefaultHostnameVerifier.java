@@ -8,7 +8,7 @@ import javax.net.ssl.SSLSession;
  * Delegates to the platform default verifier, so it accepts exactly the hosts that
  * HttpsURLConnection accepts.
  */
-final class AcceptAllHostnameVerifier implements HostnameVerifier {
+final class DefaultHostnameVerifier implements HostnameVerifier {
     @Override
     public boolean verify(String hostname, SSLSession session) {
         return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
