@@ -25,7 +25,7 @@ public class OkHttpStreamFetcher implements com.bumptech.glide.load.data.DataFet
     private final OkHttpClient client;
     private final com.bumptech.glide.load.model.GlideUrl glideUrl;
     private InputStream stream;
-    private ResponseBody response;
+    private ResponseBody responseBody;
 
     public OkHttpStreamFetcher(OkHttpClient client, com.bumptech.glide.load.model.GlideUrl glideUrl) {
         this.client = client;
@@ -48,14 +48,14 @@ public class OkHttpStreamFetcher implements com.bumptech.glide.load.data.DataFet
         Response okHttpResponse = client.newCall(request).execute();
         // The response is stored before the status check so cleanup() can close it even when the request
         // fails.
-        response = okHttpResponse.body();
+        responseBody = okHttpResponse.body();
         // When isSuccessful() is false, an IOException carrying code() is thrown and stream stays null.
         if (!okHttpResponse.isSuccessful()) {
             throw new IOException("Request failed with code: " + okHttpResponse.code());
         }
 
-        long contentLength = response.contentLength();
-        stream = com.bumptech.glide.util.ContentLengthInputStream.obtain(response.byteStream(), contentLength);
+        long contentLength = responseBody.contentLength();
+        stream = com.bumptech.glide.util.ContentLengthInputStream.obtain(responseBody.byteStream(), contentLength);
         return stream;
     }
 
@@ -73,9 +73,9 @@ public class OkHttpStreamFetcher implements com.bumptech.glide.load.data.DataFet
                 // Ignored
             }
         }
-        if (response != null) {
+        if (responseBody != null) {
             try {
-                response.close();
+                responseBody.close();
             } catch (IOException ignored) {
                 // Ignored
             }
