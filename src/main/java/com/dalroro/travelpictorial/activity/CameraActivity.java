@@ -39,7 +39,7 @@ import com.dalroro.magicfilter.filter.effect.DefaultCameraFilter;
 import com.dalroro.magicfilter.filter.base.core.BaseFilter;
 import com.dalroro.magicfilter.filter.base.core.FilterRenderer;
 import com.dalroro.magicfilter.filter.helper.FilterType;
-import com.dalroro.magicfilter.task.FrameCallback;
+import com.dalroro.magicfilter.task.SavePictureTask;
 import com.dalroro.magicfilter.util.DensityUtils;
 import com.dalroro.travelpictorial.R;
 import com.dalroro.travelpictorial.TemplateModel;
@@ -101,7 +101,7 @@ public class CameraActivity extends BaseActivity implements
 
 
     private ImageView btnCompose;
-    private FrameCallback imageSaveTask;
+    private SavePictureTask imageSaveTask;
     private CameraInfoHelper cameraInfoHelper;
     /**
      * This sets which facing switchCamera looks for next. True means the next switch picks the
@@ -672,7 +672,7 @@ public class CameraActivity extends BaseActivity implements
 
     /**
      * Applies the current filter off the UI thread, then writes the result to the temp file
-     * through FrameCallback. A null result is still passed on.
+     * through SavePictureTask. A null result is still passed on.
      */
     private class ProcessImageTask extends AsyncTask<Bitmap, Void, Bitmap> {
 
@@ -694,7 +694,7 @@ public class CameraActivity extends BaseActivity implements
                 Log.i("异步任务", "美颜过的图");
             }
             File finalImage = getTempImageFile();
-            new FrameCallback(finalImage, null).execute(result);
+            new SavePictureTask(finalImage, null).execute(result);
 
 
         }

@@ -11,7 +11,7 @@ import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
 
-import com.dalroro.magicfilter.task.FrameCallback;
+import com.dalroro.magicfilter.task.SavePictureTask;
 import com.dalroro.magicfilter.filter.base.core.BaseFilter;
 import com.dalroro.magicfilter.filter.helper.FilterType;
 import com.dalroro.magicfilter.utils.Rotation;
@@ -109,7 +109,7 @@ public abstract class MagicBaseView extends GLSurfaceView implements
 		requestRender();
 	}
 
-	public abstract void setFrameCallback(FrameCallback callback);
+	public abstract void setSavePictureTask(SavePictureTask task);
 
 	/**
 	 * -1 means no texture; deletion is queued because GL names are valid only on the render

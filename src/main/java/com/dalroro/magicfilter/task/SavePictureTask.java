@@ -12,7 +12,7 @@ import java.io.IOException;
  * Writes the bitmap given to execute into the file as a JPEG, off the UI thread, then tells the
  * listener, if any.
  */
-public class FrameCallback extends AsyncTask<Bitmap, Void, File> {
+public class SavePictureTask extends AsyncTask<Bitmap, Void, File> {
     public interface OnSavedListener {
         void onSaved(File file);
     }
@@ -20,7 +20,7 @@ public class FrameCallback extends AsyncTask<Bitmap, Void, File> {
     private final File file;
     private final OnSavedListener listener;
 
-    public FrameCallback(File file, OnSavedListener listener) {
+    public SavePictureTask(File file, OnSavedListener listener) {
         this.file = file;
         this.listener = listener;
     }
