@@ -12,12 +12,11 @@ public class SizeFormatter {
     public static String formatMegabytes(long size) {
         DecimalFormat dfs = new DecimalFormat("0.00");
 
-        float fileSize = 1024*1024;
+        float bytesPerMegabyte = 1024*1024;
 
         // 1048576 bytes gives "1.00MB", and 1572864 gives "1.50MB".
-        float total = size/fileSize;
+        float total = size/bytesPerMegabyte;
 
-        String nTotalSizeText = dfs.format(total) + "MB";
-        return nTotalSizeText;
+        return dfs.format(total) + "MB";
     }
 }
