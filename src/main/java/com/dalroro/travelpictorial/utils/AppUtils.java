@@ -21,8 +21,7 @@ public class AppUtils {
 	public static String formatDate(String timestamp) {
 		// timestamp is in milliseconds since the epoch. A null or non-numeric string throws
 		// NumberFormatException. The output uses the default time zone.
-		long i = Long.parseLong(timestamp);
-		Date date = new Date(i);
+		Date date = new Date(Long.parseLong(timestamp));
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
 		return sdf.format(date);
 	}
