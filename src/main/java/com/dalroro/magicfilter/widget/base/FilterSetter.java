@@ -7,26 +7,26 @@ import com.dalroro.magicfilter.filter.helper.FilterType;
 
 class FilterSetter implements Runnable {
 	final MagicBaseView view;
-	final FilterType filter;
+	final FilterType filterType;
 
 	FilterSetter(MagicBaseView view, FilterType filterType) {
 		this.view = view;
-		this.filter = filterType;
+		this.filterType = filterType;
 	}
 
 	@Override
 	public void run() {
 		// The old filter is released on the GL thread before its replacement is built.
-		if (view.renderer != null) {
-			view.renderer.release();
+		if (view.filter != null) {
+			view.filter.release();
 		}
-		view.renderer = null;
-		view.renderer = FilterFactory.createFilter(filter);
+		view.filter = null;
+		view.filter = FilterFactory.createFilter(filterType);
 		// A type the factory returns null for leaves the view with no filter.
-		if (view.renderer != null) {
-            view.renderer.init();
-            GLES20.glUseProgram(view.renderer.getProgram());
+		if (view.filter != null) {
+            view.filter.init();
+            GLES20.glUseProgram(view.filter.getProgram());
         }
-		view.updateRenderer();
+		view.updateFilterSizes();
 	}
 }

@@ -44,7 +44,7 @@ public abstract class MagicBaseView extends GLSurfaceView implements
 	protected final FloatBuffer vertexBuffer;
 	protected final FloatBuffer textureBuffer;
 
-	protected BaseFilter renderer;
+	protected BaseFilter filter;
 
 	public MagicBaseView(Context context) {
 		this(context, null);
@@ -83,7 +83,7 @@ public abstract class MagicBaseView extends GLSurfaceView implements
 		glViewport(0, 0, width, height);
 		viewWidth = width;
 		viewHeight = height;
-		updateRenderer();
+		updateFilterSizes();
 	}
 
 	@Override
@@ -92,11 +92,11 @@ public abstract class MagicBaseView extends GLSurfaceView implements
 		glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
 	}
 
-	protected void updateRenderer() {
+	protected void updateFilterSizes() {
 		// Does nothing until a filter has been created on the GL thread.
-		if (renderer != null) {
-			renderer.setViewSize(viewWidth, viewHeight);
-			renderer.setImageSize(imageWidth, imageHeight);
+		if (filter != null) {
+			filter.setViewSize(viewWidth, viewHeight);
+			filter.setImageSize(imageWidth, imageHeight);
 		}
 	}
 
