@@ -11,7 +11,7 @@ import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
 
-import com.dalroro.magicfilter.task.FrameCallback;
+import com.dalroro.magicfilter.task.SavePictureTask;
 import com.dalroro.magicfilter.filter.base.core.BaseFilter;
 import com.dalroro.magicfilter.filter.helper.FilterType;
 import com.dalroro.magicfilter.utils.Rotation;
@@ -44,7 +44,7 @@ public abstract class MagicBaseView extends GLSurfaceView implements
 	protected final FloatBuffer vertexBuffer;
 	protected final FloatBuffer textureBuffer;
 
-	protected BaseFilter renderer;
+	protected BaseFilter filter;
 
 	public MagicBaseView(Context context) {
 		this(context, null);
@@ -83,7 +83,7 @@ public abstract class MagicBaseView extends GLSurfaceView implements
 		glViewport(0, 0, width, height);
 		viewWidth = width;
 		viewHeight = height;
-		updateRenderer();
+		updateFilterSizes();
 	}
 
 	@Override
@@ -92,11 +92,11 @@ public abstract class MagicBaseView extends GLSurfaceView implements
 		glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
 	}
 
-	protected void updateRenderer() {
+	protected void updateFilterSizes() {
 		// Does nothing until a filter has been created on the GL thread.
-		if (renderer != null) {
-			renderer.setViewSize(viewWidth, viewHeight);
-			renderer.setImageSize(imageWidth, imageHeight);
+		if (filter != null) {
+			filter.setViewSize(viewWidth, viewHeight);
+			filter.setImageSize(imageWidth, imageHeight);
 		}
 	}
 
@@ -109,7 +109,7 @@ public abstract class MagicBaseView extends GLSurfaceView implements
 		requestRender();
 	}
 
-	public abstract void setFrameCallback(FrameCallback callback);
+	public abstract void setSavePictureTask(SavePictureTask task);
 
 	/**
 	 * -1 means no texture; deletion is queued because GL names are valid only on the render
