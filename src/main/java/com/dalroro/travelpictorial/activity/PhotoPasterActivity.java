@@ -271,10 +271,10 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
 
         // The sticker area is square, with the usable screen width as its side; template fractions
         // are scaled by this side.
-        ViewGroup.LayoutParams p0 = mStickerLayout.getLayoutParams();
-        p0.width = screenSize.x;
-        p0.height = screenSize.x;
-        mStickerLayout.setLayoutParams(p0);
+        ViewGroup.LayoutParams stickerParams = mStickerLayout.getLayoutParams();
+        stickerParams.width = screenSize.x;
+        stickerParams.height = screenSize.x;
+        mStickerLayout.setLayoutParams(stickerParams);
 
 
         // On first creation no template has been chosen yet, so the default sticker path runs.
