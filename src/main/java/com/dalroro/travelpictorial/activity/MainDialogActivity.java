@@ -24,7 +24,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import image.compress.core.BitmapLoader;
+import id.zelory.compressor.Compressor;
 
 /**
  * Save and share dialog for a finished picture. editMode only changes which analytics event is
@@ -107,11 +107,10 @@ public class MainDialogActivity extends ShareBaseActivity {
         // receive null.
         if (!TextUtils.isEmpty(picPath)) {
             // Decoded no larger than the screen, at quality 95.
-            bitmap = new BitmapLoader(this)
+            bitmap = compressToBitmap(new Compressor(this)
                     .setMaxHeight(DensityUtils.getScreenHeight(this))
                     .setMaxWidth(DensityUtils.getScreenWidth(this))
-                    .setQuality(95)
-                    .compressToBitmap(new File(picPath));
+                    .setQuality(95), new File(picPath));
             bgImageView.setImageBitmap(bitmap);
         }
     }

@@ -43,7 +43,7 @@ import com.dalroro.travelpictorial.adapter.TemplateAdapter;
 import com.dalroro.travelpictorial.base.BaseActivity;
 import com.dalroro.travelpictorial.helper.EventTracker;
 
-import image.compress.core.BitmapLoader;
+import id.zelory.compressor.Compressor;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -179,7 +179,7 @@ public class NewProcessingActivity extends BaseActivity implements View.OnClickL
         // The "image" extra is a file path. If it is missing or empty, sourceBitmap stays null and
         // no photo is rendered below.
         if(!TextUtils.isEmpty(getIntent().getStringExtra("image"))) {
-            sourceBitmap = new BitmapLoader(this).compressToBitmap(new File(getIntent().getStringExtra("image")));
+            sourceBitmap = compressToBitmap(new Compressor(this), new File(getIntent().getStringExtra("image")));
         }
         // A missing or negative "template" leaves templateIndex at its default 0, which is
         // FilterType.NONE.

@@ -41,7 +41,7 @@ import com.dalroro.magicfilter.filter.base.core.IntensityFilter;
 import com.dalroro.magicfilter.filter.effect.DefaultCameraFilter;
 import com.dalroro.magicfilter.filter.helper.FilterType;
 import com.dalroro.magicfilter.util.DensityUtils;
-import image.compress.core.BitmapLoader;
+import id.zelory.compressor.Compressor;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -216,7 +216,7 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
         mFilterLayout.setOnClickListener(this);
         mAlbumLayout.setOnClickListener(this);
 
-        BitmapLoader loader;
+        Compressor loader;
 
         // A missing or negative extra leaves num at its default of 0.
         if (getIntent().getIntExtra("num",-1)>=0){
@@ -234,7 +234,7 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
                     this.finish();
                     return;
                 }
-                loader = new BitmapLoader(this);
+                loader = new Compressor(this);
                 sourceBitmap = loader.compressToBitmap(file);
 
             } catch (Exception e) {
@@ -547,10 +547,10 @@ public class PhotoPasterActivity extends BaseActivity implements View.OnClickLis
             if (!imgFile.exists()){
                 Toast.makeText(getApplicationContext(), "文件不存在请您选择其他图片!", Toast.LENGTH_SHORT).show();
             } else {
-                BitmapLoader loader = new BitmapLoader(this);
+                Compressor loader = new Compressor(this);
                 // Unlike onCreate, the new picture is not passed through DefaultCameraFilter. The
                 // current template is then applied to the new picture.
-                sourceBitmap = loader.compressToBitmap(imgFile);
+                sourceBitmap = compressToBitmap(loader, imgFile);
                 applyTemplate(template);
             }
 

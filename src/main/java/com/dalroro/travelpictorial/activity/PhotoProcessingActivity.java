@@ -49,7 +49,7 @@ import com.dalroro.travelpictorial.base.BaseActivity;
 import com.dalroro.travelpictorial.helper.EventTracker;
 import com.yalantis.ucrop.UCrop;
 
-import image.compress.core.BitmapLoader;
+import id.zelory.compressor.Compressor;
 
 import java.io.File;
 import java.io.IOException;
@@ -242,7 +242,7 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
                 return;
             }
             Bitmap bitmap;
-            bitmap = new BitmapLoader(this).compressToBitmap(file);
+            bitmap = compressToBitmap(new Compressor(this), file);
             // Scale so the short side equals screenWidth, keeping aspect, before cropping. For
             // example, with a 1080 px screen, 3000×4000 gives ratio 1.333 and becomes 1080×1440,
             // while 4000×3000 becomes 1440×1080.
@@ -271,7 +271,7 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
                 finish();
                 return;
             }
-            frontBitmap = new BitmapLoader(this).compressToBitmap(file);
+            frontBitmap = compressToBitmap(new Compressor(this), file);
 
             if (templateIndex != 0) {
                 filterRenderer.setFilter(FilterFactory.createFilter(filterTypes[templateIndex]));
@@ -709,7 +709,7 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
                 Toast.makeText(getApplicationContext(), "文件不存在请您选择其他图片!", Toast.LENGTH_SHORT).show();
             } else {
                 Bitmap bitmap;
-                bitmap = new BitmapLoader(this).compressToBitmap(file);
+                bitmap = compressToBitmap(new Compressor(this), file);
 
                 // Same short-side-to-screenWidth scaling as onCreate, but no preset filter is
                 // applied here.
@@ -735,7 +735,7 @@ public class PhotoProcessingActivity extends BaseActivity implements View.OnClic
             if (!file.exists()) {//文件不存在
                 Toast.makeText(getApplicationContext(), "文件不存在请您选择其他图片!", Toast.LENGTH_SHORT).show();
             } else {
-                frontBitmap = new BitmapLoader(this).compressToBitmap(file);
+                frontBitmap = compressToBitmap(new Compressor(this), file);
                 applyTemplate(currentTemplate);
             }
         }

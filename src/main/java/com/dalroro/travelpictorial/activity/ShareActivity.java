@@ -25,7 +25,7 @@ import com.dalroro.travelpictorial.helper.EventTracker;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import image.compress.core.BitmapLoader;
+import id.zelory.compressor.Compressor;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -71,7 +71,7 @@ public class ShareActivity extends ShareBaseActivity {
         // shareBitmap stays null and the image view shows nothing.
         if(!TextUtils.isEmpty(getIntent().getStringExtra("result"))){
             File file = new File(getIntent().getStringExtra("result"));
-            shareBitmap =  new BitmapLoader(this).compressToBitmap(file);
+            shareBitmap =  compressToBitmap(new Compressor(this), file);
         }
         mResultImageView.setImageBitmap(shareBitmap);
     }

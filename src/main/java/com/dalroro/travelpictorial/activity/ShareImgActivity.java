@@ -25,7 +25,7 @@ import com.dalroro.travelpictorial.widget.ShareDialog;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import image.compress.core.BitmapLoader;
+import id.zelory.compressor.Compressor;
 
 import java.io.File;
 
@@ -75,7 +75,7 @@ public class ShareImgActivity extends ShareBaseActivity implements View.OnTouchL
         // null.
         if(!TextUtils.isEmpty(getIntent().getStringExtra("result"))){
             File file = new File(getIntent().getStringExtra("result"));
-            shareBitmap = new BitmapLoader(this).compressToBitmap(file);
+            shareBitmap = compressToBitmap(new Compressor(this), file);
         }
 
         imShare.setImageBitmap(shareBitmap);

@@ -26,7 +26,7 @@ import com.dalroro.travelpictorial.helper.FileHelper;
 import com.dalroro.travelpictorial.helper.SdkVersion;
 import com.umeng.analytics.MobclickAgent;
 
-import image.compress.core.BitmapLoader;
+import id.zelory.compressor.Compressor;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -155,9 +155,9 @@ public abstract class BaseActivity extends AppCompatActivity{
                     break;
                 }
                 File file = new File(filePath);
-                BitmapLoader loader = new BitmapLoader(this);
+                Compressor loader = new Compressor(this);
                 // The image is decoded no larger than the screen in either dimension.
-                Bitmap bitmap = loader.setMaxWidth(DensityUtils.getScreenWidth(this)).setMaxHeight(DensityUtils.getScreenHeight(this)).compressToBitmap(file);
+                Bitmap bitmap = compressToBitmap(loader.setMaxWidth(DensityUtils.getScreenWidth(this)).setMaxHeight(DensityUtils.getScreenHeight(this)), file);
                 onBitmapReady(bitmap);
                 break;
             default:
@@ -280,6 +280,18 @@ public abstract class BaseActivity extends AppCompatActivity{
             e.printStackTrace();
         }
         return bitmap;
+    }
+
+    /**
+     * Decodes file within the compressor's bounds. Returns null if it cannot be read.
+     */
+    public static Bitmap compressToBitmap(Compressor compressor, File file) {
+        try {
+            return compressor.compressToBitmap(file);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     /**
